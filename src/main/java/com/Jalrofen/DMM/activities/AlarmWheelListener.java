@@ -1,0 +1,23 @@
+package com.Jalrofen.DMM.activities;
+
+final class AlarmWheelListener implements kankan.wheel.widget.b_2{
+    final AlarmActivity activity;
+
+    AlarmWheelListener(AlarmActivity aAlarmActivity){
+        super();
+        activity = aAlarmActivity;
+    }
+
+    @Override
+    public final void a(int i) {
+    	// When both flags are set, the same row index goes into both fields.
+    	if(activity.maxEnabled)
+    		activity.alarmTypeIndex = i;
+    	if(activity.minEnabled)
+    		activity.stepIndex = i;
+    	
+    	// The onesValues entry at the selected row must parse as an int, or parseInt throws.
+    	activity.ones = Integer.parseInt(activity.onesValues[i]);
+    	activity.refreshDisplay();
+    }
+}

@@ -1,0 +1,41 @@
+package com.Jalrofen.DMM.activities;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.Jalrofen.DMM.utilities.LocationUtils;
+import com.norribex.iDMMBLE.R;
+
+public final class GpsCancelClickListener implements DialogInterface.OnClickListener
+{
+    final SettingActivity activity;
+    
+   /**
+	* 功能:GPS取消按钮点击事件的监听
+	*/
+	
+    public GpsCancelClickListener(SettingActivity aActivity)
+    {
+        super();
+        activity = aActivity;
+    }
+
+    @Override  
+	public final void onClick(DialogInterface dialog, int which)
+	{    
+		// Clears alarmEnabled on cancel, not gpsEnabled.
+		activity.alarmEnabled = false;			      
+  	    activity.configStore.hideProgressDialog();  
+  	    // The address lookup task may not have started yet, so it is checked for null before
+  	    // cancelling.
+  	    if(activity.addressTask!=null)
+  		    activity.addressTask.cancel(true);    
+  	    
+  	    activity.deviceLink.stopListening();			      
+  	    // Passes a newly built listener, not the one that was registered.
+  	    LocationUtils.stopLocationUpdates(activity.getApplicationContext(),
+  	    		new GpsLocationListener(activity, (byte) 0));
+  	    
+    	Toast.makeText(activity, activity.getString(R.string.gps_search_failed),Toast.LENGTH_SHORT).show();    
+	}    
+}

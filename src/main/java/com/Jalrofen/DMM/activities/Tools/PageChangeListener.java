@@ -1,0 +1,35 @@
+package com.Jalrofen.DMM.activities.Tools;
+
+import android.util.Log;
+
+import com.norribex.iDMMBLE.R;
+
+final class PageChangeListener implements android.support.v4.view.q        
+{
+	final ToolsActivity activity;
+    
+   /**
+	* 功能:分页切换事件的监听
+	*/
+    PageChangeListener(ToolsActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+    
+    /**
+     * Sets the chosen page's dot white and all others black; i must be a valid index in dotViews.
+     */
+    @Override
+	public final void a(int i) 
+    {
+    	activity.currentPage = i;
+        Log.d("page",(new StringBuilder(String.valueOf(activity.currentPage))).toString());
+        for(int j = 0; j < activity.dotViews.length; j++)
+        {
+        	activity.dotViews[i].setBackgroundResource(R.drawable.guide_dot_white);
+            if(i != j)
+            	activity.dotViews[j].setBackgroundResource(R.drawable.guide_dot_black);
+        }
+	}
+}

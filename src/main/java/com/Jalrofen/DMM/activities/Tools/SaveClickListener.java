@@ -1,0 +1,69 @@
+package com.Jalrofen.DMM.activities.Tools;
+
+import android.view.View;
+
+import com.Jalrofen.DMM.dao.AlarmRecordDao;
+import com.Jalrofen.DMM.dao.DatabaseManager;
+import com.Jalrofen.DMM.vo.AlarmRecord;
+import com.norribex.iDMMBLE.R;
+
+/**
+ * Handles the save button for a new alarm: checks the input, stores the record and writes the
+ * alarm settings, then closes the screen.
+ */
+final class SaveClickListener implements View.OnClickListener {
+	final ToolsAddActivity activity;
+
+	SaveClickListener(ToolsAddActivity tools1) {
+		activity = tools1;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Each failed check shows its own toast, so several messages can appear from one tap.
+		if (activity.maxValue <= activity.minValue) {
+			activity.showToast(activity.getString(R.string.tools_maxmin));
+		}
+		if (activity.unitText.equals(""))
+			activity.showToast(activity.getString(R.string.tools_type));
+		if (activity.nameInput.getText().toString().equals("")) {
+			activity.showToast(activity.getString(R.string.tools_name));
+		}
+		// Repeats all three checks so that nothing is saved unless max is strictly greater than
+		// min and both unit and name are non-empty.
+		if (!(activity.maxValue > activity.minValue && !activity.unitText.equals("") && !activity.nameInput
+				.getText().toString().equals("")))
+			return;
+		DatabaseManager openingManager = activity.dataManager;
+		openingManager.createDatabase();
+		AlarmRecordDao aDao = AlarmRecordDao.getInstance();
+		AlarmRecord aRecord = new AlarmRecord();
+		aRecord.setAlarmMax(activity.maxValue);
+		aRecord.setAlarmMin(activity.minValue);
+		aRecord.setAlarmName(activity.nameInput.getText().toString());
+		aRecord.setAlarmType(activity.unitText);
+		aRecord.setAlarmAcdc(activity.signText);
+		aDao.save(aRecord);
+		DatabaseManager closingManager = activity.dataManager;
+		closingManager.closeDatabase();
+		// The same limits also go into the "Alarm" preferences, and the "Setting" flag "alarm" is
+		// set to true once they are written.
+		activity.prefsEditor = activity.getSharedPreferences(
+				"Alarm", 0).edit();
+		activity.prefsEditor.putInt("Max",
+				activity.maxValue);
+		activity.prefsEditor.putInt("Min",
+				activity.minValue);
+		activity.prefsEditor.putString("ACDC",
+				activity.signText);
+		activity.prefsEditor.putString(
+				"Unit", activity.unitText);
+		activity.prefsEditor.commit();
+		activity.prefsEditor = activity.getSharedPreferences(
+				"Setting", 0).edit();
+		activity.prefsEditor.putBoolean("alarm",
+				true);
+		activity.prefsEditor.commit();
+		activity.finish();
+	}
+}

@@ -1,0 +1,42 @@
+package com.Jalrofen.DMM.activities.Tools;
+
+import kankan.wheel.widget.a_2;
+import kankan.wheel.widget.b_2;
+
+/**
+ * Responds to a change on the unit wheel by updating the AC/DC prefix, the unit labels and the
+ * range wheel.
+ */
+final class UnitWheelListener implements b_2 {
+	final ToolsAddActivity activity;
+
+	UnitWheelListener(ToolsAddActivity tools1) {
+		activity = tools1;
+	}
+
+	@Override
+	public void a(int i) {
+		// Positions 0 and 2 get "DC", 1 and 3 get "AC", and 4 to 6 get no prefix; other positions
+		// keep the previous prefix.
+		if (i == 0 || i == 2)
+			activity.signText = "DC";
+		if (i == 1 || i == 3)
+			activity.signText = "AC";
+		if (i == 4 || i == 5 || i == 6)
+			activity.signText = "";
+		// The first entry of each rangeValues row is used as the unit text.
+		activity.unitText = activity.rangeValues[i][0];
+		activity.minText.setText((new StringBuilder(String
+				.valueOf(activity.signText))).append(activity.unitText)
+				.toString());
+		activity.maxText.setText((new StringBuilder(String
+				.valueOf(activity.signText))).append(activity.unitText)
+				.toString());
+		activity.typeText.setText(activity.unitValues[i]);
+		a_2 am = new a_2(activity.rangeValues[i],
+				(byte) 0);
+		// The range wheel is given the rows of the new unit and moved back to its first item.
+		activity.rangeWheel.a(am);
+		activity.rangeWheel.a(0);
+	}
+}

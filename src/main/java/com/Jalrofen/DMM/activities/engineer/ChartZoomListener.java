@@ -1,0 +1,30 @@
+package com.Jalrofen.DMM.activities.engineer;
+
+import org.achartengine.tools.ZoomEvent;
+import org.achartengine.tools.ZoomListener;
+
+/**
+ * Stops zooming in once the visible X span drops below 4 units, and turns zoom back on for any
+ * other zoom event.
+ */
+final class ChartZoomListener implements ZoomListener {
+    final EngineerDetailViewActivity activity;
+    public void zoomApplied(ZoomEvent zoomevent) {
+        // Disable further zoom-in once the visible X range is narrower than 4
+        if (Math.abs(activity.chartWrapper.renderer.getXAxisMax() -
+                activity.chartWrapper.renderer.getXAxisMin()) < 4 &&
+            zoomevent.getZoomRate() > 1) {
+            // After this, further zoom is turned off until another zoom event turns it back on.
+            activity.chartWrapper.renderer.setZoomEnabled(false, false);
+            activity.chartView.repaint();
+        } else {
+            activity.chartWrapper.renderer.setZoomEnabled(true, true);
+            activity.chartView.repaint();
+        }
+    }
+    public void zoomReset() { }
+    
+    ChartZoomListener(EngineerDetailViewActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,21 @@
+package com.Jalrofen.DMM.activities.engineer;
+
+import android.view.View;
+
+/**
+ * Same as ToggleListener, but also marks that the user changed the view by hand.
+ */
+final class ExpandListener implements View.OnClickListener {
+
+	final DetailLoadTask task;
+
+	ExpandListener(DetailLoadTask task) {
+        this.task = task;
+	}
+
+	public final void onClick(View v) {
+	    task.activity.userToggled = true;
+	    task.activity.expanded = !task.activity.expanded;
+	    EngineerDetailViewActivity.toggleChartView(task.activity, task.activity.expanded);
+	}
+}

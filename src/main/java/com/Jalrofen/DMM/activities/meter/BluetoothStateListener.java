@@ -1,0 +1,78 @@
+package com.Jalrofen.DMM.activities.meter;
+
+import android.content.pm.ActivityInfo;
+
+import com.Jalrofen.DMM.manager.SerialConnection;
+import com.norribex.bluetooth.BleCallbacks;
+import com.norribex.bluetooth.ConnectionState;
+import com.norribex.iDMMBLE.R;
+
+/**
+ * Bridges BLE callbacks to the activity, starting worker threads on connect and feeding raw bytes
+ * to dataStorage.
+ */
+final class BluetoothStateListener implements BleCallbacks {
+	final MeterMainActivity activity;
+
+	BluetoothStateListener(MeterMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onStateChanged(ConnectionState state) {
+		switch (state) {
+		case Connected:
+            case Service:
+			SerialConnection.getInstance(activity).setConnected(true);
+			activity.forceConnect = true;
+			activity.blueButton.setBackgroundResource(R.drawable.home_meter_menu_icon_blue_down);
+			// forceConnect was just set, so this branch always runs; nulling the thread fields
+			// first makes the restart check always pass.
+			if (activity.forceConnect) {
+				activity.pollThread = null;
+				activity.sampleThread = null;
+				activity.alarmThread = null;
+				if ((activity.pollThread == null)
+						&& (activity.sampleThread == null)
+						&& (activity.alarmThread == null)) {
+					activity.disconnected = false;
+					activity.sampling = true;
+					activity.sessionValues.clear();
+					activity.pollThread = new Thread(
+							new MeterPollingRunnable(activity));
+					activity.sampleThread = new Thread(
+							new MeterKeepAliveRunnable(activity));
+					activity.alarmThread = new Thread(
+							new MeterSpeechRunnable(activity));
+					// The three workers run together; sampling and disconnected are set before
+					// they start so they see the connected state.
+					activity.sampleThread.start();
+					activity.alarmThread.start();
+					activity.pollThread.start();
+				}
+				activity.resumedFlag = true;
+				activity.setAlarmIcon(activity.alarmEnabled);
+				activity
+						.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+			}
+			break;
+		case Disconnect:
+			SerialConnection.getInstance(activity).setConnected(false);
+			activity.forceConnect = false;
+			activity.onDisconnected();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public final void onDataReceived(byte[] data) {
+		// Bytes are widened with sign extension, so 0xFF becomes -1, not 255.
+		long[] array = new long[data.length];
+		for (int index = 0; index < array.length; index++) {
+			array[index] = data[index];
+		}
+		activity.dataStorage.processData(array);
+	}
+}

@@ -1,0 +1,38 @@
+package com.Jalrofen.DMM.activities.meter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.Jalrofen.DMM.config.DeviceModels;
+import com.Jalrofen.DMM.manager.DeviceCommands;
+
+/**
+ * The hold command depends on the selected model index; model 1 sends both the slot command and a
+ * raw Bluetooth frame, and other indices do nothing.
+ */
+final class HoldCommandClickListener implements OnClickListener {
+	final MeterMainActivity activity;
+
+	HoldCommandClickListener(MeterMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (DeviceModels.selectedIndex) {
+		case 2:
+			activity.deviceManager.sendSlot3();
+			break;
+		case 1:
+			activity.deviceManager.sendSlot3();
+			activity.sendBluetoothData("B09300B1");
+			break;
+		case 4:
+			activity.deviceManager.sendEf(DeviceCommands.codeB);
+			break;
+		case 8:
+			activity.sendBluetoothData("D5FC930D");
+			break;
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.Jalrofen.DMM.activities.meter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.Jalrofen.DMM.config.DeviceModels;
+import com.Jalrofen.DMM.manager.DeviceCommands;
+
+/**
+ * Mirrors the hold listener with the slot 4 and Fd commands; model indices not listed send
+ * nothing.
+ */
+final class ReleaseCommandClickListener implements OnClickListener {
+	final MeterMainActivity activity;
+
+	ReleaseCommandClickListener(MeterMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (DeviceModels.selectedIndex) {
+		case 2:
+			activity.deviceManager.sendSlot4();
+			break;
+		case 1:
+			activity.deviceManager.sendSlot4();
+			activity.sendBluetoothData("B09400B1");
+			break;
+		case 4:
+			activity.deviceManager.sendFd(DeviceCommands.codeB);
+			break;
+		case 8:
+			activity.sendBluetoothData("D5FC940D");
+			break;
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.Jalrofen.DMM.adapter;
+
+import android.content.DialogInterface;
+
+import com.Jalrofen.DMM.dao.AlarmRecordDao;
+import com.Jalrofen.DMM.vo.AlarmRecord;
+
+/**
+ * Runs after the user confirms; deletes the alarm and removes its row.
+ */
+final class AlarmDeleteConfirmListener implements DialogInterface.OnClickListener {
+	final AlarmDeleteClickListener listener;
+	private final AlarmRecord record;
+	private final int position;
+
+	AlarmDeleteConfirmListener(AlarmDeleteClickListener paramAlarmDeleteClickListener, AlarmRecord paramAlarmRecord,int paramInt)
+	{
+		listener = paramAlarmDeleteClickListener;
+		record = paramAlarmRecord;
+		position = paramInt;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// The database is opened only around the DAO call.
+		listener.adapter.configManager.createDatabase();
+		AlarmRecordDao.getInstance().exists(record);
+		listener.adapter.configManager.closeDatabase();
+		// Position is the one captured when the dialog opened; the list must not shift in between.
+		listener.adapter.records.remove(position);
+		listener.adapter.notifyDataSetChanged();
+		// Change code -2 is passed to the selector when an alarm is deleted.
+		if (listener.adapter.selector != null)
+			listener.adapter.selector.onAlarmChanged(record, -2);
+	}
+}

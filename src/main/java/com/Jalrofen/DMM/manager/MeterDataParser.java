@@ -1,0 +1,687 @@
+package com.Jalrofen.DMM.manager;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.sql.DataSource;
+
+import com.Jalrofen.DMM.cache.DmmDataCallback;
+import com.Jalrofen.DMM.decode.Dt9663Frame;
+import com.Jalrofen.DMM.decode.DisplayDecoder;
+import com.Jalrofen.DMM.decode.DisplayState;
+import com.Jalrofen.DMM.decode.Measurement;
+import com.Jalrofen.DMM.decode.MeasurementDecoder;
+import com.Jalrofen.DMM.decode.MeterFrameParser;
+import com.Jalrofen.DMM.decode.ModeDecoder;
+import com.Jalrofen.DMM.decode.ResultParser;
+import com.Jalrofen.DMM.models.DeviceModels;
+import com.Jalrofen.DMM.utilities.ByteQueue;
+import com.norribex.bluetooth.MeterParser;
+import com.norribex.frame.ModeFrame;
+import com.norribex.frame.RangeFrame;
+import com.norribex.frame.ScaleFrame;
+import com.norribex.frame.SettingsFrame;
+import com.norribex.frame.StatusFrame;
+import com.norribex.frame.ValueFrame;
+import com.renmebex.test.manager.BluetoothManager2;
+import com.renmebex.test.util.ByteConverter;
+import com.xpg.bluetooth.callback.ByteCallback;
+import com.xpg.bluetooth.dispatch.ByteDispatcher;
+
+public final class MeterDataParser implements ByteCallback {
+
+	int		state			= 0;
+	byte	functionCode	= 0;
+	byte	frameLength		= 0;
+
+	MeterFrameParser	frameParser;
+	byte[]				rawFrame;
+
+	private boolean	logging	= false;
+	boolean	holdValue	= false;
+	boolean	autoRange	= false;
+	boolean	relative	= false;
+	boolean	minMax		= false;
+	boolean	peakHold	= false;
+	boolean	beepMode	= false;
+
+	private ByteDispatcher		bluetoothConnector;
+	public SerialConnection	deviceManager;
+	Context				context;
+	private DataSource			dataSource;
+	DmmDataCallback		display;
+	private static MeterDataParser			instance;
+	private DecimalFormat		formatter		= new DecimalFormat("###.####");
+	private ByteQueue			byteQueue 		= new ByteQueue();
+	ArrayList<Integer>			pendingBytes	= new ArrayList<Integer>();
+	private String	tag = getClass().getSimpleName();
+
+	/**
+	 * Maps one uppercase hex digit to its value. indexOf returns -1 for any other character, so
+	 * callers must uppercase first, as hexToIntArray does.
+	 */
+	private static byte hexDigitValue(char paramChar)
+    {
+    	return (byte) "0123456789ABCDEF".indexOf(paramChar);
+    }
+
+    /**
+     * Lazily creates the single shared parser and wires it to the byte dispatcher and the serial
+     * connection. Later calls only replace the stored context.
+     */
+    public static MeterDataParser getInstance(Context paramContext)
+    {
+    	if (instance == null)
+    	{
+    		instance = new MeterDataParser();
+    		// dataSource is never assigned in this class, so this wiring always runs on first
+    		// creation.
+    		if(instance.dataSource == null){
+    			instance.bluetoothConnector = new ByteDispatcher();
+	    		instance.bluetoothConnector.setCallback(instance);
+	    		instance.deviceManager = SerialConnection.getInstance(instance.context);
+	    		instance.deviceManager.setProtocol(instance.bluetoothConnector);
+    		}
+    	}
+    	instance.context = paramContext;
+    	return instance;
+    }
+
+    /**
+     * Turns a hex string into unsigned byte values, two characters per value. For example, "A0FF"
+     * gives [160, 255]. An odd trailing character is ignored, and null or "" returns null.
+     */
+    private static int[] hexToIntArray(String hex) {
+        if (hex == null || hex.equals("")) {
+            return null;
+        }
+
+        hex = hex.toUpperCase();
+        int length = hex.length() / 2; // 两个十六进制字符生成一个字节
+        char[] hexChars = hex.toCharArray();
+        byte[] byteArray = new byte[length];
+        int[] uint8_ts = new int[length]; // 生成对应的无符号字节值（0到255）
+
+        for (int i = 0; i < length; i++) {
+            // Shifts the high digit left by four and ORs in the low digit. For example, 'A','0'
+            // gives 0xA0.
+            byteArray[i] = (byte) ((hexDigitValue(hexChars[i * 2]) << 4) |
+                    hexDigitValue(hexChars[i * 2 + 1]));
+            // Masking with 0xFF undoes Java's signed byte, so 0xA0 becomes 160 and not -96.
+            uint8_ts[i] = byteArray[i] & 0xFF; // 转换为无符号值
+        }
+
+        return uint8_ts;
+    }
+
+	@Override
+    public final void onDataReceived(long[] readBuffer) {
+		try {
+			BluetoothManager2.getInstance();
+			// The model is read again on every chunk, so a model change takes effect on the next
+			// packet.
+			SerialConnection.model = MeterParser.model;
+			if(SerialConnection.model.equals("DT-9939B") || SerialConnection.model.equals("DT-9939") || SerialConnection.model.equals("QM1576")){
+				DeviceModels.selectedIndex = 3;
+				// This format is not buffered. A chunk must hold a whole frame of at least 14
+				// values starting 16, 32, or it is dropped.
+				if(readBuffer != null && readBuffer.length >= 14 && readBuffer[0] == 16 && readBuffer[1] == 32){
+					MeasurementDecoder decoder = new MeasurementDecoder();
+					Measurement doc = decoder.decode(ByteConverter.toByteArray(readBuffer));
+					String value = doc.getDisplayText();
+					String unit = doc.getUnit();
+					String ac = doc.getAcDc();
+					String mode = doc.getMode();
+					display.onDmmStatus(value, unit, "", "", ac, mode, false, false, "", "");
+				}
+			}else if(SerialConnection.model.equals("DT-9663BT")||SerialConnection.model.equals("DT-9662BT")){
+				DeviceModels.selectedIndex = 6;
+				// Also unbuffered. Value 13 must be 0x0A (line feed) for the chunk to count as a
+				// full frame.
+				if((readBuffer!=null) && readBuffer.length >=14
+						&& (readBuffer[13]==0x0A)) {
+					ResultParser parser = new ResultParser();
+					byte[] results = ByteConverter.toByteArray(readBuffer);
+					Dt9663Frame dt9663Frame = parser.parse(results);
+					String ms = dt9663Frame.getValue();
+					String unit = dt9663Frame.getUnit();
+					String function = dt9663Frame.getMode();
+					dt9663Frame.readRange();
+					dt9663Frame.readFunction();
+					dt9663Frame.readDecimals();
+					dt9663Frame.readUnits();
+					dt9663Frame.readSign();
+					dt9663Frame.readAux();
+					boolean dataHold= dt9663Frame.isHold();
+					boolean relative = dt9663Frame.isRelative();
+					boolean autoRange = dt9663Frame.isAutoRange();
+					boolean maxMode = dt9663Frame.isMaxMode();
+					dt9663Frame.readPeak();
+					boolean minMode = dt9663Frame.isMinMode();
+					boolean beep = dt9663Frame.isBeep();
+					dt9663Frame.readLimit();
+					dt9663Frame.readStatusFlags();
+					dt9663Frame.readAuxFlags();
+					dt9663Frame.readExtraFlags();
+					display.onDmmConfig(ms, unit, function, dataHold, relative, autoRange, maxMode, minMode, beep);
+				}
+			}else if(SerialConnection.model.equals("13090T")||SerialConnection.model.equals("DT-951BT")
+					||SerialConnection.model.toUpperCase().contains("951")){
+				DeviceModels.selectedIndex = 7;
+				if (readBuffer != null && readBuffer.length > 0) {
+			        byte[] dataBuffer = new byte[readBuffer.length];
+			        int i = 0;
+			        for (long data : readBuffer) {
+			            // Only the low 8 bits of each long are kept.
+			            dataBuffer[i++] = (byte) data;
+			        }
+					byteQueue.append(dataBuffer);
+					// A frame needs at least 12 queued bytes. It must start with 0xD5 and the
+					// newest byte must be 0x0D (carriage return). The whole queue is then taken as
+					// one frame.
+					while (byteQueue.size() >= 12){
+						// The cast to byte is needed because Java bytes are signed. Comparing with
+						// the int 0xD5 (213) would never match.
+						if ((byte) 0xD5 == (Byte) byteQueue.get(0)) {
+							byte endByte = (Byte) byteQueue.get(byteQueue.size() - 1);
+							if (0x0D == endByte) {
+								rawFrame = byteQueue.dequeue(byteQueue.size());
+								int[] data1 = hexToIntArray(ByteConverter.toHexString(rawFrame));
+								DisplayDecoder decoder = new DisplayDecoder(data1);
+                                decoder.decode();
+                                String displayValue = decoder.getDisplayValue();//处理显示值
+								String unit = decoder.getUnit();//测量单位
+								decoder.getImpedance();
+								String acDc = decoder.getAcDc();
+								boolean relative = decoder.isRelative();
+								boolean dataHold = decoder.isDataHold();
+								boolean maxMode = decoder.isMaxMode();
+								boolean minMode = decoder.isMinMode();
+								boolean autoRange = decoder.isAutoRange();
+								display.onDmmSettings(displayValue, unit, acDc, relative, dataHold, maxMode, minMode, autoRange);
+							} else {
+								byteQueue.discard(byteQueue.size() - 1);
+							}
+						} else {
+							// Drops one byte at a time until the 0xD5 header reaches the front.
+							Log.d("BlueToothTestActivity", "数据头失败移除第一个数据...");
+							byteQueue.remove(0);
+						}
+					}
+				}
+			} else if (SerialConnection.model.equals("DT-9987") || SerialConnection.model.equals("DT-9989")||SerialConnection.model.equals("FI279MG")
+					|| SerialConnection.model.equals("DT 9987")) {
+				DeviceModels.selectedIndex = 1;
+				if (readBuffer != null && readBuffer.length > 0) {
+                    byte[] dataBuffer = new byte[readBuffer.length];
+                    int i = 0;
+                    for (long data : readBuffer) {
+                        dataBuffer[i++] = (byte) data;
+                    }
+                    byteQueue.append(dataBuffer);
+
+                    // The A0/A1 formats need at least 21 queued bytes. The first byte must be 0xA0
+                    // and the newest must be 0xA1. When the end byte isn't there yet, the method
+                    // returns and leaves the bytes queued until more data arrives.
+                    while (byteQueue.size() >= 21) {  // 使用 byteQueue.size()
+                        if ((byte) 0xA0 == (Byte) byteQueue.get(0)) {
+                            byte endByte = (Byte) byteQueue.get(byteQueue.size() - 1);
+                            if ((byte) 0xA1 == endByte) {
+                                rawFrame = byteQueue.dequeue(byteQueue.size());
+                                // Second frame byte 0x80 to 0x86 (read as -128 to -122 in a signed
+                                // byte) selects function code 1 to 7. Any other value keeps the
+                                // code from the previous frame.
+                                switch (rawFrame[1]) {
+                                    case -128:
+                                        functionCode = 1;
+                                        break;
+                                    case -127:
+                                        functionCode = 2;
+                                        break;
+                                    case -126:
+                                        functionCode = 3;
+                                        break;
+                                    case -125:
+                                        functionCode = 4;
+                                        break;
+                                    case -124:
+                                        functionCode = 5;
+                                        break;
+                                    case -123:
+                                        functionCode = 6;
+                                        break;
+                                    case -122:
+                                        functionCode = 7;
+                                        break;
+                                }
+                                int[] data1 = hexToIntArray(ByteConverter.toHexString(rawFrame));
+                                // MeterFrameParser is always given a length of 13 for these
+                                // models.
+                                this.frameLength = 13;
+                                frameParser = new MeterFrameParser(data1, functionCode, frameLength);
+                                frameParser.decodeFrame();
+                                String v1 = frameParser.getPrimaryValue();//主显示
+                                String u1= frameParser.getUnit();//主显示单位
+                                String f = frameParser.getFunction();
+                                frameParser.getExtraValue();
+                                String l = frameParser.getRangeMode();
+                                String r = frameParser.getMeasure();
+                                String b = frameParser.getHoldState();
+                                boolean v = frameParser.isVoltageFlag();
+                                frameParser.getFullScale();
+                                frameParser.getDateTime();
+                                frameParser.getMode();
+                                String v2 = frameParser.getSecondValue();
+                                frameParser.getUnit2();
+                                frameParser.getTimeA();
+                                frameParser.getMaxLabel();
+                                String v3 = frameParser.getThirdValue();
+                                frameParser.getUnit3();
+                                frameParser.getTimeB();
+                                frameParser.getMinLabel();
+                                frameParser.getFourthValue();
+                                frameParser.getUnit4();
+                                frameParser.getTimeC();
+                                frameParser.getAvgLabel();
+                                frameParser.getAuxValueB();
+                                frameParser.getRelLabel();
+                                frameParser.getRefUnit2();
+                                frameParser.getAuxValueA();
+                                frameParser.getRefLabel();
+                                frameParser.getRefLabel();
+                                frameParser.getAcValue();
+                                frameParser.getDcValue();
+                                frameParser.getAcDcLabel();
+                                frameParser.getDbValue();
+                                frameParser.getDbUnit();
+                                frameParser.getDutyValue();
+                                frameParser.getTimeUnit();
+                                // The meter sends letters in the unit: o means ohm, s means
+                                // degrees C and h means degrees F. The replacements run in this
+                                // order on the whole string.
+                                String u12 = u1.replace("o", "\u03a9").replace("s", "\u00b0C").replace("h", "\u00b0F");//单位
+                                // "@" and "E" are marker letters in the unit and are removed
+                                // before display. Only the first one found is handled. Here "@" is
+                                // just stripped, while "E" sets the voltage flag.
+                                if (u12.contains("@")) {
+                                    u12 = u12.replace("@", "");
+                                } else if (u12.contains("E")) {
+                                    v = true;
+                                    u12 = u12.replace("E", "");
+                                }
+                                // Caps the displayed length: 6 characters, 7 with a minus sign,
+                                // one more if there is a decimal point, one less for 4-20mA or
+                                // Temp. For example, "-12.34567" allows 8 and shows "-12.3456".
+                                int a = 6;
+                                if (v1.contains("-")) {
+                                    a = 7;
+                                }
+                                if (v1.contains(".")) {
+                                    a++;
+                                }
+                                if (f != null && (f.equals("4-20mA") || f.equals("Temp"))) {
+                                    a--;
+                                }
+                                if (v1.length() > a) {
+                                    v1 = v1.substring(0, a);
+                                }
+                                display.onDmmDataWithFlag(v1, u12, f, l, r, b, v2, v3, v);
+                            } else {
+                                // No A1 end byte yet, so the queue is kept as it is for the next
+                                // chunk.
+                                return;
+                            }
+                        } else {
+                            Log.d("BlueToothTestActivity", "数据头失败移除第一个数据...");
+                            byteQueue.remove(0);
+                        }
+                    }
+                }
+			}else if (SerialConnection.model.equals("14090T") || SerialConnection.model.equals("DT-960BT")) {
+				DeviceModels.selectedIndex = 8;
+				if (readBuffer != null && readBuffer.length > 0) {
+			        byte[] dataBuffer = new byte[readBuffer.length];
+			        int i = 0;
+			        for (long data : readBuffer) {
+			            dataBuffer[i++] = (byte) data;
+			        }
+					byteQueue.append(dataBuffer);
+					// This format needs at least 15 bytes, framed by 0xD5 and 0x0D like the 951
+					// format.
+					while (byteQueue.size() >= 15){
+						if ((byte) 0xD5 == (Byte) byteQueue.get(0)) {
+							byte endByte = (Byte) byteQueue.get(byteQueue.size() - 1);
+							if (0x0D == endByte) {
+								rawFrame = byteQueue.dequeue(byteQueue.size());
+								int[] data1 = hexToIntArray(ByteConverter.toHexString(rawFrame));
+								ModeDecoder decoder = new ModeDecoder(data1);
+                                decoder.decode();
+								String displayValue = decoder.getValue();
+								String unit = decoder.getUnit();
+                                decoder.getFunction();
+                                decoder.getAcDc();
+								String auto = decoder.getAuto();
+								String hold = decoder.getHold();
+								String leftMeasure = decoder.getExtreme();
+								String rightMeasure = decoder.getMinState();
+								String rel = decoder.getRel();
+								String avg = decoder.getAvg();
+								String peak = decoder.getPeak();
+								display.onDmmData(displayValue, unit, auto, hold, leftMeasure, rightMeasure, rel, peak, avg);
+							} else {
+								byteQueue.discard(byteQueue.size() - 1);
+							}
+						} else {
+							Log.d("BlueToothTestActivity", "数据头失败移除第一个数据...");
+							byteQueue.remove(0);
+						}
+					}
+				}
+			}else if (SerialConnection.model.equals("DT-9969")) {
+				DeviceModels.selectedIndex = 4;
+				// Bytes build up across calls. A null buffer throws here, and the exception is
+				// caught below.
+				for(long data : readBuffer){
+					pendingBytes.add((int) data);
+				}
+				for(int i=0; i<pendingBytes.size(); i++){
+					// A frame ends where the next F0 AA 55 header starts. The check i>0 skips the
+					// header at index 0, so the bytes before the second header make up one frame.
+					if((i+2<pendingBytes.size())&&((pendingBytes.get(i) == 0xF0)&&
+							(pendingBytes.get(i+1) == 0xAA)&&
+							(pendingBytes.get(i+2) == 0x55))&&i>0){
+						// The array is sized to the whole list, but only the first i entries are
+						// filled. The rest stay 0.
+						int[] data = new int[pendingBytes.size()];
+						for(int j=0; j<i; j++){
+							data[j] = pendingBytes.get(j);
+						}
+						DisplayState state = new DisplayState(data);
+						state.update();
+						String auto = state.getAutoTag();
+						boolean beep = state.isBeepMode();
+						boolean diode = state.isDiodeMode();
+						String value = state.getDisplayValue();
+						String unit = state.getUnitText();
+						String leftMeasure = state.getMaxTag();
+						String rightMeasure = state.getMinTag();
+						String hold = state.getHoldTag();
+						String function = state.getFunctionLabel();
+						String peak = state.getPeakTag();
+						display.onDmmStatus(value, unit, leftMeasure, rightMeasure, hold, function, beep, diode, auto, peak);
+						// keep the bytes from the next frame header onwards
+						ArrayList<Integer> remain
+								=	new ArrayList<Integer>();
+						for(int j=i; j<pendingBytes.size(); j++){
+							remain.add(pendingBytes.get(j));
+						}
+						// The list is rebuilt so that it starts at the header that ended this
+						// frame.
+						pendingBytes.clear();
+						pendingBytes.trimToSize();
+						pendingBytes.addAll(remain);
+						// At most one frame is decoded per call. Any further frames wait for the
+						// next chunk.
+						break;
+					}
+				}
+			} else if (SerialConnection.model.equals("PEAKTECH-----3340")) {
+				DeviceModels.selectedIndex = 2;
+				if (readBuffer != null && readBuffer.length > 0) {
+			        byte[] dataBuffer = new byte[readBuffer.length];
+			        int i = 0;
+			        for (long data : readBuffer) {
+			            dataBuffer[i++] = (byte) data;
+			        }
+					byteQueue.append(dataBuffer);
+					while (byteQueue.size() >= 21){
+						if ((byte) 0xA0 == (Byte) byteQueue.get(0)) {
+							byte endByte = (Byte) byteQueue.get(byteQueue.size() - 1);
+							if ((byte) 0xA1 == endByte) {
+								// Each frame type fills only some of these fields. The rest are
+								// sent as empty strings or false.
+								boolean auto = false;
+								boolean acDc = false;
+								String meter_value = "";
+								String unitLabel = "";
+								String leftMeasure = "";
+								String rightMeasure = "";
+								String range = "";
+								String meter_units = "";
+								byte[] data2 = byteQueue.dequeue(byteQueue.size());
+								// The second byte picks the frame class to parse with. A value of
+								// 0x85 (-123), or any value not listed, leaves the reading empty.
+								switch (data2[1]) {
+									case -128:
+										RangeFrame rangeFrame = new RangeFrame();
+										rangeFrame.parse(data2);
+										range = RangeFrame.rangeName(rangeFrame.range);
+										if (rangeFrame.reading < rangeFrame.decimal) {
+											// A reading below the limit is formatted with at most
+											// four decimal places. Otherwise "OL" is shown.
+											meter_value = formatter.format(rangeFrame.reading);
+										} else {
+											meter_value = "OL";
+										}
+										// Joins the label array into one string by removing the
+										// brackets, commas and spaces that Arrays.toString adds.
+										unitLabel	= Arrays.toString(rangeFrame.labels).replaceAll("[\\[\\]\\s,]", "");
+										rangeFrame.applyFunction(rangeFrame.function);
+										break;
+									case -127:
+										SettingsFrame settingsframe = new SettingsFrame();
+										settingsframe.parse(data2);
+										range	= SettingsFrame.modeName(settingsframe.mode);
+										if (settingsframe.reading < settingsframe.limit) {
+											meter_value = formatter.format(settingsframe.reading);
+										} else {
+											meter_value = "OL";
+										}
+										unitLabel	= Arrays.toString(settingsframe.rangeNames).replaceAll("[\\[\\]\\s,]", "");
+										leftMeasure	= formatter.format(settingsframe.low);
+										rightMeasure = formatter.format(settingsframe.high);
+										break;
+									case -126:
+										ScaleFrame scaleframe = new ScaleFrame();
+										scaleframe.parse(data2);
+										range = ScaleFrame.modeName(scaleframe.mode);
+										if (scaleframe.reading < scaleframe.high) {
+											meter_value = formatter.format(scaleframe.low);
+										} else {
+											meter_value = "OL";
+										}
+										unitLabel	= Arrays.toString(scaleframe.labels).replaceAll("[\\[\\]\\s,]", "");
+										break;
+									case -125:
+										ModeFrame modeFrame = new ModeFrame();
+										modeFrame.parse(data2);
+										range = ModeFrame.modeName(modeFrame.mode);
+										if (modeFrame.reading < modeFrame.decimal) {
+											meter_value = formatter.format(modeFrame.reading);
+										} else {
+											meter_value = "OL";
+										}
+										unitLabel	= Arrays.toString(modeFrame.labels).replaceAll("[\\[\\]\\s,]", "");
+										break;
+									case -124:
+										ValueFrame valueframe = new ValueFrame();
+										valueframe.parse(data2);
+										range = ValueFrame.modeName(valueframe.mode);
+										if (valueframe.reading < valueframe.decimal) {
+											meter_value = formatter.format(valueframe.reading);
+										} else {
+											meter_value = "OL";
+										}
+										unitLabel	= Arrays.toString(valueframe.labels).replaceAll("[\\[\\]\\s,]", "");
+										break;
+									case -122:
+										StatusFrame statusframe = new StatusFrame();
+										statusframe.parse(data2);
+										meter_value = formatter.format(statusframe.reading);
+										unitLabel	= "Hz";
+										statusframe.applyMode(statusframe.mode);
+										break;
+								}
+								// Same unit letter mapping as the other A0 formats. Here "@" sets
+								// the auto flag and "E" sets the AC/DC flag.
+								meter_units = unitLabel.replace("o","\u03a9").replace("s","\u00b0C").replace("h","\u00b0F");//单位
+								if(meter_units.contains("@")){
+									auto = true;
+									meter_units = meter_units.replace("@","");
+								}else if (meter_units.contains("E")){
+									acDc = true;
+									meter_units = meter_units.replace("E","");
+								}
+								// Same length cap but one character shorter: base 5, 6 with a
+								// minus sign. For example, "12.3456" allows 6 and shows "12.345".
+								int size = 5;
+								if (meter_value.contains("-")) {
+									size = 6;
+								}
+								if (meter_value.contains(".")) {
+									size++;
+								}
+								if (range != null && (range.equals("4-20mA") || range.equals("Temp"))) {
+									size--;
+								}
+								if (meter_value.length() > size) {
+									meter_value = meter_value.substring(0, size);
+								}
+								display.onDmmStatus(meter_value, meter_units, leftMeasure, rightMeasure, "", range, auto, acDc, "", "");
+							} else {
+								return;
+							}
+						} else {
+							Log.d("BlueToothTestActivity", "数据头失败移除第一个数据...");
+							byteQueue.remove(0);
+						}
+					}
+				}
+			} else {//正常解析
+				// Models not matched above use the A0/A1 framing and share index 1 with the
+				// DT-9987 group.
+				DeviceModels.selectedIndex = 1;
+				if (readBuffer != null && readBuffer.length > 0) {
+                    byte[] dataBuffer = new byte[readBuffer.length];
+                    int i = 0;
+                    for (long data : readBuffer) {
+                        dataBuffer[i++] = (byte) data;
+                    }
+                    byteQueue.append(dataBuffer);
+                    while (byteQueue.size() >= 21) {  // 使用 byteQueue.size()
+                        if ((byte) 0xA0 == (Byte) byteQueue.get(0)) {
+                            byte endByte = (Byte) byteQueue.get(byteQueue.size() - 1);
+                            if ((byte) 0xA1 == endByte) {
+                                boolean b2 = false;
+                                rawFrame = byteQueue.dequeue(byteQueue.size());
+                                switch (rawFrame[1]) {
+                                    case -128:
+                                        functionCode = 1;
+                                        break;
+                                    case -127:
+                                        functionCode = 2;
+                                        break;
+                                    case -126:
+                                        functionCode = 3;
+                                        break;
+                                    case -125:
+                                        functionCode = 4;
+                                        break;
+                                    case -124:
+                                        functionCode = 5;
+                                        break;
+                                    case -123:
+                                        functionCode = 6;
+                                        break;
+                                    case -122:
+                                        functionCode = 7;
+                                        SerialConnection.model.equals("DT-989");
+                                        break;
+                                }
+                                int[] data1 = hexToIntArray(ByteConverter.toHexString(rawFrame));
+                                this.frameLength = 13;
+                                frameParser = new MeterFrameParser(data1, functionCode, frameLength);
+                                frameParser.decodeFrame();
+                                String v1 = frameParser.getPrimaryValue();//主显示
+                                String u1= frameParser.getUnit();//主显示单位
+                                String f = frameParser.getFunction();
+                                frameParser.getExtraValue();
+                                String l = frameParser.getRangeMode();
+                                String r = frameParser.getMeasure();
+                                String b = frameParser.getHoldState();
+                                boolean v = frameParser.isVoltageFlag();
+                                frameParser.getFullScale();
+                                frameParser.getDateTime();
+                                frameParser.getMode();
+                                String v2 = frameParser.getSecondValue();
+                                frameParser.getUnit2();
+                                frameParser.getTimeA();
+                                frameParser.getMaxLabel();
+                                String v3 = frameParser.getThirdValue();
+                                frameParser.getUnit3();
+                                frameParser.getTimeB();
+                                frameParser.getMinLabel();
+                                frameParser.getFourthValue();
+                                frameParser.getUnit4();
+                                frameParser.getTimeC();
+                                frameParser.getAvgLabel();
+                                frameParser.getAuxValueB();
+                                frameParser.getRelLabel();
+                                frameParser.getRefUnit2();
+                                frameParser.getAuxValueA();
+                                frameParser.getRefLabel();
+                                frameParser.getRefLabel();
+                                frameParser.getAcValue();
+                                frameParser.getDcValue();
+                                frameParser.getAcDcLabel();
+                                frameParser.getDbValue();
+                                frameParser.getDbUnit();
+                                frameParser.getDutyValue();
+                                frameParser.getTimeUnit();
+                                String u12 = u1.replace("o", "\u03a9").replace("s", "\u00b0C").replace("h", "\u00b0F");//单位
+                                // Here "@" also sets the auto flag (b2), which is passed on to the
+                                // display.
+                                if (u12.contains("@")) {
+                                    b2 = true;
+                                    u12 = u12.replace("@", "");
+                                } else if (u12.contains("E")) {
+                                    v = true;
+                                    u12 = u12.replace("E", "");
+                                }
+                                int a = 6;
+                                if (v1.contains("-")) {
+                                    a = 7;
+                                }
+                                if (v1.contains(".")) {
+                                    a++;
+                                }
+                                if (f != null && (f.equals("4-20mA") || f.equals("Temp"))) {
+                                    a--;
+                                }
+                                if (v1.length() > a) {
+                                    v1 = v1.substring(0, a);
+                                }
+                                display.onDmmStatus(v1, u12, v2, v3, b, f, b2, v, l, r);
+                            } else {
+                                return;
+                            }
+                        } else {
+                            Log.d("BlueToothTestActivity", "数据头失败移除第一个数据...");
+                            byteQueue.remove(0);
+                        }
+                    }
+                }
+			}
+		} catch (Exception e) {
+			// Catches everything, so a malformed frame or a missing callback is only logged and
+			// the next chunk is still handled.
+			e.printStackTrace();
+			Log.w("进入解析出错", "解析失败");
+		}
+	}
+
+	}

@@ -1,0 +1,22 @@
+package com.norribex.bluetooth;
+
+import android.content.Intent;
+
+final class AdapterScanRestartTask implements Runnable
+{
+	final AdapterRestartTask restartTask;
+	private final Intent intent;
+
+	AdapterScanRestartTask(AdapterRestartTask paramAdapterRestartTask, Intent paramIntent)
+	{
+		this.restartTask = paramAdapterRestartTask;
+		this.intent = paramIntent;
+	}
+
+	public final void run()
+	{
+		this.restartTask.receiver.manager.log("STATE_ON\u5173\u95ed\u540e\u518d\u5f00\u542f\u641c\u7d22222222222222222222");
+		this.restartTask.receiver.manager.stopScan();
+		this.restartTask.receiver.manager.handler.postDelayed(new AdapterRestartFinalTask(this, this.intent),  3000L);
+	}
+}

@@ -1,0 +1,5 @@
+package com.norribex.bluetooth;
+
+public abstract interface BleMarker
+{
+};

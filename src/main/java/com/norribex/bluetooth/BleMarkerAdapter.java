@@ -1,0 +1,11 @@
+package com.norribex.bluetooth;
+
+final class BleMarkerAdapter implements BleMarker
+{
+	final BleManager manager;
+
+	BleMarkerAdapter(BleManager paramBleManager)
+	{
+		this.manager = paramBleManager;
+	}
+}

@@ -1,0 +1,8 @@
+package com.norribex.bluetooth;
+
+public enum ConnectionState
+{
+	Connecting, Connected, Service, Disconnect, Open, Close;
+
+	private ConnectionState() {}
+}

@@ -1,0 +1,18 @@
+package com.norribex.bluetooth;
+
+final class KeepAliveTask implements Runnable
+{
+	final BleManager manager;
+
+	KeepAliveTask(BleManager paramBleManager)
+	{
+		this.manager = paramBleManager;
+	}
+
+	public final void run()
+	{
+		if (this.manager.isConnected()) {
+			this.manager.writeToCharacteristic(new byte[0], this.manager.getAddress());
+		}
+	}
+}

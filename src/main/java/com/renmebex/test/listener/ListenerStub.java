@@ -1,0 +1,7 @@
+package com.renmebex.test.listener;
+
+/**
+ * Empty interface.
+ */
+public interface ListenerStub {
+}

@@ -1,0 +1,5 @@
+package com.umeng.a;
+
+public interface c_2
+{
+}

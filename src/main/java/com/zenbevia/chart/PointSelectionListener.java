@@ -1,0 +1,7 @@
+package com.zenbevia.chart;
+
+/**
+ * Set on the chart to receive point touches.
+ */
+public interface PointSelectionListener {
+}

@@ -1,0 +1,7 @@
+package com.zenbevia.chart;
+
+/**
+ * Held by the container for pinch-out gestures.
+ */
+public interface ZoomOutListener {
+}
