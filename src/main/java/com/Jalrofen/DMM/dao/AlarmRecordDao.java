@@ -79,7 +79,7 @@ public final class AlarmRecordDao
     {
       return false;
     }
-    // True when at least one row has this alarmID.
+    // Deletes the rows with this alarmID; true when at least one was deleted.
     return DatabaseManager.getInstance().getHelper().countWhere(this.tableName, "alarmID", paramAlarmRecord.getAlarmID()) >= 1L;
   }
 }

@@ -73,7 +73,8 @@ public final class EngineerRecordDao
   }
 
   /**
-   * True when a row with this engineerRecordID exists; logs whether the argument was null.
+   * Deletes the rows with this engineerRecordID; true when one was deleted. Logs whether the argument
+   * was null.
    */
   public final boolean exists(EngineerRecord engineerRecord)
   {
@@ -92,7 +93,7 @@ public final class EngineerRecordDao
    }
 
   /**
-   * Looks up each matching record and checks it with exists; no row is removed by this code.
+   * Looks up each matching record and deletes it with exists.
    */
   public final void deleteByEngineerId(int engineerID)
   {

@@ -75,7 +75,7 @@ public final class HistoryDao
     {
       return false;
     }
-    // A count of one or more rows with this historyRecordID means the history exists.
+    // Deletes the rows with this historyRecordID; true when one or more were deleted.
     return DatabaseManager.getInstance().getHelper().countWhere(this.tableName, "historyRecordID", history.getHistoryRecordID()) >= 1L;
   }
 

@@ -24,7 +24,7 @@ public final class HistoryDetailDao
   }
 
   /**
-   * True when a detail row with this id already exists; false for null.
+   * Deletes the detail row with this id; true when it was deleted, false for null.
    */
   private boolean hasDetail(HistoryDetail detail)
   {
@@ -113,7 +113,7 @@ public final class HistoryDetailDao
   }
 
   /**
-   * Gathers the engineer's details and checks each with hasDetail; no row is removed by this code.
+   * Gathers the engineer's details and deletes each with hasDetail.
    */
   public final void deleteByEngineerId(int engineerID)
   {

@@ -13,6 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.beanutils.PropertyUtils;
+
 public final class CsvExporter {
   private static Context context;
   BufferedWriter writer;
@@ -69,7 +71,7 @@ public final class CsvExporter {
 				while (iterator2.hasNext()) {
 					Map.Entry columnEntry = (Map.Entry) iterator2.next();
 
-					writer.write("\"" + org.a.a.a.b_2.a(row, columnEntry.getKey().toString()).toString() + "\"");
+					writer.write("\"" + PropertyUtils.getProperty(row, columnEntry.getKey().toString()).toString() + "\"");
 
 					if (iterator2.hasNext())
 						this.writer.write(",");

@@ -37,18 +37,18 @@ public final class ReverseGeocoder {
 	}
 
 	/**
-	 * Only Simplified Chinese and English locales build a request URL; the XML or JSON format is
-	 * part of the path.
+	 * Chinese locales ask for Simplified Chinese and all others for English; the XML or JSON
+	 * format is part of the path.
 	 */
 	private static String fetchGeocodeResponse(String latitude,
 			String longitude, String format, Locale language) {
 		String url = null;
 
-		if (language.equals(Locale.SIMPLIFIED_CHINESE)) {
+		if (language.getLanguage().equals(Locale.CHINESE.getLanguage())) {
 			url = "http://maps.googleapis.com/maps/api/geocode/"
 					+ format + "?latlng=" + latitude + "," + longitude
 					+ "&language=zh-CN&sensor=false";
-		} else if (language.equals(Locale.ENGLISH)) {
+		} else {
 			url = "http://maps.googleapis.com/maps/api/geocode/"
 					+ format + "?latlng=" + latitude + "," + longitude
 					+ "&language=en&sensor=false";

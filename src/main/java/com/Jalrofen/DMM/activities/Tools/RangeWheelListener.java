@@ -1,14 +1,14 @@
 package com.Jalrofen.DMM.activities.Tools;
 
 /**
- * Any unit change only refreshes the max and min texts.
+ * Any range change only refreshes the max and min texts.
  */
-final class UnitWheelListener implements kankan.wheel.widget.b_2
+final class RangeWheelListener implements kankan.wheel.widget.b_2
 {
 
 	final ToolsAddActivity activity;
 	 
-    UnitWheelListener(ToolsAddActivity aAlarmActivity)
+    RangeWheelListener(ToolsAddActivity aAlarmActivity)
     {
         super();
         activity = aAlarmActivity;
