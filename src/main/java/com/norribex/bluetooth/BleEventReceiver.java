@@ -45,7 +45,7 @@ final class BleEventReceiver extends BroadcastReceiver
 			if (this.manager.listener != null) {
 				this.manager.listener.onStateChanged(this.manager.state);
 				this.manager.handler.postDelayed(this.manager.reconnectTask, 2000L); }
-			this.manager.setCharacteristicNotification(manager.service.getServices2(addr), addr);
+			this.manager.enableNotifications(manager.service.getServices2(addr), addr);
 		}
 		else if ("com.ble.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action))
 		{

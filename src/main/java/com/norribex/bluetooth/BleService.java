@@ -33,7 +33,7 @@ public class BleService extends Service {
      * Address to BluetoothGatt; stays null until initialize succeeds, and most methods check for
      * that.
      */
-    Map gattMap;
+    Map<String, BluetoothGatt> gattMap;
 
     // 连接状态
     private final IBinder binder = new BleBinder(this);
@@ -85,7 +85,7 @@ public class BleService extends Service {
     }
 
     // 广播带地址的连接状态
-    private void broadcastAddress(String action, String address) {
+    void broadcastAddress(String action, String address) {
         final Intent intent = new Intent(action);
         intent.putExtra("com.ble.bluetooth.le.DEVICE_ADDRESS", address);
         sendBroadcast(intent);
@@ -94,7 +94,7 @@ public class BleService extends Service {
     // 延迟 500 毫秒执行设备任务
     void scheduleAddressTask(String address) {
         // A new Timer is created for every call and runs the task once after 500 ms.
-        new Timer().schedule(new AddressTimerTask(this, address), 500L);
+        new Timer().schedule(new DelayedMessageTask(this, address), 500L);
     }
 
     // 初始化蓝牙管理器和适配器

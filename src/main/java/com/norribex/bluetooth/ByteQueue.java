@@ -2,7 +2,7 @@ package com.norribex.bluetooth;
 
 import java.util.ArrayList;
 
-public final class ByteQueue extends ArrayList
+public final class ByteQueue extends ArrayList<Byte>
 {
 	public final  void append(byte[] buffer, int length)
 	{

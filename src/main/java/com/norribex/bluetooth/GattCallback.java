@@ -18,7 +18,7 @@ final class GattCallback extends BluetoothGattCallback {
 			BluetoothGattCharacteristic paramBluetoothGattCharacteristic)  
 	{                
 		this.service.logDebug("onCharacteristicChanged22222===" + BleUtils.bytesToHex(paramBluetoothGattCharacteristic.getValue())); 
-		this.service.broadcastUpdate("com.ble.bluetooth.le.ACTION_DATA_AVAILABLE",paramBluetoothGattCharacteristic, paramBluetoothGatt.getDevice().getAddress());         
+		this.service.broadcastCharacteristic("com.ble.bluetooth.le.ACTION_DATA_AVAILABLE",paramBluetoothGattCharacteristic, paramBluetoothGatt.getDevice().getAddress());         
 	} 
 	public final void onCharacteristicRead(BluetoothGatt paramBluetoothGatt,  
 			BluetoothGattCharacteristic paramBluetoothGattCharacteristic, int paramInt)  
@@ -26,7 +26,7 @@ final class GattCallback extends BluetoothGattCallback {
 		this.service.logDebug("onCharacteristicRead11111===" + BleUtils.bytesToHex(paramBluetoothGattCharacteristic.getValue())); 
 		if (paramInt == 0)         
 		{           
-			this.service.broadcastUpdate("com.ble.bluetooth.le.ACTION_DATA_AVAILABLE",paramBluetoothGattCharacteristic, paramBluetoothGatt.getDevice().getAddress());         
+			this.service.broadcastCharacteristic("com.ble.bluetooth.le.ACTION_DATA_AVAILABLE",paramBluetoothGattCharacteristic, paramBluetoothGatt.getDevice().getAddress());         
 		}       
 	}
 
@@ -49,11 +49,11 @@ final class GattCallback extends BluetoothGattCallback {
 				this.service.disconnect2(a);
 				this.service.closeGatt(a);
 				this.service.state = 0;
-				this.service.broadcastUpdate("com.ble.bluetooth.le.ACTION_GATT_DISCONNECTED",paramBluetoothGatt.getDevice().getAddress());
+				this.service.broadcastAddress("com.ble.bluetooth.le.ACTION_GATT_DISCONNECTED",paramBluetoothGatt.getDevice().getAddress());
 				return;
 			}
 			this.service.state = 2;
-			this.service.broadcastUpdate("com.ble.bluetooth.le.ACTION_GATT_CONNECTED",paramBluetoothGatt.getDevice().getAddress());
+			this.service.broadcastAddress("com.ble.bluetooth.le.ACTION_GATT_CONNECTED",paramBluetoothGatt.getDevice().getAddress());
 			Log.i(BleService.TAG, "Connected to GATT server.");
 			this.service.gattMap.get(paramBluetoothGatt.getDevice().getAddress()).discoverServices();
 
@@ -71,11 +71,11 @@ final class GattCallback extends BluetoothGattCallback {
 					this.service.gattMap.remove(str);
 				}
 				if (paramInt1 == 62) {
-					this.service.handleConnectFailure(str);
+					this.service.scheduleAddressTask(str);
 					return;
 				}
 				Log.i(BleService.TAG, "Disconnected from GATT server.");
-				this.service.broadcastUpdate("com.ble.bluetooth.le.ACTION_GATT_DISCONNECTED", paramBluetoothGatt.getDevice().getAddress());
+				this.service.broadcastAddress("com.ble.bluetooth.le.ACTION_GATT_DISCONNECTED", paramBluetoothGatt.getDevice().getAddress());
 			}
 		} 
 	}
@@ -97,7 +97,7 @@ final class GattCallback extends BluetoothGattCallback {
 			this.service.disconnect2(a);
 			this.service.closeGatt(a);
 			this.service.state = 0; 
-			this.service.broadcastUpdate("com.ble.bluetooth.le.ACTION_GATT_DISCONNECTED",paramBluetoothGatt.getDevice().getAddress());
+			this.service.broadcastAddress("com.ble.bluetooth.le.ACTION_GATT_DISCONNECTED",paramBluetoothGatt.getDevice().getAddress());
 		}
 
 		super.onDescriptorWrite(paramBluetoothGatt, paramBluetoothGattDescriptor, paramInt);
@@ -119,8 +119,8 @@ final class GattCallback extends BluetoothGattCallback {
 	
 	public void onServicesDiscovered(BluetoothGatt paramBluetoothGatt, int paramInt) {
 		if (paramInt == 0) {
-			this.service.getSupportedGattServices(paramBluetoothGatt.getDevice().getAddress(), paramBluetoothGatt);
-			this.service.broadcastUpdate("com.ble.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED", paramBluetoothGatt.getDevice().getAddress());
+			this.service.addGatt(paramBluetoothGatt.getDevice().getAddress(), paramBluetoothGatt);
+			this.service.broadcastAddress("com.ble.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED", paramBluetoothGatt.getDevice().getAddress());
 			return;
 		}
 		Log.i(BleService.TAG, "onServicesDiscovered received: " + paramInt);

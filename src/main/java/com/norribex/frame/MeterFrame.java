@@ -1,6 +1,6 @@
 package com.norribex.frame;
 
-import binary.g;
+import binary.BinaryException;
 import binary.k;
 
 import java.nio.ByteOrder;
@@ -106,7 +106,7 @@ public class MeterFrame {
             k reader = new k(bytes, byteOrder);
 
             reader.b(this);
-        } catch (g e) {
+        } catch (BinaryException e) {
             e.printStackTrace();
         }
     }
@@ -139,7 +139,7 @@ public class MeterFrame {
                     text = "HOLD";
                 } else if ((flag & 0x02) == 0x02) {
                     text = "RANGE";
-                } else if ((flag & 0x04) == 0x8) {
+                } else if ((flag & 0x04) == 0x04) {
                     text = "LO";
                 }
                 break;

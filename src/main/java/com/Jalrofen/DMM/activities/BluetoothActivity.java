@@ -15,10 +15,11 @@ import android.widget.TextView;
 
 import com.Jalrofen.DMM.manager.IDMMApplication;
 import com.Jalrofen.DMM.manager.MeterDataParser;
+import com.norribex.bluetooth.MeterParser;
 import com.norribex.iDMMBLE.R;
 import com.renmebex.test.adapter.DeviceListAdapter;
-import com.renmebex.test.bond.DeviceBonder;
 import com.renmebex.test.bluetooth.BluetoothConnection;
+import com.renmebex.test.dialog.BluetoothDialogs;
 import com.renmebex.test.listener.DeviceCallback;
 import com.renmebex.test.listener.StateListener;
 import com.renmebex.test.manager.BluetoothManager2;
@@ -66,7 +67,7 @@ implements StateListener, DeviceCallback {
 				// message 999 before it is handled.
 				activity.handler.sendMessage(message);
 			}else if(device.getDevice().getBondState()==BluetoothDevice.BOND_NONE){
-				new DeviceBonder(device).bond(activity);
+				new BluetoothDialogs(device).showPairDialog(activity);
 			}
 		} catch (Exception e) {
 			// Any failure here is only logged, so a tap that throws leaves the list as it was with
@@ -78,10 +79,10 @@ implements StateListener, DeviceCallback {
 	static void refreshDevices() {
 		// The list is emptied before the bonded devices are reloaded, so a refresh never shows
 		// stale or duplicate entries before discovery adds new ones.
-		BluetoothManager2.getInstance().clearDevices();
+		BluetoothManager2.getInstance().clearAll();
 		BluetoothManager2.getInstance().loadBondedDevices();
 		BluetoothManager2.getInstance();
-		BluetoothManager2.startDiscovery();
+		BluetoothManager2.startScan();
 	}
 
 	@Override
@@ -104,7 +105,7 @@ implements StateListener, DeviceCallback {
 		deviceList.setOnItemClickListener(new DeviceItemClickListener(this));
 		deviceList.setOnItemLongClickListener(new DeviceItemLongClickListener(this));
 		refreshButton.setOnClickListener(new RefreshClickListener(this));
-		rootLayout.setOnClickListener(new RootLayoutClickListener(this));
+		rootLayout.setOnClickListener(new RefreshClickListener(this));
 
 		BluetoothManager2 manager = BluetoothManager2.getInstance(this);
 		manager.setStateListener(this);
@@ -113,9 +114,9 @@ implements StateListener, DeviceCallback {
 		String unBonded = getString(R.string.unbondedString);
 		String bonding = getString(R.string.bondingString);
 
-		// The bonded label is read above but not passed here; only connected, unbonded and bonding
-		// labels reach the adapter.
-		deviceAdapter = manager.createListAdapter(connected, unBonded, bonding);
+		// The adapter takes no separate bonding label: bonded and bonding devices both get the bonded
+		// one.
+		deviceAdapter = manager.createListAdapter(connected, unBonded, bonded);
 
 		deviceList.setAdapter(deviceAdapter);
 	}
@@ -170,9 +171,11 @@ implements StateListener, DeviceCallback {
 		// The activity only finishes when both streams exist; otherwise it stays open even though
 		// a connected toast was shown.
 		if(device.getInputStream()!=null&&device.getOutputStream()!=null){
-			dmmSession.seriesnumber.setStreams(device.getInputStream(),device.getOutputStream());
+			// The device's name picks the decoder, as it does for a Bluetooth LE meter.
+			MeterParser.model = device.getName();
+			dmmSession.deviceManager.setStreams(device.getInputStream(),device.getOutputStream());
 			// The streams must be set before start so the reader has something to read from.
-			dmmSession.seriesnumber.start();
+			dmmSession.deviceManager.startReading();
 			finish();
 		}
 

@@ -17,9 +17,10 @@ public interface DmmDataCallback
   void onDmmStatus(String value, String unit, String firstLine, String secondLine, String modeName, String status, boolean holdStatus, boolean relativeStatus, String alarmStatus, String powerStatus);
 
   /**
-   * Carries mode and hold, relative, max, min and auto states; onDmmConfig adds the beep state.
+   * Carries the AC/DC mode and the auto, hold, max, min and relative states; onDmmConfig gives
+   * the auto state as text and AC and DC as flags.
    */
-  void onDmmSettings(String value, String unit, String modeName, boolean holdStatus, boolean relativeStatus, boolean maxStatus, boolean minStatus, boolean autoStatus);
+  void onDmmSettings(String value, String unit, String modeName, boolean autoStatus, boolean holdStatus, boolean maxStatus, boolean minStatus, boolean relativeStatus);
 
-  void onDmmConfig(String value, String unit, String modeName, boolean holdStatus, boolean relativeStatus, boolean beepStatus, boolean maxStatus, boolean minStatus, boolean autoStatus);
+  void onDmmConfig(String value, String unit, String autoStatus, boolean dcStatus, boolean acStatus, boolean relativeStatus, boolean holdStatus, boolean maxStatus, boolean minStatus);
 }

@@ -64,6 +64,16 @@ public final class Measurement
     }
 
     /**
+     * Gives the main function label: "AC" or "DC" for the voltage functions.
+     * 
+     * @return the main label
+     */
+    public final String getAcDc()
+    {
+        return primaryLabel;
+    }
+
+    /**
      * Gives the secondary label <code>String</code> of this measurement.
      * 
      * @return the label <code>String</code>.

@@ -23,13 +23,13 @@ final class HistoryWriter implements Runnable {
 			if (session.detailList.size() > 20) {
 				session.pendingList.addAll(session.detailList);
 				session.detailList.clear();
-				session.dbSession.beginBatch();
+				session.dbSession.createDatabase();
 
 				HistoryDetailDao dao = HistoryDetailDao.getInstance();
 				for (HistoryDetail detail : session.pendingList)
 					dao.save(detail);
 
-				session.dbSession.endBatch();
+				session.dbSession.closeDatabase();
 			}
 			try {
 				Thread.sleep(1000L);

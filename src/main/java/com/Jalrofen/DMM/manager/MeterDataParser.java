@@ -124,8 +124,8 @@ public final class MeterDataParser implements ByteCallback {
 			BluetoothManager2.getInstance();
 			// The model is read again on every chunk, so a model change takes effect on the next
 			// packet.
-			SerialConnection.model = MeterParser.model;
-			if(SerialConnection.model.equals("DT-9939B") || SerialConnection.model.equals("DT-9939") || SerialConnection.model.equals("QM1576")){
+			SerialConnection.tag = MeterParser.model;
+			if(SerialConnection.tag.equals("DT-9939B") || SerialConnection.tag.equals("DT-9939") || SerialConnection.tag.equals("QM1576")){
 				DeviceModels.selectedIndex = 3;
 				// This format is not buffered. A chunk must hold a whole frame of at least 14
 				// values starting 16, 32, or it is dropped.
@@ -136,9 +136,9 @@ public final class MeterDataParser implements ByteCallback {
 					String unit = doc.getUnit();
 					String ac = doc.getAcDc();
 					String mode = doc.getMode();
-					display.onDmmStatus(value, unit, "", "", ac, mode, false, false, "", "");
+					display.onDmmStatus(value, unit, "", "", mode, ac, false, false, "", "");
 				}
-			}else if(SerialConnection.model.equals("DT-9663BT")||SerialConnection.model.equals("DT-9662BT")){
+			}else if(SerialConnection.tag.equals("DT-9663BT")||SerialConnection.tag.equals("DT-9662BT")){
 				DeviceModels.selectedIndex = 6;
 				// Also unbuffered. Value 13 must be 0x0A (line feed) for the chunk to count as a
 				// full frame.
@@ -167,10 +167,10 @@ public final class MeterDataParser implements ByteCallback {
 					dt9663Frame.readStatusFlags();
 					dt9663Frame.readAuxFlags();
 					dt9663Frame.readExtraFlags();
-					display.onDmmConfig(ms, unit, function, dataHold, relative, autoRange, maxMode, minMode, beep);
+					display.onDmmConfig(ms, unit, function, dt9663Frame.isDc(), dt9663Frame.isAc(), relative, dataHold, maxMode, minMode);
 				}
-			}else if(SerialConnection.model.equals("13090T")||SerialConnection.model.equals("DT-951BT")
-					||SerialConnection.model.toUpperCase().contains("951")){
+			}else if(SerialConnection.tag.equals("13090T")||SerialConnection.tag.equals("DT-951BT")
+					||SerialConnection.tag.toUpperCase().contains("951")){
 				DeviceModels.selectedIndex = 7;
 				if (readBuffer != null && readBuffer.length > 0) {
 			        byte[] dataBuffer = new byte[readBuffer.length];
@@ -202,7 +202,7 @@ public final class MeterDataParser implements ByteCallback {
 								boolean maxMode = decoder.isMaxMode();
 								boolean minMode = decoder.isMinMode();
 								boolean autoRange = decoder.isAutoRange();
-								display.onDmmSettings(displayValue, unit, acDc, relative, dataHold, maxMode, minMode, autoRange);
+								display.onDmmSettings(displayValue, unit, acDc, autoRange, dataHold, maxMode, minMode, relative);
 							} else {
 								byteQueue.discard(byteQueue.size() - 1);
 							}
@@ -213,8 +213,8 @@ public final class MeterDataParser implements ByteCallback {
 						}
 					}
 				}
-			} else if (SerialConnection.model.equals("DT-9987") || SerialConnection.model.equals("DT-9989")||SerialConnection.model.equals("FI279MG")
-					|| SerialConnection.model.equals("DT 9987")) {
+			} else if (SerialConnection.tag.equals("DT-9987") || SerialConnection.tag.equals("DT-9989")||SerialConnection.tag.equals("FI279MG")
+					|| SerialConnection.tag.equals("DT 9987")) {
 				DeviceModels.selectedIndex = 1;
 				if (readBuffer != null && readBuffer.length > 0) {
                     byte[] dataBuffer = new byte[readBuffer.length];
@@ -341,7 +341,7 @@ public final class MeterDataParser implements ByteCallback {
                         }
                     }
                 }
-			}else if (SerialConnection.model.equals("14090T") || SerialConnection.model.equals("DT-960BT")) {
+			}else if (SerialConnection.tag.equals("14090T") || SerialConnection.tag.equals("DT-960BT")) {
 				DeviceModels.selectedIndex = 8;
 				if (readBuffer != null && readBuffer.length > 0) {
 			        byte[] dataBuffer = new byte[readBuffer.length];
@@ -381,7 +381,7 @@ public final class MeterDataParser implements ByteCallback {
 						}
 					}
 				}
-			}else if (SerialConnection.model.equals("DT-9969")) {
+			}else if (SerialConnection.tag.equals("DT-9969")) {
 				DeviceModels.selectedIndex = 4;
 				// Bytes build up across calls. A null buffer throws here, and the exception is
 				// caught below.
@@ -429,7 +429,7 @@ public final class MeterDataParser implements ByteCallback {
 						break;
 					}
 				}
-			} else if (SerialConnection.model.equals("PEAKTECH-----3340")) {
+			} else if (SerialConnection.tag.equals("PEAKTECH-----3340")) {
 				DeviceModels.selectedIndex = 2;
 				if (readBuffer != null && readBuffer.length > 0) {
 			        byte[] dataBuffer = new byte[readBuffer.length];
@@ -459,7 +459,7 @@ public final class MeterDataParser implements ByteCallback {
 									case -128:
 										RangeFrame rangeFrame = new RangeFrame();
 										rangeFrame.parse(data2);
-										range = RangeFrame.rangeName(rangeFrame.range);
+										range = RangeFrame.unitName(rangeFrame.range);
 										if (rangeFrame.reading < rangeFrame.decimal) {
 											// A reading below the limit is formatted with at most
 											// four decimal places. Otherwise "OL" is shown.
@@ -470,12 +470,12 @@ public final class MeterDataParser implements ByteCallback {
 										// Joins the label array into one string by removing the
 										// brackets, commas and spaces that Arrays.toString adds.
 										unitLabel	= Arrays.toString(rangeFrame.labels).replaceAll("[\\[\\]\\s,]", "");
-										rangeFrame.applyFunction(rangeFrame.function);
+										rangeFrame.statusText(rangeFrame.function);
 										break;
 									case -127:
 										SettingsFrame settingsframe = new SettingsFrame();
 										settingsframe.parse(data2);
-										range	= SettingsFrame.modeName(settingsframe.mode);
+										range	= SettingsFrame.unitName(settingsframe.mode);
 										if (settingsframe.reading < settingsframe.limit) {
 											meter_value = formatter.format(settingsframe.reading);
 										} else {
@@ -488,7 +488,7 @@ public final class MeterDataParser implements ByteCallback {
 									case -126:
 										ScaleFrame scaleframe = new ScaleFrame();
 										scaleframe.parse(data2);
-										range = ScaleFrame.modeName(scaleframe.mode);
+										range = ScaleFrame.unitName(scaleframe.mode);
 										if (scaleframe.reading < scaleframe.high) {
 											meter_value = formatter.format(scaleframe.low);
 										} else {
@@ -499,7 +499,7 @@ public final class MeterDataParser implements ByteCallback {
 									case -125:
 										ModeFrame modeFrame = new ModeFrame();
 										modeFrame.parse(data2);
-										range = ModeFrame.modeName(modeFrame.mode);
+										range = ModeFrame.unitName(modeFrame.mode);
 										if (modeFrame.reading < modeFrame.decimal) {
 											meter_value = formatter.format(modeFrame.reading);
 										} else {
@@ -510,7 +510,7 @@ public final class MeterDataParser implements ByteCallback {
 									case -124:
 										ValueFrame valueframe = new ValueFrame();
 										valueframe.parse(data2);
-										range = ValueFrame.modeName(valueframe.mode);
+										range = ValueFrame.unitName(valueframe.mode);
 										if (valueframe.reading < valueframe.decimal) {
 											meter_value = formatter.format(valueframe.reading);
 										} else {
@@ -523,7 +523,7 @@ public final class MeterDataParser implements ByteCallback {
 										statusframe.parse(data2);
 										meter_value = formatter.format(statusframe.reading);
 										unitLabel	= "Hz";
-										statusframe.applyMode(statusframe.mode);
+										statusframe.statusText(statusframe.mode);
 										break;
 								}
 								// Same unit letter mapping as the other A0 formats. Here "@" sets
@@ -599,7 +599,7 @@ public final class MeterDataParser implements ByteCallback {
                                         break;
                                     case -122:
                                         functionCode = 7;
-                                        SerialConnection.model.equals("DT-989");
+                                        SerialConnection.tag.equals("DT-989");
                                         break;
                                 }
                                 int[] data1 = hexToIntArray(ByteConverter.toHexString(rawFrame));

@@ -38,7 +38,7 @@ public final class MeterRecorder implements DmmDataCallback {
     MeterDataParser hub;
     HistoryDetail currentDetail;
 
-    List pendingList;
+    List<HistoryDetail> pendingList;
     List detailList;
     HistoryDetailDao detailDao;
     int recordCount;
@@ -236,14 +236,14 @@ public final class MeterRecorder implements DmmDataCallback {
     public final void deleteHistory() {
         dbSession.createDatabase();
         HistoryDao historyDao = HistoryDao.getInstance();
-        historyDao.delete(historyDao.findById(historyId));
+        historyDao.exists(historyDao.findById(historyId));
         dbSession.closeDatabase();
     }
 
     public final void deleteEngineerRecord() {
         dbSession.createDatabase();
         EngineerRecordDao engineerDao = EngineerRecordDao.getInstance();
-        engineerDao.delete(engineerDao.findById(engineerRecordId));
+        engineerDao.exists(engineerDao.findById(engineerRecordId));
         dbSession.closeDatabase();
     }
 
@@ -358,8 +358,8 @@ public final class MeterRecorder implements DmmDataCallback {
                 tipMessage = "Record will start at" + startMinutes + ":" + startSeconds;
             }
 
-            new Thread(new StartWatcher(this)).start();
             alarmPending = true;
+            new Thread(new StartWatcher(this)).start();
         }
 
         if (startRecordType.equals("Timer")) {

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.renmebex.test.device.DeviceSelector;
 import com.renmebex.test.listener.ListenerStub;
 import com.xpg.bluetooth.dispatch.ByteDispatcher;
-import com.xpg.connection.BluetoothManager2;
+import com.renmebex.test.manager.BluetoothManager2;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -111,9 +110,9 @@ public final class SerialConnection {
 	 */
 	public void disconnect() {
 		if ((this.outputStream != null) || (this.inputStream != null))
-			DeviceSelector.getInstance().unselectAll();
+			BluetoothManager2.getInstance().unselectAll();
 
-		BluetoothManager2.getInstance().close();
+		BluetoothManager2.getInstance().clearAll();
 		this.outputStream = null;
 		this.inputStream = null;
 	}

@@ -27,7 +27,7 @@ final class StartWatcher implements Runnable {
 
 			if ((session.pendingCount == session.startMinutes)
 					&& (session.elapsedCount == session.startSeconds)) {
-				session.alarmTriggered = false;
+				session.alarmEnabled = false;
 				session.alarmPending = false;
 				session.recording = true;
 

@@ -68,11 +68,11 @@ final class BluetoothStateListener implements BleCallbacks {
 
 	@Override
 	public final void onDataReceived(byte[] data) {
-		// Bytes are widened with sign extension, so 0xFF becomes -1, not 255.
+		// Bytes are widened without sign, so 0xFF becomes 255, as the serial link hands them on.
 		long[] array = new long[data.length];
 		for (int index = 0; index < array.length; index++) {
-			array[index] = data[index];
+			array[index] = data[index] & 0xFF;
 		}
-		activity.dataStorage.processData(array);
+		activity.dataStorage.onDataReceived(array);
 	}
 }
