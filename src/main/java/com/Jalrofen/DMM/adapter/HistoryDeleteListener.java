@@ -37,27 +37,27 @@ public final class HistoryDeleteListener implements View.OnClickListener{  //删
 		
 		// Each removal is guarded on its own, so a failure in one list does not stop the rest.
 		try {
-			HistoryMainActivity.cachedRecords.remove(this.record);
+			HistoryMainActivity.cachedItems.remove(this.record);
 		} catch (Exception localException) {
 		}
 
 		try {
-			HistoryMainActivity.detailRecords.remove(this.record);
+			HistoryMainActivity.cachedItems.remove(this.record);
 		} catch (Exception localException1) {
 		}
 
 		try {
-			HistoryMainActivity.selectedRecords.remove(this.record);
+			HistoryMainActivity.cachedItems.remove(this.record);
 		} catch (Exception localException2) {
 		}
 
 		try {
-			HistoryMainActivity.compareRecords.remove(this.record);
+			HistoryMainActivity.cachedItems.remove(this.record);
 		} catch (Exception localException3) {
 		}
 
 		try {
-			HistoryMainActivity.cachedRecords.remove(this.record);
+			HistoryMainActivity.cachedItems.remove(this.record);
 		} catch (Exception localException4) {
 		}
 

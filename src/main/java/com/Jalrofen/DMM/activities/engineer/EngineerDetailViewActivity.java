@@ -56,15 +56,15 @@ import org.achartengine.chart.PointStyle;
 import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYSeriesRenderer;
 
-import twitter.TwitterAuthException;
-import twitter.TwitterClient;
-import twitter.auth.AuthCredentials;
-import twitter.auth.PendingAuthorization;
+import twitter4j.Twitter;
+import twitter4j.TwitterException;
+import twitter4j.auth.AccessToken;
+import twitter4j.auth.RequestToken;
 
 public class EngineerDetailViewActivity extends BaseActivity {
     int engineerId;
     int engineerRecordId;
-    public PendingAuthorization requestToken;
+    public RequestToken requestToken;
     Bitmap bitmap = null;
     private Bitmap cachedBitmap;
     Bitmap bitmapCache;
@@ -649,7 +649,7 @@ public class EngineerDetailViewActivity extends BaseActivity {
         this.viewPopup.showAtLocation(getWindow().findViewById(android.R.id.content), 17, 0, 0);
     }
 
-    TwitterClient twitterHelper;
+    Twitter twitterHelper;
 
     /**
      * Exchanges the PIN for access credentials using requestToken, which must have been set
@@ -659,8 +659,8 @@ public class EngineerDetailViewActivity extends BaseActivity {
     protected final void shareToTwitter(String pinCode) {
         try {
             String s = captureScreen();
-            AuthCredentials credentials = this.twitterHelper.fetchCredentials(this.requestToken, pinCode);
-            this.twitterHelper.setCredentials(credentials);
+            AccessToken credentials = this.twitterHelper.getOAuthAccessToken(this.requestToken, pinCode);
+            this.twitterHelper.setOAuthAccessToken(credentials);
 
             String access_token = credentials.getToken();
             String token_secret = credentials.getTokenSecret();
@@ -672,12 +672,12 @@ public class EngineerDetailViewActivity extends BaseActivity {
 
             Intent localIntent = new Intent(this, TweetActivity.class);
             localIntent.putExtra("share_via", "Twitter");
-            localIntent.putExtra("access_token", this.twitterHelper.getCredentials().getToken());
-            localIntent.putExtra("token_secret", this.twitterHelper.getCredentials().getTokenSecret());
+            localIntent.putExtra("access_token", this.twitterHelper.getOAuthAccessToken().getToken());
+            localIntent.putExtra("token_secret", this.twitterHelper.getOAuthAccessToken().getTokenSecret());
             localIntent.putExtra("pic_uri", s);
             localIntent.putExtra("description", "photo");
             startActivity(localIntent);
-        } catch (TwitterAuthException e) {
+        } catch (TwitterException e) {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this, "Twitter auth error x01, try again later", 0).show();
         }

@@ -124,8 +124,8 @@ public class HistoryCompareActivity extends BaseActivity {
 	PopupWindow tooltipPopup;
 	float touchX;
 	float touchY;
-	c.h twitterHelper;
-	public c.b.i twitterRequest;
+	twitter4j.Twitter twitterHelper;
+	public twitter4j.auth.RequestToken twitterRequest;
 
 	List histories = HistoryMainActivity.cachedItems;
 
@@ -253,7 +253,7 @@ public class HistoryCompareActivity extends BaseActivity {
 				activity.unitText.setText(activity.unitSuffix);
 				History history = (History) selected.get(i);
 				activity.currentDetails = HistoryDetailDao
-						.getHistoryDetails(history.getHistoryRecordID());
+						.queryByHistoryRecordId(history.getHistoryRecordID());
 				// Records with no details are skipped, so valueLists can hold fewer lists than
 				// recordCount and list positions no longer match positions in selected.
 				if (activity.currentDetails != null
@@ -276,7 +276,7 @@ public class HistoryCompareActivity extends BaseActivity {
 				for (int i = 0; i < activity.recordCount; i++) {
 					History history = (History) selected.get(i);
 					activity.currentDetails = HistoryDetailDao
-							.getHistoryDetails(history.getHistoryRecordID());
+							.queryByHistoryRecordId(history.getHistoryRecordID());
 					if (activity.currentDetails != null
 							&& activity.currentDetails.size() != 0) {
 						List values = new ArrayList();
@@ -308,7 +308,7 @@ public class HistoryCompareActivity extends BaseActivity {
 				for (int i = 0; i < activity.recordCount; i++) {
 					History history = (History) selected.get(i);
 					activity.currentDetails = HistoryDetailDao
-							.getHistoryDetails(history.getHistoryRecordID());
+							.queryByHistoryRecordId(history.getHistoryRecordID());
 					if (activity.currentDetails != null
 							&& activity.currentDetails.size() != 0) {
 						List values = new ArrayList();
@@ -335,7 +335,7 @@ public class HistoryCompareActivity extends BaseActivity {
 				for (int i = 0; i < activity.recordCount; i++) {
 					History history = (History) selected.get(i);
 					activity.currentDetails = HistoryDetailDao
-							.getHistoryDetails(history.getHistoryRecordID());
+							.queryByHistoryRecordId(history.getHistoryRecordID());
 					if (activity.currentDetails != null
 							&& activity.currentDetails.size() != 0) {
 						List values = new ArrayList();
@@ -364,7 +364,7 @@ public class HistoryCompareActivity extends BaseActivity {
 				for (int i = 0; i < activity.recordCount; i++) {
 					History history = (History) selected.get(i);
 					activity.currentDetails = HistoryDetailDao
-							.getHistoryDetails(history.getHistoryRecordID());
+							.queryByHistoryRecordId(history.getHistoryRecordID());
 					if (activity.currentDetails != null
 							&& activity.currentDetails.size() != 0) {
 						List values = new ArrayList();
@@ -393,7 +393,7 @@ public class HistoryCompareActivity extends BaseActivity {
 				for (int i = 0; i < activity.recordCount; i++) {
 					History history = (History) selected.get(i);
 					activity.currentDetails = HistoryDetailDao
-							.getHistoryDetails(history.getHistoryRecordID());
+							.queryByHistoryRecordId(history.getHistoryRecordID());
 					if (activity.currentDetails != null
 							&& activity.currentDetails.size() != 0) {
 						List values = new ArrayList();
@@ -455,6 +455,10 @@ public class HistoryCompareActivity extends BaseActivity {
 	 * @param valueLists
 	 */
 	private void drawChart(List valueLists) {
+		// No record with readings leaves the chart empty.
+		if (valueLists.isEmpty()) {
+			return;
+		}
 		chartData.configure();
 		chartData.renderer.setShowGrid(true);// 是否显示网格线
 		chartData.renderer.setGridColor(Color.BLACK);
@@ -727,11 +731,11 @@ public class HistoryCompareActivity extends BaseActivity {
 	protected final void shareToTwitter(String verifier) {
 		try {
 			String picUri = captureScreenToFile();
-			c.b.a_2 at = twitterHelper
-					.a(twitterRequest, verifier);
-			twitterHelper.a(at);
-			String token = at.b();
-			String secret = at.a();
+			twitter4j.auth.AccessToken at = twitterHelper
+					.getOAuthAccessToken(twitterRequest, verifier);
+			twitterHelper.setOAuthAccessToken(at);
+			String token = at.getToken();
+			String secret = at.getTokenSecret();
 			SharedPreferences settings = getSharedPreferences(
 					"twitterPrefs", MODE_PRIVATE);
 
@@ -744,13 +748,13 @@ public class HistoryCompareActivity extends BaseActivity {
 			Intent intent = new Intent(this, TweetActivity.class);
 			intent.putExtra("share_via", "Twitter");
 			intent.putExtra("access_token", twitterHelper
-					.a().b());
+					.getOAuthAccessToken().getToken());
 			intent.putExtra("token_secret", twitterHelper
-					.a().a());
+					.getOAuthAccessToken().getTokenSecret());
 			intent.putExtra("pic_uri", picUri);
 			intent.putExtra("description", "photo");
 			startActivity(intent);
-		} catch (c.i ex) {
+		} catch (twitter4j.TwitterException ex) {
 			Toast.makeText(this, "Twitter auth error x01, try again later",
 					Toast.LENGTH_SHORT).show();
 		}

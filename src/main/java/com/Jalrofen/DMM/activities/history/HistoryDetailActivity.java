@@ -77,7 +77,7 @@ public class HistoryDetailActivity extends BaseActivity {
    View shareView;
    int screenHeight;
    int screenWidth;
-   c.h twitterOAuth;
+   twitter4j.Twitter twitterOAuth;
    private Bitmap cachedBitmap;
    LinearLayout chartLayout;
    GraphicalView chartView;
@@ -91,7 +91,7 @@ public class HistoryDetailActivity extends BaseActivity {
    private int maxPoints = 1000;
    
    PopupWindow viewPopup;
-   public c.b.i requestToken;
+   public twitter4j.auth.RequestToken requestToken;
    PopupWindow detailPopup;
    View detailView;
    TextView valueText;
@@ -249,7 +249,7 @@ public class HistoryDetailActivity extends BaseActivity {
       // A background drawable is set so the popup reacts to outside touches and Back, which
       // PopupWindow needs for dismissal.
       viewPopup.setBackgroundDrawable(new BitmapDrawable());
-      viewPopup.showAtLocation(getWindow().findViewById(android.R.id.content), 17, 0, 0);
+      viewPopup.showAtLocation((View) getWindow().findViewById(android.R.id.content), 17, 0, 0);
    }
 
    private void switchView(boolean showTable) {
@@ -323,7 +323,7 @@ public class HistoryDetailActivity extends BaseActivity {
       } catch (Exception e) {
          activity.recordType = "";
       }
-      activity.details = HistoryDetailDao.findDetailsByRecordId(activity.historyRecordId);
+      activity.details = activity.detailDao.findOrNullByHistoryRecordId(activity.historyRecordId);
       // With no details all display strings are blanked, but recordMode and recordInfo keep
       // whatever they held before.
       if (activity.details == null) {
@@ -426,7 +426,7 @@ public class HistoryDetailActivity extends BaseActivity {
    // Configures the renderer, finds the value range (ignoring the +/-10000 overload markers) and adds the chart view.
    static void buildChart(HistoryDetailActivity activity) {
       int i = 0;
-      activity.chartStyle.init();
+      activity.chartStyle.configure();
       activity.chartStyle.renderer.setShowGrid(true);
       activity.chartStyle.renderer.setGridColor(-16777216);
       activity.chartStyle.renderer.setMargins(new int[]{20, 53, 15, 10});
@@ -566,10 +566,10 @@ public class HistoryDetailActivity extends BaseActivity {
          String picUri = captureScreen();
          // Swaps the stored request token and verifier for an access token; the pair is saved so
          // shareToTwitter can later skip login.
-         c.b.a_2 at = twitterOAuth.a(requestToken, verifier);
-         twitterOAuth.a(at);
-         String token = at.b();
-         String secret = at.a();
+         twitter4j.auth.AccessToken at = twitterOAuth.getOAuthAccessToken(requestToken, verifier);
+         twitterOAuth.setOAuthAccessToken(at);
+         String token = at.getToken();
+         String secret = at.getTokenSecret();
          SharedPreferences.Editor editor = getSharedPreferences("twitterPrefs", 0).edit();
          editor.putString("access_token", token);
          editor.putString("token_secret", secret);
@@ -577,12 +577,12 @@ public class HistoryDetailActivity extends BaseActivity {
          editor.commit();
          Intent in = new Intent(this, TweetActivity.class);
          in.putExtra("share_via", "Twitter");
-         in.putExtra("access_token", twitterOAuth.a().b());
-         in.putExtra("token_secret", twitterOAuth.a().a());
+         in.putExtra("access_token", twitterOAuth.getOAuthAccessToken().getToken());
+         in.putExtra("token_secret", twitterOAuth.getOAuthAccessToken().getTokenSecret());
          in.putExtra("pic_uri", picUri);
          in.putExtra("description", "photo");
          startActivity(in);
-      } catch (c.i e2) {
+      } catch (twitter4j.TwitterException e2) {
          Toast.makeText(this, "Twitter auth error x01, try again later", 0).show();
       }
    }
@@ -669,7 +669,7 @@ public class HistoryDetailActivity extends BaseActivity {
       if (language.equals("zh")) {
          map3.put("5", history2.getRecordDate());
       } else {
-         map3.put("5", new StringBuilder(String.valueOf(recordDate)).append(startTime).toString());
+         map3.put("5", new StringBuilder(String.valueOf(recordDate)).append(" ").append(startTime).toString());
       }
       map3.put("6", history2.getGps());
       map3.put("7", "");
@@ -714,7 +714,7 @@ public class HistoryDetailActivity extends BaseActivity {
       Map map6 = new LinkedHashMap();
       // This map's values are the column keys passed to the exporter so it writes columns in order
       // 1 to 7.
-      Map map7 = new LinkedHashMap();
+      LinkedHashMap map7 = new LinkedHashMap();
       map7.put("1", "1");
       map7.put("2", "2");
       map7.put("3", "3");

@@ -179,8 +179,8 @@ public class MeterMainActivity extends BaseActivity implements
 	Thread sampleThread;
 
 	TextToSpeech tts;
-	c.b.i twitterConfig;
-	c.h twitterClient;
+	twitter4j.auth.RequestToken twitterConfig;
+	twitter4j.Twitter twitterClient;
 	private AlarmSoundPlayer alertController;
 	private Vibrator vibrator;
 	private PopupWindow backPopup;
@@ -1140,11 +1140,11 @@ public class MeterMainActivity extends BaseActivity implements
 			String pathTemp = captureScreen();
 			// The token and secret are saved so that shareToTwitter can later open TweetActivity
 			// without authorising again.
-			c.b.a_2 requestToken = twitterClient.a(
+			twitter4j.auth.AccessToken requestToken = twitterClient.getOAuthAccessToken(
 					twitterConfig, tweetContent);
-			twitterClient.a(requestToken);
-			String token = requestToken.b();
-			String secret = requestToken.a();
+			twitterClient.setOAuthAccessToken(requestToken);
+			String token = requestToken.getToken();
+			String secret = requestToken.getTokenSecret();
 			SharedPreferences preferences = this.getSharedPreferences(
 					"twitterPrefs", 0);
 			SharedPreferences.Editor editor = preferences.edit();
@@ -1154,15 +1154,15 @@ public class MeterMainActivity extends BaseActivity implements
 
 			Intent localIntent = new Intent(this, TweetActivity.class);
 			localIntent.putExtra("share_via", "Twitter");
-			localIntent.putExtra("access_token", this.twitterClient.a()
-					.b());
-			localIntent.putExtra("token_secret", this.twitterClient.a()
-					.a());
+			localIntent.putExtra("access_token", this.twitterClient.getOAuthAccessToken()
+					.getToken());
+			localIntent.putExtra("token_secret", this.twitterClient.getOAuthAccessToken()
+					.getTokenSecret());
 			localIntent.putExtra("pic_uri", pathTemp);
 			localIntent.putExtra("description", "photo");
 			startActivity(localIntent);
 			
-		} catch (c.i auth) {
+		} catch (twitter4j.TwitterException auth) {
 			Toast.makeText(this, "Twitter auth error x01, try again later",
 					Toast.LENGTH_SHORT).show();
 		}

@@ -1,0 +1,7 @@
+package com.Jalrofen.DMM.activities.history;
+
+/**
+ * Held by the compare screen, which does this work itself.
+ */
+final class ColorChooser {
+}

@@ -1,0 +1,7 @@
+package com.Jalrofen.DMM.activities.history;
+
+final class DotClick2Listener extends DotClickListener {
+	DotClick2Listener(HistoryCompareActivity activity) {
+		super(activity, 2);
+	}
+}

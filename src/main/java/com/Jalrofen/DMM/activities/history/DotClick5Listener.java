@@ -1,0 +1,7 @@
+package com.Jalrofen.DMM.activities.history;
+
+final class DotClick5Listener extends DotClickListener {
+	DotClick5Listener(HistoryCompareActivity activity) {
+		super(activity, 5);
+	}
+}

@@ -1,0 +1,25 @@
+package com.Jalrofen.DMM.activities.history;
+
+import android.view.View;
+
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
+/**
+ * Shows or hides the point marks of every series.
+ */
+final class PoiButtonListener implements View.OnClickListener {
+   final HistoryDetailActivity activity;
+
+   PoiButtonListener(HistoryDetailActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      XYMultipleSeriesRenderer renderer = activity.chartStyle.renderer;
+      for (int i = 0; i < renderer.getSeriesRendererCount(); i++) {
+         renderer.getSeriesRendererAt(i).showPoints(!renderer.getSeriesRendererAt(i).isShowPoints());
+      }
+      activity.chartView.repaint();
+   }
+}
