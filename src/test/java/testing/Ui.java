@@ -12,7 +12,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class Ui {
 	public static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(20);

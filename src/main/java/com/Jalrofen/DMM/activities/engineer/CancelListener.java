@@ -14,7 +14,7 @@ public final class CancelListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        activity.exportDialog.dismiss();
+        activity.progressHelper.dismissDialog();
         // With true, the worker thread is interrupted; onPostExecute will not run after a cancel.
         activity.exportTask.cancel(true);
     }

@@ -11,14 +11,14 @@ final class ChartZoomListener implements ZoomListener {
     final EngineerDetailViewActivity activity;
     public void zoomApplied(ZoomEvent zoomevent) {
         // Disable further zoom-in once the visible X range is narrower than 4
-        if (Math.abs(activity.chartWrapper.renderer.getXAxisMax() -
-                activity.chartWrapper.renderer.getXAxisMin()) < 4 &&
+        if (Math.abs(activity.chartStyle.renderer.getXAxisMax() -
+                activity.chartStyle.renderer.getXAxisMin()) < 4 &&
             zoomevent.getZoomRate() > 1) {
             // After this, further zoom is turned off until another zoom event turns it back on.
-            activity.chartWrapper.renderer.setZoomEnabled(false, false);
+            activity.chartStyle.renderer.setZoomEnabled(false, false);
             activity.chartView.repaint();
         } else {
-            activity.chartWrapper.renderer.setZoomEnabled(true, true);
+            activity.chartStyle.renderer.setZoomEnabled(true, true);
             activity.chartView.repaint();
         }
     }

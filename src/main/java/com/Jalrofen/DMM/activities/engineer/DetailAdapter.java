@@ -66,10 +66,10 @@ final class DetailAdapter extends BaseAdapter{
 		holder.nameView.setText(currentRow[1]);
 		holder.funView.setText(currentRow[2]);
 		holder.valueView.setText(currentRow[3]);
-		// When the default locale language is English, the time is passed through to12HourTime;
+		// When the default locale language is English, the time is passed through formatTime;
 		// other languages show the stored string unchanged.
 		if (Locale.getDefault().getLanguage().equals("en")) {
-			holder.timeView.setText(EngineerDetailViewActivity.to12HourTime(currentRow[4]));
+			holder.timeView.setText(EngineerDetailViewActivity.formatTime(currentRow[4]));
 		} else {
 			holder.timeView.setText(currentRow[4]);
 		}

@@ -21,7 +21,7 @@ final class DetailLoadTask extends AsyncTask<Object, Void, Void> {
      * Runs on a worker thread, so it must not touch views; it only fills activity.historyDetails.
      */
     protected final Void doInBackground(Object... params) {
-        EngineerDetailViewActivity.loadHistoryDetails(activity);
+        EngineerDetailViewActivity.loadRecord(activity);
         return null;
     }
 
@@ -30,7 +30,7 @@ final class DetailLoadTask extends AsyncTask<Object, Void, Void> {
 		// Types ending in "X" are handled in the else branch, which also records where the
 		// function changes.
 		if(!activity.engineerRecord.getEngineerRecordType().endsWith("X")) {
-			EngineerDetailViewActivity.clearDetailViews(activity);
+			EngineerDetailViewActivity.showRecordInfo(activity);
 			// With no details, the chart is hidden and only the (empty) table is shown, with the
 			// toggle button made invisible.
 			if(activity.historyDetails != null && activity.historyDetails.size() > 0) {
@@ -39,19 +39,19 @@ final class DetailLoadTask extends AsyncTask<Object, Void, Void> {
 					// A value of exactly 10000 counts as a positive overload and -10000 as a
 					// negative one; both are shown as "OL" or "-OL" in the table.
 					if(detail.getValue() == 10000) {
-						activity.positiveOverload = true;
-						activity.positiveOverloadCount++;
+						activity.maxOverflow = true;
+						activity.overflowCount++;
 					}
 					if(detail.getValue() == -10000) {
-						activity.negativeOverload = true;
-						activity.negativeOverloadCount++;
+						activity.minOverflow = true;
+						activity.underflowCount++;
 					}
 				}
 				// valueCount must be set before setupChart, which is called right after it.
-				activity.valueCount = activity.values.size();
-				EngineerDetailViewActivity.setupChart(activity);
+				activity.xAxisLimit = activity.values.size();
+				EngineerDetailViewActivity.setUpChart(activity);
 				// 为表格添加数据
-				activity.tableRows = new ArrayList<String[]>();
+				activity.records = new ArrayList<String[]>();
 				for (int i = 0; i < activity.historyDetails.size(); i++) {
 					HistoryDetail detail = activity.historyDetails.get(i);
 					// Column order is number, name, function, value, time; DetailAdapter reads the
@@ -70,9 +70,9 @@ final class DetailLoadTask extends AsyncTask<Object, Void, Void> {
 						row[3] = activity.numberFormat.format(detail.getValue()) + detail.getRecordUnit();
 					}
 					row[4] = detail.getRecordTime();
-					activity.tableRows.add(row);
+					activity.records.add(row);
 				}
-				DetailAdapter adapter = new DetailAdapter(activity, activity, activity.tableRows);
+				DetailAdapter adapter = new DetailAdapter(activity, activity, activity.records);
 				activity.tableListView.setAdapter(adapter);
 			} else {
 				activity.chartContainer.setVisibility(View.GONE);
@@ -84,18 +84,18 @@ final class DetailLoadTask extends AsyncTask<Object, Void, Void> {
 			// 无论如何都要添加监听器
 			activity.changeViewButton.setOnClickListener(new ToggleListener(this));
 		} else {
-			activity.xRecordType = true;
-			EngineerDetailViewActivity.clearDetailViews(activity);
+			activity.segmented = true;
+			EngineerDetailViewActivity.showRecordInfo(activity);
 	        if(activity.historyDetails != null && activity.historyDetails.size() > 0) {
 	        	// Index 0 always starts a segment; each later index whose function differs from
 	        	// the one before it starts a new one. For example, functions V, V, A, A, V give
 	        	// indexes 0, 2 and 4 and functionChanges 2.
-	        	activity.overloadIndexes.add(0);
+	        	activity.segmentStarts.add(0);
 				for (int i = 1; i < activity.historyDetails.size(); i++) {
 					if( !activity.historyDetails.get(i).getFun().equals(
 							activity.historyDetails.get(i - 1).getFun())) {
-						activity.functionChanges++;
-						activity.overloadIndexes.add(i);
+						activity.segmentCount++;
+						activity.segmentStarts.add(i);
 					}
 				}
 				// This repeats the check from the enclosing if, so it is always true here and its
@@ -104,18 +104,18 @@ final class DetailLoadTask extends AsyncTask<Object, Void, Void> {
 					for (HistoryDetail detail : activity.historyDetails) {
 						activity.values.add(detail.getValue());
 						if(detail.getValue() == 10000) {
-							activity.positiveOverload = true;
-							activity.positiveOverloadCount++;
+							activity.maxOverflow = true;
+							activity.overflowCount++;
 						}
 						if(detail.getValue() == -10000) {
-							activity.negativeOverload = true;
-							activity.negativeOverloadCount++;
+							activity.minOverflow = true;
+							activity.underflowCount++;
 						}
 					}
-					activity.valueCount = activity.values.size();
-					EngineerDetailViewActivity.setupChart(activity);
+					activity.xAxisLimit = activity.values.size();
+					EngineerDetailViewActivity.setUpChart(activity);
 					// 为表格添加数据
-					activity.tableRows = new ArrayList<String[]>();
+					activity.records = new ArrayList<String[]>();
 					for (int i = 0; i < activity.historyDetails.size(); i++) {
 						HistoryDetail detail = activity.historyDetails.get(i);
 						String[] row = new String[5];
@@ -130,9 +130,9 @@ final class DetailLoadTask extends AsyncTask<Object, Void, Void> {
 							row[3] = activity.numberFormat.format(detail.getValue()) + detail.getRecordUnit();
 						}
 						row[4] = detail.getRecordTime();
-						activity.tableRows.add(row);
+						activity.records.add(row);
 					}
-					DetailAdapter adapter = new DetailAdapter(activity, activity, activity.tableRows);
+					DetailAdapter adapter = new DetailAdapter(activity, activity, activity.records);
 					activity.tableListView.setAdapter(adapter);
 				} else {
 					activity.chartContainer.setVisibility(View.GONE);
@@ -148,14 +148,14 @@ final class DetailLoadTask extends AsyncTask<Object, Void, Void> {
 		}
         // The dialog is dismissed on every path, so a later step that throws would leave it
         // showing.
-        activity.loadingDialog.dismiss();
+        activity.loadingHelper.dismissDialog();
     }
 
     protected final void onPreExecute() {
         super.onPreExecute();
         // The dialog is shown before doInBackground starts and is closed at the end of
         // onPostExecute.
-        activity.loadingDialog.show(activity, activity.loadingText, false, null);
+        activity.loadingHelper.showProgress(activity, activity.loadingText, false, null);
     }
 
     final EngineerDetailViewActivity activity;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.Jalrofen.DMM.dao.DatabaseManager;
 import com.Jalrofen.DMM.dao.EngineerDao;
-import com.Jalrofen.DMM.helper.ProgressDialogHelper;
+import com.Jalrofen.DMM.cache.ProgressDialogHelper;
 import com.Jalrofen.DMM.manager.IDMMApplication;
 import com.norribex.iDMMBLE.R;
 import com.umeng.analytics.MobclickAgent;

@@ -124,8 +124,8 @@ public class EngineerDetailViewActivity extends BaseActivity {
     TextView timeView;
     TextView dateView;
 
-    private int popupWidth;
-    private int popupHeight;
+    int popupWidth;
+    int popupHeight;
     private int valueWidth;
     private int valueHeight;
 
@@ -172,7 +172,9 @@ public class EngineerDetailViewActivity extends BaseActivity {
     private ArrayList cachedValues = new ArrayList();
     DefaultChartStyle chartStyle = new DefaultChartStyle();
     boolean tableMode = true;
-    List historyDetails = new ArrayList();
+    boolean userToggled;
+    ExportTask exportTask;
+    List<HistoryDetail> historyDetails = new ArrayList<HistoryDetail>();
     NumberFormat numberFormat = NumberFormat.getInstance();
     View.OnClickListener backClick = new BackClickListener(this);
     String selectedName = "";
@@ -340,7 +342,7 @@ public class EngineerDetailViewActivity extends BaseActivity {
         int engineerId = activity.engineerId;
         int engineerRecordId = activity.engineerRecordId;
         List detailList = new ArrayList();
-        SQLiteDatabase database = DatabaseManager.getInstance().getOpenHelper().getDatabase();
+        SQLiteDatabase database = DatabaseManager.getInstance().getHelper().getDatabase();
         String[] args = new String[2];
         args[0] = new StringBuilder(String.valueOf(engineerId)).toString();
         args[1] = new StringBuilder(String.valueOf(engineerRecordId)).toString();
@@ -484,7 +486,7 @@ public class EngineerDetailViewActivity extends BaseActivity {
      * segment, and attaches the chart view and its controls.
      */
     static void setUpChart(EngineerDetailViewActivity activity) {
-        activity.chartStyle.init();
+        activity.chartStyle.configure();
         activity.chartStyle.renderer.setShowGrid(true);
         activity.chartStyle.renderer.setGridColor(Color.BLACK);
         activity.chartStyle.renderer.setMargins(new int[]{20, 53, 15, 10});
@@ -646,7 +648,7 @@ public class EngineerDetailViewActivity extends BaseActivity {
         this.viewPopup.setFocusable(true);
         // A background drawable lets the focusable popup close on outside touch or Back.
         this.viewPopup.setBackgroundDrawable(new BitmapDrawable());
-        this.viewPopup.showAtLocation(getWindow().findViewById(android.R.id.content), 17, 0, 0);
+        this.viewPopup.showAtLocation((View) getWindow().findViewById(android.R.id.content), 17, 0, 0);
     }
 
     Twitter twitterHelper;

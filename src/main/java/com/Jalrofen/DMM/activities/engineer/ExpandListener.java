@@ -15,7 +15,7 @@ final class ExpandListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 	    task.activity.userToggled = true;
-	    task.activity.expanded = !task.activity.expanded;
-	    EngineerDetailViewActivity.toggleChartView(task.activity, task.activity.expanded);
+	    task.activity.tableMode = !task.activity.tableMode;
+	    EngineerDetailViewActivity.setTableMode(task.activity, task.activity.tableMode);
 	}
 }

@@ -22,8 +22,8 @@ final class ExportTask extends AsyncTask<Object, Void, Void> {
 
     protected final void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		activity.exportDialog.dismiss();
-		if(activity.sendAfterExport) {
+		activity.progressHelper.dismissDialog();
+		if(activity.exporting) {
 		    // 分享邮件需要生成一个图片，并将其路径和导出的csv文件的路径
 		    // 一起发送到邮箱
 		    String screenshotFilename = activity.captureScreen();
@@ -56,7 +56,7 @@ final class ExportTask extends AsyncTask<Object, Void, Void> {
         super.onPreExecute();
         String string = activity.getResources().getString(R.string.wait_export);
         // This dialog can be cancelled, and its cancel action goes through CancelListener.
-        activity.exportDialog.show(activity, string, true, new CancelListener(activity));
+        activity.progressHelper.showProgress(activity, string, true, new CancelListener(activity));
     }
 
     ExportTask(EngineerDetailViewActivity activity) {

@@ -14,7 +14,7 @@ final class ToggleListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-	    task.activity.expanded = !task.activity.expanded;
-	    EngineerDetailViewActivity.toggleChartView(task.activity, task.activity.expanded);
+	    task.activity.tableMode = !task.activity.tableMode;
+	    EngineerDetailViewActivity.setTableMode(task.activity, task.activity.tableMode);
 	}
 }

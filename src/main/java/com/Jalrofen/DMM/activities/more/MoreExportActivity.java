@@ -28,7 +28,7 @@ public class MoreExportActivity extends BaseActivity {
 	TextView csvName;
 
 	// Builds a multi-attachment e-mail with both CSV exports and opens the mail chooser
-	static void sendEmail(MoreExportActivity activity) {
+	public static void sendEmail(MoreExportActivity activity) {
 		String addressText = activity.address.getText().toString();
 		String moreAddressText = activity.moreAddress.getText().toString();
 		String subjectText = activity.subject.getText().toString();

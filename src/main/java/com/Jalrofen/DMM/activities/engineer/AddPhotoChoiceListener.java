@@ -1,0 +1,37 @@
+package com.Jalrofen.DMM.activities.engineer;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+/**
+ * Opens the gallery (choice 0) or the camera (choice 1) for the project's photo; the camera
+ * writes the photo into /IMM on external storage.
+ */
+final class AddPhotoChoiceListener implements DialogInterface.OnClickListener {
+	final ChoosePhotoListener listener;
+
+	AddPhotoChoiceListener(ChoosePhotoListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		EngineerAddActivity activity = listener.activity;
+		if (which == 0) {
+			activity.pickerDialog.dismiss();
+			activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 0);
+		} else {
+			File dir = new File(Environment.getExternalStorageDirectory() + "/IMM");
+			dir.mkdirs();
+			activity.cameraFile = new File(dir, System.currentTimeMillis() + ".jpg");
+			Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.cameraFile));
+			activity.startActivityForResult(camera, 1);
+		}
+	}
+}

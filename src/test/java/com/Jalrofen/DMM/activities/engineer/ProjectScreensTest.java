@@ -1,0 +1,197 @@
+package com.Jalrofen.DMM.activities.engineer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.Jalrofen.DMM.dao.DatabaseManager;
+import com.Jalrofen.DMM.dao.EngineerDao;
+import com.Jalrofen.DMM.dao.EngineerRecordDao;
+import com.Jalrofen.DMM.dao.HistoryDetailDao;
+import com.Jalrofen.DMM.vo.Engineer;
+import com.Jalrofen.DMM.vo.EngineerRecord;
+import com.Jalrofen.DMM.vo.HistoryDetail;
+import com.norribex.iDMMBLE.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import media.MediaStoreStandIn;
+import testing.Ui;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProjectScreensTest {
+	private final File csv = new File("/sdcard/IMM/run 1.csv");
+
+	@After
+	public void removeTheExport() {
+		csv.delete();
+	}
+
+	private static List projects() {
+		DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
+		DatabaseManager.getInstance().createDatabase();
+		return EngineerDao.getInstance().findAll();
+	}
+
+	@Test
+	public void addingAProjectSavesItsNameIntroductionAndPhoto() throws Exception {
+		MediaStoreStandIn.install();
+		EngineerAddActivity activity = Robolectric.setupActivity(EngineerAddActivity.class);
+		activity.imageView.performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(picker).clickOnItem(1);
+		Intent camera = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Bitmap.createBitmap(80, 80, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.PNG, 100,
+				new FileOutputStream(activity.cameraFile));
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+
+		activity.nameEdit.setText("Plant A");
+		activity.messageEdit.setText("boiler room");
+		activity.doneButton.performClick();
+
+		assertTrue(activity.isFinishing());
+		Engineer saved = (Engineer) projects().get(0);
+		assertEquals("Plant A", saved.getEngineerName());
+		assertEquals("boiler room", saved.getEngineerIntroduction());
+		assertEquals(activity.cameraFile.getAbsolutePath(), saved.getEngineerPicture());
+		assertTrue(saved.getEngineerCreateTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		activity.cameraFile.delete();
+	}
+
+	@Test
+	public void aProjectNeedsANameWithoutBackslashOrQuotes() {
+		EngineerAddActivity activity = Robolectric.setupActivity(EngineerAddActivity.class);
+		activity.doneButton.performClick();
+		assertEquals(activity.getString(R.string.enterName), ShadowToast.getTextOfLatestToast());
+		activity.nameEdit.setText("Plant \"A\"");
+		activity.doneButton.performClick();
+		assertEquals(activity.getString(R.string.illegaTip), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, projects().size());
+		activity.cancelButton.performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	/** A project record with its readings, saved as the recorder saves them. */
+	private static EngineerDetailViewActivity view(String type, String[] funs, float... values) {
+		projects();
+		EngineerRecord record = new EngineerRecord();
+		record.setEngineerID(7);
+		record.setEngineerRecordName("run 1");
+		record.setEngineerRecordNote("");
+		record.setEngineerRecordType(type);
+		record.setEngineerRecordSampleRate("1");
+		record.setEngineerRecordGps("Dock 4");
+		record.setEngineerRecordTime("2026-12-13 09:30:00");
+		EngineerRecordDao.getInstance().save(record);
+		for (int i = 0; i < values.length; i++) {
+			HistoryDetail detail = new HistoryDetail();
+			detail.setEngineerID(7);
+			detail.setEngineerRecordID(record.getEngineerRecordID());
+			detail.setRecordNumber(i + 1);
+			detail.setValueName("run 1_0" + (i + 1));
+			detail.setFun(funs[i]);
+			detail.setRecordUnit("A");
+			detail.setRecordTime("09:30:0" + (i + 1));
+			detail.setValue(values[i]);
+			HistoryDetailDao.getInstance().save(detail);
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EngineerDetailViewActivity.class);
+		intent.putExtra("engineerRecordID", record.getEngineerRecordID());
+		intent.putExtra("EngineerID", 7);
+		EngineerDetailViewActivity activity = Robolectric.buildActivity(EngineerDetailViewActivity.class, intent).setup().get();
+		Ui.until(() -> activity.tableListView.getAdapter() != null || activity.changeViewButton.getVisibility() == View.INVISIBLE);
+		return activity;
+	}
+
+	private static void tap(View view, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	@Test
+	public void aRecordIsShownAsTableAndChartAndATapShowsAReading() {
+		String[] dca = { "DCA", "DCA", "DCA" };
+		EngineerDetailViewActivity activity = view("A", dca, 0.25f, -10000f, 0.5f);
+
+		assertEquals("run 1", ((TextView) activity.findViewById(R.id.tv_center)).getText().toString());
+		assertEquals("1s", activity.sampleRateLabel.getText().toString());
+		assertEquals("3", activity.sampleSizeLabel.getText().toString());
+		assertEquals("Dec. 13,2026\n09:30:01 AM~09:30:03 AM", activity.recordingTimeLabel.getText().toString());
+		assertEquals("Dock 4", activity.gpsLabel.getText().toString());
+		shadowOf(activity.tableListView).populateItems();
+		assertEquals("-OL", ((TextView) activity.tableListView.getChildAt(1).findViewById(R.id.detail_value)).getText().toString());
+		assertEquals("0.5A", activity.maxLabel.getText().toString());
+		assertEquals("-OL", activity.minLabel.getText().toString());
+
+		activity.changeViewButton.performClick();
+		assertEquals(View.VISIBLE, activity.chartContainer.getVisibility());
+		activity.amplifyButton.performClick();
+		activity.reduceButton.performClick();
+		assertEquals(4.0, activity.chartStyle.renderer.getXAxisMax(), 0);
+
+		activity.chartView.layout(0, 0, 400, 300);
+		XYMultipleSeriesRenderer r = activity.chartStyle.renderer;
+		float left = r.getMargins()[1];
+		float x = left + (float) ((3 - r.getXAxisMin()) / (r.getXAxisMax() - r.getXAxisMin())) * (400 - r.getMargins()[3] - left);
+		float top = r.getMargins()[0];
+		float bottom = 300 - r.getMargins()[2];
+		float y = bottom - (float) ((0.5 - r.getYAxisMin()) / (r.getYAxisMax() - r.getYAxisMin())) * (bottom - top);
+		tap(activity.chartView, x, y);
+		assertTrue(activity.dialogPopup.isShowing());
+		assertEquals("0.5A", activity.valueView.getText().toString());
+		assertEquals("run 1_03", activity.nameView.getText().toString());
+		Ui.until(() -> !activity.dialogPopup.isShowing());
+	}
+
+	@Test
+	public void aRecordWhoseFunctionChangedIsDrawnAsOneSeriesPerFunction() {
+		String[] funs = { "DCA", "ACA", "ACA", "DCA" };
+		EngineerDetailViewActivity activity = view("X", funs, 1, 2, 3, 4);
+		assertEquals(3, activity.chartStyle.dataset.getSeriesCount());
+		assertEquals(View.GONE, activity.maxLayout.getVisibility());
+	}
+
+	@Test
+	public void shareSavesTheCsvOrSendsItWithAScreenshot() throws Exception {
+		String[] dca = { "DCA", "DCA" };
+		EngineerDetailViewActivity activity = view("A", dca, 0.25f, 10000f);
+		activity.shareClick.onClick(activity.findViewById(R.id.bt_right));
+		activity.localShareButton.performClick();
+		Ui.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		List<String> lines = Files.readAllLines(csv.toPath());
+		assertEquals(6, lines.size());
+		assertEquals("\"2\",\"run 1_02\",\"DCA\",\"OL\",\"A\",\"Dec. 13,2026\",\"09:30:02 AM\"", lines.get(5));
+
+		activity.shareClick.onClick(activity.findViewById(R.id.bt_right));
+		activity.emailButton.performClick();
+		Ui.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent mail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+		assertEquals(2, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+	}
+}
