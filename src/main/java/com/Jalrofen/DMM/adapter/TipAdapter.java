@@ -73,6 +73,7 @@ public final class TipAdapter extends ArrayAdapter {
             viewHolder.divider.setVisibility(View.VISIBLE);
             viewHolder.layout.setVisibility(View.VISIBLE);
             viewHolder.titleButton.setText(tip.getTitle());
+            viewHolder.numText.setText(String.valueOf(itemIndex));
             
             itemIndex++;
             

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the android-wheel library's change listener (not served by any registry): told
+ * the index of the item a wheel turns to.
+ */
+package kankan.wheel.widget;
+
+public interface b_2 {
+	void a(int newIndex);
+}
