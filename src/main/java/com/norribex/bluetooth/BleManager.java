@@ -184,6 +184,12 @@ public final class BleManager {
     }
 
 
+    // 断开连接：断开后服务的回调报告 Disconnect
+    public final void close() {
+        if (this.service == null) return;
+        this.service.disconnect2(address);
+    }
+
     public final void send(byte[] command) {
         writeToCharacteristic(command, address);
     }

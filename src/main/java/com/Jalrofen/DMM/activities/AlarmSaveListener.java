@@ -17,26 +17,26 @@ final class AlarmSaveListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // When wheelMode is on, saving requires max > min and a non-empty unit. Each failed check
-      // shows its own toast, and nothing is written. When wheelMode is off, the values are saved
+      // When the alarm switch is on, saving requires max > min and a non-empty unit. Each failed check
+      // shows its own toast, and nothing is written. When the alarm switch is off, the values are saved
       // without any check.
-      if(this.activity.wheelMode) {
+      if(this.activity.isProperUnitRange) {
          if(this.activity.maxSetting <= this.activity.minSetting) {
             this.activity.showToast(this.activity.getString(R.string.tools_maxmin));
          }
 
-         if(this.activity.unitLabel.equals("")) {
+         if(this.activity.unitText.equals("")) {
             this.activity.showToast(this.activity.getString(R.string.tools_type));
          }
 
-         if(this.activity.maxSetting > this.activity.minSetting && !this.activity.unitLabel.equals("")) {
+         if(this.activity.maxSetting > this.activity.minSetting && !this.activity.unitText.equals("")) {
             this.activity.prefsEditor = this.activity.getSharedPreferences("Alarm", 0).edit();
             this.activity.prefsEditor.putInt("Max", this.activity.maxSetting);
             this.activity.prefsEditor.putInt("Min", this.activity.minSetting);
-            this.activity.prefsEditor.putString("ACDC", this.activity.valueLabel);
-            this.activity.prefsEditor.putString("Unit", this.activity.unitLabel);
-            // Stores wheelMode under "isOpen", which SettingActivity does not read.
-            this.activity.prefsEditor.putBoolean("isOpen", this.activity.wheelMode);
+            this.activity.prefsEditor.putString("ACDC", this.activity.labelText);
+            this.activity.prefsEditor.putString("Unit", this.activity.unitText);
+            // Stores the switch under "isOpen", which SettingActivity does not read.
+            this.activity.prefsEditor.putBoolean("isOpen", this.activity.isProperUnitRange);
             this.activity.prefsEditor.commit();
             Intent intent = new Intent();
             intent.setClass(this.activity, IDMMGroupActivity.class);
@@ -46,9 +46,9 @@ final class AlarmSaveListener implements View.OnClickListener {
          this.activity.prefsEditor = this.activity.getSharedPreferences("Alarm", 0).edit();
          this.activity.prefsEditor.putInt("Max", this.activity.maxSetting);
          this.activity.prefsEditor.putInt("Min", this.activity.minSetting);
-         this.activity.prefsEditor.putString("ACDC", this.activity.valueLabel);
-         this.activity.prefsEditor.putString("Unit", this.activity.unitLabel);
-         this.activity.prefsEditor.putBoolean("isOpen", this.activity.wheelMode);
+         this.activity.prefsEditor.putString("ACDC", this.activity.labelText);
+         this.activity.prefsEditor.putString("Unit", this.activity.unitText);
+         this.activity.prefsEditor.putBoolean("isOpen", this.activity.isProperUnitRange);
          this.activity.prefsEditor.commit();
          Intent intent = new Intent();
          intent.setClass(this.activity, IDMMGroupActivity.class);

@@ -19,8 +19,8 @@ final class AlarmToggleClickListener implements View.OnClickListener
     {
     		// Flips the mode first; the branches then set the switch image and the sections to
     		// match.
-    		activity.wheelMode = !activity.wheelMode;
-		if(activity.wheelMode)
+    		activity.isProperUnitRange = !activity.isProperUnitRange;
+		if(activity.isProperUnitRange)
 		{
 		    activity.alarmSwitch.setBackgroundResource(R.drawable.setting_button_on);
 			activity.alertTypeLayout.setVisibility(View.VISIBLE);

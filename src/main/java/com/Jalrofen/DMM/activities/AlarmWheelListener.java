@@ -11,13 +11,13 @@ final class AlarmWheelListener implements kankan.wheel.widget.b_2{
     @Override
     public final void a(int i) {
     	// When both flags are set, the same row index goes into both fields.
-    	if(activity.maxEnabled)
+    	if(activity.maxRangeChecked)
     		activity.alarmTypeIndex = i;
-    	if(activity.minEnabled)
+    	if(activity.minRangeChecked)
     		activity.stepIndex = i;
     	
-    	// The onesValues entry at the selected row must parse as an int, or parseInt throws.
-    	activity.ones = Integer.parseInt(activity.onesValues[i]);
+    	// The onesRanges entry at the selected row must parse as an int, or parseInt throws.
+    	activity.ones = Integer.parseInt(activity.onesRanges[i]);
     	activity.refreshDisplay();
     }
 }

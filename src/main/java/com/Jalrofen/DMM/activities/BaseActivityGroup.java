@@ -379,7 +379,7 @@ public abstract class BaseActivityGroup extends ActivityGroup
 		// A background drawable is set so a focusable PopupWindow can be dismissed by touches
 		// outside and by Back.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAtLocation(BaseActivityGroup.this.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) BaseActivityGroup.this.getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 	}
 
 	public void dismissPopupWindow()

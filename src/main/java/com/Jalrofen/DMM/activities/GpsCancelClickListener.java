@@ -3,7 +3,7 @@ package com.Jalrofen.DMM.activities;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.Jalrofen.DMM.utilities.LocationUtils;
+import com.Jalrofen.DMM.utilities.LocationHelper;
 import com.norribex.iDMMBLE.R;
 
 public final class GpsCancelClickListener implements DialogInterface.OnClickListener
@@ -23,17 +23,18 @@ public final class GpsCancelClickListener implements DialogInterface.OnClickList
     @Override  
 	public final void onClick(DialogInterface dialog, int which)
 	{    
-		// Clears alarmEnabled on cancel, not gpsEnabled.
-		activity.alarmEnabled = false;			      
-  	    activity.configStore.hideProgressDialog();  
+		// Cancelling the search switches GPS off again.
+		activity.gpsEnabled = false;
+		activity.setGpsButtonState(false);			      
+  	    activity.configStore.dismissDialog();  
   	    // The address lookup task may not have started yet, so it is checked for null before
   	    // cancelling.
   	    if(activity.addressTask!=null)
   		    activity.addressTask.cancel(true);    
   	    
-  	    activity.deviceLink.stopListening();			      
+  	    activity.location.stopListening();			      
   	    // Passes a newly built listener, not the one that was registered.
-  	    LocationUtils.stopLocationUpdates(activity.getApplicationContext(),
+  	    LocationHelper.stopLocationUpdates(activity.getApplicationContext(),
   	    		new GpsLocationListener(activity, (byte) 0));
   	    
     	Toast.makeText(activity, activity.getString(R.string.gps_search_failed),Toast.LENGTH_SHORT).show();    

@@ -3,7 +3,7 @@ package com.Jalrofen.DMM.activities;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.Jalrofen.DMM.utilities.LocationUtils;
+import com.Jalrofen.DMM.utilities.LocationHelper;
 import com.Jalrofen.DMM.utilities.ReverseGeocoder;
 import com.norribex.iDMMBLE.R;
 
@@ -27,10 +27,10 @@ final class GpsLocateTask extends AsyncTask<Object, Object, Object>
 	{
 		// Called only so the geocoder singleton exists before the static reverseGeocode call.
 		ReverseGeocoder.getInstance(activity.getApplicationContext());
-		// updateMaxMinText and valueStepC are passed as strings in that order; the result is
+		// The latitude and longitude of the fix (mStepMax and mStepMin) are passed as strings in that order; the result is
 		// written straight into activity.address.
-		activity.address = ReverseGeocoder.reverseGeocode(String.valueOf(activity.updateMaxMinText),
-				String.valueOf(activity.valueStepC), Locale.getDefault());
+		activity.address = ReverseGeocoder.reverseGeocode(String.valueOf(activity.mStepMax),
+				String.valueOf(activity.mStepMin), Locale.getDefault());
 		return null;
 	}
 
@@ -39,7 +39,7 @@ final class GpsLocateTask extends AsyncTask<Object, Object, Object>
 	{
 		super.onPostExecute((Void) result);
 		
-		activity.configStore.hideProgressDialog();
+		activity.configStore.dismissDialog();
 		// An empty address counts as failure, and location updates keep running so another attempt
 		// can follow.
 		if (activity.address.equals(""))
@@ -48,8 +48,8 @@ final class GpsLocateTask extends AsyncTask<Object, Object, Object>
 		{
 			Toast.makeText(activity, activity.getString(R.string.gps_search_success), Toast.LENGTH_SHORT).show();
 			// Listening stops only after an address has been found.
-			activity.deviceLink.stopListening();	
-			LocationUtils.stopLocationUpdates(activity.getApplicationContext(),
+			activity.location.stopListening();	
+			LocationHelper.stopLocationUpdates(activity.getApplicationContext(),
 		  	    		new GpsLocationListener(activity, (byte) 0));
 		}
 	}
@@ -60,7 +60,7 @@ final class GpsLocateTask extends AsyncTask<Object, Object, Object>
 		super.onPreExecute();
 		// Shown before doInBackground starts and hidden in onPostExecute; cancelling also hides
 		// it.
-		activity.configStore.showProgressDialog(activity, activity.getString(R.string.gps_locating), true,
+		activity.configStore.showProgress(activity, activity.getString(R.string.gps_locating), true,
 					new GpsCancelClickListener(activity));
 	}
 }

@@ -28,9 +28,9 @@ final class GpsToggleClickListener implements View.OnClickListener
     	if(activity.gpsEnabled)
     	{
     		// Each switch-on builds a new LocationHelper and drops any earlier one held in
-    		// deviceLink.
-    		activity.deviceLink = new LocationHelper(activity);
-        	activity.deviceLink.startListening(new GpsLocationListener(activity, (byte) 0));
+    		// location.
+    		activity.location = new LocationHelper(activity);
+        	activity.location.startListening(new GpsLocationListener(activity, (byte) 0));
     		//getApplicationContext()-->返回当前应用的上下文，避免上下文过度泄露
         	Context applicationContext = activity.getApplicationContext();
         	GpsLocationListener locationListener = new GpsLocationListener(activity, (byte) 0);
@@ -38,7 +38,7 @@ final class GpsToggleClickListener implements View.OnClickListener
         			.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0.0F, locationListener);
     		// The dialog is cancellable and its cancel button runs GpsCancelClickListener, which
     		// stops both listeners.
-    		activity.configStore.showProgressDialog(activity, activity.getString(R.string.gps_search), true,new GpsCancelClickListener(activity));
+    		activity.configStore.showProgress(activity, activity.getString(R.string.gps_search), true,new GpsCancelClickListener(activity));
     	}
     	else
     		activity.address = "";

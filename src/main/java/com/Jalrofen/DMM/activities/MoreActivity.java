@@ -194,16 +194,15 @@ public class MoreActivity extends BaseActivity {
 				engineerRecords = engineerDao
 						.findByEngineerId(engineer.getEngineerID());
 				String engineerTemp = engineer.getEngineerCreateTime();
-				// Timestamps are read as "yyyy-MM-dd HH..."; e.g. "2020-03-07 14:05:09x" gives
-				// "Mar. 07,2020", and the time is cut from index 11 up to the last character,
-				// which is dropped.
+				// Timestamps are read as "yyyy-MM-dd HH:mm:ss"; e.g. "2020-03-07 14:05:09" gives
+				// "Mar. 07,2020" and the time "2:05:09 PM".
 				engineerDate =(monthAbbreviation(Integer
 						.parseInt(engineerTemp.substring(5, 7)))
 						+ engineerTemp.substring(8, 10)
 				+ "," + engineerTemp.substring(0, 4));
 				// A timestamp shorter than 12 characters throws here and stops the whole export.
 				engineerTime = to12HourTime(engineerTemp.substring(11,
-						engineerTemp.length() - 1));
+						engineerTemp.length()));
 
 				currentProjectRow = new LinkedHashMap();
 				currentProjectRow.put("1", "projectID");
@@ -257,7 +256,7 @@ public class MoreActivity extends BaseActivity {
 								+ ","
 								+ recordTemp.substring(0, 4));
 						recordTime = to12HourTime(recordTemp.substring(11,
-								recordTemp.length() - 1));
+								recordTemp.length()));
 
 						currentProjectRow = new LinkedHashMap();
 						currentProjectRow.put("1", "projectRecordID");
@@ -373,7 +372,7 @@ public class MoreActivity extends BaseActivity {
 		}
 
 		// Each column key maps to itself, so the CSV takes the row values in key order "1" to "7".
-		Map projectColumnsMap = new LinkedHashMap();
+		LinkedHashMap projectColumnsMap = new LinkedHashMap();
 		projectColumnsMap.put("1", "1");
 		projectColumnsMap.put("2", "2");
 		projectColumnsMap.put("3", "3");
@@ -400,7 +399,7 @@ public class MoreActivity extends BaseActivity {
 						+ ","
 						+ historyRecordDate.substring(0, 4));
 				historyTime = to12HourTime(historyRecordDate.substring(11,
-						historyRecordDate.length() - 1));
+						historyRecordDate.length()));
 
 				currentHistoryRow = new LinkedHashMap();
 				currentHistoryRow.put("1", "HistoryRecordID");
@@ -484,7 +483,7 @@ public class MoreActivity extends BaseActivity {
 			}
 		}
 
-		Map historyColumnsMap = new LinkedHashMap();
+		LinkedHashMap historyColumnsMap = new LinkedHashMap();
 		historyColumnsMap.put("1", "1");
 		historyColumnsMap.put("2", "2");
 		historyColumnsMap.put("3", "3");

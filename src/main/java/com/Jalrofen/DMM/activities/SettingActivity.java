@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.Jalrofen.DMM.cache.LocationTracker;
+import com.Jalrofen.DMM.cache.LocationHelper;
 import com.Jalrofen.DMM.cache.ProgressDialogHelper;
 import com.norribex.iDMMBLE.R;
 
@@ -147,7 +147,7 @@ public class SettingActivity extends BaseActivity {
 	boolean isMax = false;
 	boolean isMin = false;
 
-	LocationTracker location;
+	LocationHelper location;
 	GpsLocateTask addressTask;
 	Handler handler = new SettingHandler(this);
 

@@ -20,20 +20,20 @@ final class TimerOffClickListener implements View.OnClickListener
     {
     	// Dismisses any open popup before the wheels are rebuilt.
     	activity.dismissPopup(false);
-		activity.resetTimerValues();
+		activity.setupPopup();
     	// Only wheel 1 stays visible in the OFF state.
     	activity.recordWheel0.setVisibility(View.GONE);
 		activity.recordWheel2.setVisibility(View.GONE);
 		activity.recordWheel3.setVisibility(View.GONE);
 		
-		activity.recordWheel1.a(new kankan.wheel.widget.a_2(activity.sampleRates, (byte) 0));
+		activity.recordWheel1.a(new kankan.wheel.widget.a_2(activity.sampleRate, (byte) 0));
 		// Selects index recordTimerFlag, the same index used for the sample text below, so wheel
 		// and label agree.
 		activity.recordWheel1.a(activity.recordTimerFlag);
 		
-		activity.sampleSizeText.setText(activity.sampleRates[activity.recordTimerFlag]);
+		activity.sampleSizeText.setText(activity.sampleRate[activity.recordTimerFlag]);
 		activity.recordingTimerText.setText(R.string.setting_off);
-		activity.recordTimerModes[0] = 0;
+		activity.ints2[0] = 0;
 		activity.recordTime1="";
     	activity.recordTime2="";
     	activity.recordTimerType="OFF";

@@ -16,8 +16,8 @@ final class TimerWheelListener implements kankan.wheel.widget.b_2
     public final void a(int i)
     {
     	// Both follow-up wheels get the option lists for row i and are reset to index 0.
-    	holder.activity.recordWheel2.a(new kankan.wheel.widget.a_2(holder.activity.secondOptions[i], (byte) 0));
-    	holder.activity.recordWheel3.a(new kankan.wheel.widget.a_2(holder.activity.secondOptions2[i], (byte) 0));
+    	holder.activity.recordWheel2.a(new kankan.wheel.widget.a_2(holder.activity.recordTimer[i], (byte) 0));
+    	holder.activity.recordWheel3.a(new kankan.wheel.widget.a_2(holder.activity.secondData2[i], (byte) 0));
     	holder.activity.recordWheel2.a(0);
     	holder.activity.recordWheel3.a(0);
 
@@ -39,10 +39,10 @@ final class TimerWheelListener implements kankan.wheel.widget.b_2
     		holder.activity.sampleSizeValue = "5";
     		holder.activity.recordTimerType = "OFF";
 
-    		holder.activity.recordingTimerText.setText(holder.activity.timerOptions[i]);
+    		holder.activity.recordingTimerText.setText(holder.activity.recordModes[i]);
     	}
 
     	// Stores the chosen row for all rows, not just 0 and 1.
-    	holder.activity.recordTimerModes[0] = i;
+    	holder.activity.ints2[0] = i;
   }
 }

@@ -28,8 +28,8 @@ final class AlarmDeleteConfirmListener implements DialogInterface.OnClickListene
 		// Position is the one captured when the dialog opened; the list must not shift in between.
 		listener.adapter.records.remove(position);
 		listener.adapter.notifyDataSetChanged();
-		// Change code -2 is passed to the selector when an alarm is deleted.
-		if (listener.adapter.selector != null)
-			listener.adapter.selector.onAlarmChanged(record, -2);
+		// Change code -2 is passed to the action handler when an alarm is deleted.
+		if (listener.adapter.actionHandler != null)
+			listener.adapter.actionHandler.handleAlarmAction(record, -2);
 	}
 }

@@ -16,6 +16,6 @@ final class AlarmSelectClickListener implements View.OnClickListener{ //自定�
 		int i = Integer.parseInt(view.getTag() + "");
 		AlarmRecord lRow = (AlarmRecord) this.adapter.records.get(i);
 		// listener must be set with setListener before any delete icon is clicked.
-		this.adapter.listener.onDelete(lRow, i);
+		this.adapter.listener.handleAlarmAction(lRow, i);
 	}
 }

@@ -39,6 +39,7 @@ public final class EngineerDeleteListener implements View.OnClickListener
 		adapter.historyDao.deleteByEngineerId(engID);
 		adapter.dbManager.closeDatabase();
 		adapter.engineers.remove(position);
+		adapter.recordCounts.remove(position);
 		adapter.selected[position] = false;
 		// Shifts flags left to follow the removed row; the last slot keeps its old value and the
 		// array does not shrink.

@@ -30,6 +30,8 @@ public final class HistoryDeleteListener implements View.OnClickListener{  //删
 		adapter.dbManager.createDatabase();
 		adapter.historyDao = HistoryDao.getInstance();
 		adapter.historyDao.exists(record); // 删除历史记录
+		// The record's readings go with it.
+		adapter.dbManager.getHelper().countWhere("History_detail_table", "historyRecordID", record.getHistoryRecordID());
 		adapter.dbManager.closeDatabase();
 		// Removal by index shifts later records up by one; the marks below are shifted the same
 		// way to stay aligned.

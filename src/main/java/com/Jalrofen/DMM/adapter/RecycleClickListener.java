@@ -18,7 +18,7 @@ final class RecycleClickListener implements View.OnClickListener {
 		// closed.
 		if (screen.bitmap != null)
 			screen.bitmap.recycle();
-		screen.adapter.preview.close();
+		screen.adapter.activity.dismiss();
 
 	}
 }

@@ -20,7 +20,7 @@ final class RemoveAlarmListener implements android.view.View.OnClickListener {
         // The view's tag is the row index set in getView; actionHandler must be set before any
         // tap.
         AlarmRecord alarmrecord = (AlarmRecord)adapter.records.get(Integer.parseInt((new StringBuilder()).append(view.getTag()).toString()));
-        adapter.actionHandler.onAlarmAction(alarmrecord, -1);
+        adapter.actionHandler.handleAlarmAction(alarmrecord, -1);
     }
 
     final AlarmAdapter adapter;

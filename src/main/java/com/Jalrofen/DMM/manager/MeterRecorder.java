@@ -264,7 +264,7 @@ public final class MeterRecorder implements DmmDataCallback {
             engineerDao.update(engineerRecord);
         }
 
-        dbSession.createDatabase();
+        dbSession.closeDatabase();
     }
 
     /**
@@ -439,6 +439,36 @@ public final class MeterRecorder implements DmmDataCallback {
         // The saved id is kept so that updateValueName can rename this reading later.
         lastDetailId = detailDao.save(currentDetail);
         dbSession.closeDatabase();
+    }
+
+    /**
+     * Ends every way a record can still start or go on: the alarm watcher, the countdown and the
+     * sampling threads.
+     */
+    public final void stopSampling() {
+        clearAlarmPending();
+        stopTimer();
+    }
+
+    /**
+     * True while a history made by createHistory is open.
+     */
+    public final boolean isRecordMode() {
+        return recordType == 0 && historyId != 0;
+    }
+
+    /**
+     * True once readings are being or have been taken.
+     */
+    public final boolean isRecordStarted() {
+        return recording || recordCount > 0;
+    }
+
+    /**
+     * Shows the count of the readings taken so far again.
+     */
+    public final void restoreRecord() {
+        tipMessage = "Record(" + recordCount + ")";
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.renmebex.test.listener.ListenerStub;
+import com.norribex.bluetooth.BleManager;
 import com.xpg.bluetooth.dispatch.ByteDispatcher;
 import com.renmebex.test.manager.BluetoothManager2;
 
@@ -106,13 +107,14 @@ public final class SerialConnection {
 	}
 
 	/**
-	 * Devices are unselected only when a stream was set; the Bluetooth close always runs.
+	 * Devices of the classic link are unselected only when a stream was set; the BLE link is
+	 * always closed.
 	 */
 	public void disconnect() {
 		if ((this.outputStream != null) || (this.inputStream != null))
 			BluetoothManager2.getInstance().unselectAll();
 
-		BluetoothManager2.getInstance().clearAll();
+		BleManager.getInstance().close();
 		this.outputStream = null;
 		this.inputStream = null;
 	}

@@ -1,10 +1,11 @@
 package com.Jalrofen.DMM.activities.Tools;
 
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 
 import com.norribex.iDMMBLE.R;
 
-final class PageChangeListener implements android.support.v4.view.q        
+final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener        
 {
 	final ToolsActivity activity;
     
@@ -21,7 +22,7 @@ final class PageChangeListener implements android.support.v4.view.q
      * Sets the chosen page's dot white and all others black; i must be a valid index in dotViews.
      */
     @Override
-	public final void a(int i) 
+	public final void onPageSelected(int i) 
     {
     	activity.currentPage = i;
         Log.d("page",(new StringBuilder(String.valueOf(activity.currentPage))).toString());

@@ -234,10 +234,10 @@ AlarmActionHandler
         }
 
         setContentView(rootView);
-        viewPager.a(new PageStateListener(ToolsActivity.this));
-        viewPager.a(new PageChangeListener(ToolsActivity.this));
+        viewPager.setAdapter(new PageStateListener(ToolsActivity.this));
+        viewPager.setOnPageChangeListener(new PageChangeListener(ToolsActivity.this));
         // Restores the page that was last viewed.
-        viewPager.a(currentPage);
+        viewPager.setCurrentItem(currentPage);
         
         leftButton3.setOnClickListener(new MeterClickListener(this)); 
     }

@@ -1,5 +1,7 @@
 package com.Jalrofen.DMM.activities.engineer;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,17 +23,25 @@ final class AddPhotoChoiceListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		EngineerAddActivity activity = listener.activity;
+		listener.activity.cameraFile = choose(listener.activity, listener.activity.pickerDialog, which);
+	}
+
+	/**
+	 * Starts the gallery or the camera for the activity's result 0 or 1; for the camera it
+	 * returns the file the photo is written to, for the gallery null.
+	 */
+	static File choose(Activity activity, AlertDialog pickerDialog, int which) {
 		if (which == 0) {
-			activity.pickerDialog.dismiss();
+			pickerDialog.dismiss();
 			activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 0);
-		} else {
-			File dir = new File(Environment.getExternalStorageDirectory() + "/IMM");
-			dir.mkdirs();
-			activity.cameraFile = new File(dir, System.currentTimeMillis() + ".jpg");
-			Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.cameraFile));
-			activity.startActivityForResult(camera, 1);
+			return null;
 		}
+		File dir = new File(Environment.getExternalStorageDirectory() + "/IMM");
+		dir.mkdirs();
+		File cameraFile = new File(dir, System.currentTimeMillis() + ".jpg");
+		Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+		activity.startActivityForResult(camera, 1);
+		return cameraFile;
 	}
 }

@@ -26,7 +26,7 @@ final class AddRecordHandler extends Handler {
         switch (msg.what) {
         case 1:
             // The connection check only applies when the record type is empty.
-            if (activity.meterMainActivity.getRecordType().equals("")) {
+            if (activity.meterMainActivity.getUnit().equals("")) {
                 if (!SerialConnection.getInstance(activity.getApplicationContext()).isConnected()) {
                 	// 如果dmm尚未连接，则弹出提示
                 	if (!SerialConnection.getInstance(activity.getApplicationContext()).isConnected()) {
@@ -45,16 +45,16 @@ final class AddRecordHandler extends Handler {
                     activity);
             // These indexes follow the order of showAddRecordDialog: image, name, detail, cancel
             // button, save button.
-            activity.exportButton = (ImageView) activity.pendingRecords.get(0);
+            activity.pickedImage = (ImageView) activity.pendingRecords.get(0);
             activity.searchEdit = (EditText) activity.pendingRecords.get(1);
             activity.noteEdit = (EditText) activity.pendingRecords.get(2);
             activity.shareButton = (Button) activity.pendingRecords.get(3);
-            activity.exportLocalButton = (Button) activity.pendingRecords.get(4);
+            activity.exportButton = (Button) activity.pendingRecords.get(4);
             
             activity.shareButton.setOnClickListener(new CancelRecordListener(this));
-            activity.exportLocalButton.setOnClickListener(new SaveRecordListener(
+            activity.exportButton.setOnClickListener(new SaveRecordListener(
                     this));
-            activity.exportButton.setOnClickListener(new PhotoPickerListener(
+            activity.pickedImage.setOnClickListener(new PhotoPickerListener(
                     this));
             break;
         default:

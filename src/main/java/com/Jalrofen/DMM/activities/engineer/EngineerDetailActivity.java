@@ -32,7 +32,7 @@ import com.Jalrofen.DMM.dao.DatabaseManager;
 import com.Jalrofen.DMM.dao.EngineerDao;
 import com.Jalrofen.DMM.dao.EngineerRecordDao;
 import com.Jalrofen.DMM.dao.HistoryDetailDao;
-import com.Jalrofen.DMM.helper.ProgressDialogHelper;
+import com.Jalrofen.DMM.cache.ProgressDialogHelper;
 import com.Jalrofen.DMM.manager.MeterRecorder;
 import com.Jalrofen.DMM.utilities.CsvExporter;
 import com.Jalrofen.DMM.vo.Engineer;
@@ -241,8 +241,8 @@ public class EngineerDetailActivity extends BaseActivity {
 		Map dataMap = new LinkedHashMap();
 		dataMap.put("1", engineer.getEngineerID());
 		dataMap.put("2", engineer.getEngineerName());
-		// For Chinese the stored create time is written as it is. Otherwise the text formatted in
-		// onCreate is used, and dateText is never assigned in the shown code.
+		// For Chinese the stored create time is written as it is. Otherwise the date and time
+		// formatted in onCreate are used.
 		if (languane.equals("zh")) {
 			dataMap.put("3", engineer.getEngineerCreateTime());
 		} else {
@@ -254,7 +254,7 @@ public class EngineerDetailActivity extends BaseActivity {
 		dataMap.put("6", "");
 		dataMap.put("7", "");
 		data.add(dataMap);
-		Map map = new LinkedHashMap();
+		LinkedHashMap map = new LinkedHashMap();
 		map.put("1", "");
 		map.put("2", "");
 		map.put("3", "");
@@ -272,10 +272,9 @@ public class EngineerDetailActivity extends BaseActivity {
 				String time = (new StringBuilder(String.valueOf(month))).append(
 						record.getEngineerRecordTime().substring(8, 10)).append(",").append(
 						record.getEngineerRecordTime().substring(0, 4)).toString();
-				// The time is read from index 11 up to the character before the last one, so the
-				// final character is dropped before formatting.
+				// The time is read from index 11 to the end.
 				String timeact2 = formatTime12h(record.getEngineerRecordTime().substring(11,
-						record.getEngineerRecordTime().length() - 1));
+						record.getEngineerRecordTime().length()));
 				Map recordDataMap = new LinkedHashMap();
 				recordDataMap.put("1", "projectRecordID");
 				recordDataMap.put("2", "projectRecordName");
@@ -431,7 +430,7 @@ public class EngineerDetailActivity extends BaseActivity {
 		super.onBackPressed();
 		// The parent activity must be an IDMMGroupActivity. It switches back to the engineer list.
 		IDMMGroupActivity activity = (IDMMGroupActivity) getParent();
-		activity.switchActivity(-1, EngineerMainActivity.class);
+		activity.switchTabTo(-1, EngineerMainActivity.class);
 	}
 
 	@Override
@@ -487,7 +486,9 @@ public class EngineerDetailActivity extends BaseActivity {
 			String month = monthAbbreviation(Integer.parseInt(day.substring(5, 7)));
 			day = (new StringBuilder(String.valueOf(month))).append(day.substring(8, 10)).append(
 					",").append(day.substring(0, 4)).toString();
-			// timeText is stored so that exportRecords can use it later for non-Chinese export.
+			// dateText and timeText are stored so that exportRecords can use them later for
+			// non-Chinese export.
+			dateText = day;
 			timeText = formatTime12h(time);
 			createTimeView.setText((new StringBuilder(String.valueOf(day))).append(" ").append(
 					timeText).toString());

@@ -22,8 +22,8 @@ final class LoadListTask extends AsyncTask<Object, Void, Void> {
 		super.onPostExecute(result);
 		// The dialog is closed and the parent group is told loading finished before the empty
 		// check, so both happen even when nothing loads.
-		activity.dbHelper.dismiss();
-		activity.parentGroup.onLoadComplete();
+		activity.dbHelper.dismissDialog();
+		activity.parentGroup.showToolbar();
 		// With no engineers, the list keeps its previous adapter and gets no click listener.
 		if(activity.engineers == null || activity.engineers.size() == 0) {
 			return;
@@ -31,14 +31,14 @@ final class LoadListTask extends AsyncTask<Object, Void, Void> {
 		activity.projectManager = new EngineerListAdapter(activity,
 				activity.engineers);
 		activity.listView.setAdapter(activity.projectManager);
-		activity.dataManager.refresh();
+		activity.dataManager.closeDatabase();
 		activity.listView.setOnItemClickListener(new ItemClickListener(this));
 	}
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		String string = activity.getResources().getString(R.string.loading);
-		activity.dbHelper.show(activity, string, false, null);
+		activity.dbHelper.showProgress(activity, string, false, null);
 	}
 
 	final EngineerMainActivity activity;

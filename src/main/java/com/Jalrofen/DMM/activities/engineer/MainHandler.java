@@ -18,7 +18,7 @@ final class MainHandler extends Handler {
 		super.handleMessage(msg);
 		switch(msg.what) {
 		case 1:
-		    activity.dbHelper.dismiss();
+		    activity.dbHelper.dismissDialog();
 		    break;
 		default: break;
 		}

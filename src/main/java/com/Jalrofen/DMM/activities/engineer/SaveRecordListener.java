@@ -29,8 +29,8 @@ final class SaveRecordListener implements View.OnClickListener {
             handler.activity.showToast(handler.activity
                     .getString(R.string.enterName));
         } else {
-            // A name that already exists is rejected with the illegaTip toast.
-            if (!EngineerDetailActivity.recordNameExists(
+            // A name with a backslash or a quote is rejected with the illegaTip toast.
+            if (!EngineerDetailActivity.containsSpecialChars(
                     handler.activity.searchEdit.getText().toString())) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.getTime();
@@ -40,7 +40,7 @@ final class SaveRecordListener implements View.OnClickListener {
                         .valueOf(dateformat.format(calendar.getTime()));
                 // The loader is opened before the insert and the update and closed after them; if
                 // either throws, it stays open.
-                handler.activity.loader.open();
+                handler.activity.loader.createDatabase();
                 EngineerRecord engineerRecord = new EngineerRecord();
                 handler.activity.engineer.setEngineerLastTime(time);               
                 engineerRecord.setEngineerID(handler.activity.engineer.getEngineerID());
@@ -50,23 +50,23 @@ final class SaveRecordListener implements View.OnClickListener {
                         .getText().toString());
                 engineerRecord.setEngineerRecordPicture(handler.activity.imagePath);
                 engineerRecord.setEngineerRecordType(
-                        handler.activity.meterMainActivity.getRecordType());
+                        handler.activity.meterMainActivity.getUnit());
                 engineerRecord.setEngineerRecordGps(
-                        handler.activity.meterMainActivity.getGps());
+                        handler.activity.meterMainActivity.getAddress());
                 engineerRecord.setEngineerRecordSampleRate(String.valueOf(
                         handler.activity.meterMainActivity.getSampleRate()));
                 // The same timestamp, for example "2020-01-02 13:04:05", goes on both the
                 // engineer's last time and the record time.
                 engineerRecord.setEngineerRecordTime(time);
-                handler.activity.recordManager.insert(engineerRecord);
+                handler.activity.recordManager.save(engineerRecord);
                 handler.activity.engineerManager
                 .update(handler.activity.engineer);
-                // This ID is read after insert, which is where it gets filled in; the meter and
+                // This ID is read after save, which is where it gets filled in; the meter and
                 // the bundle both use it.
                 int record_id = engineerRecord.getEngineerRecordID();
-                handler.activity.meterMainActivity.setRecordId(
+                handler.activity.meterMainActivity.setEngineerRecordId(
                         record_id);
-                handler.activity.loader.close();
+                handler.activity.loader.closeDatabase();
                 Bundle bundle = new Bundle();
 				// engineerFlag 1, together with the name and IDs, is passed to MeterMainActivity
 				// in the bundle.

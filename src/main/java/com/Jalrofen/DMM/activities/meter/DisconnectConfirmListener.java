@@ -8,7 +8,7 @@ import com.Jalrofen.DMM.manager.SerialConnection;
 import com.norribex.bluetooth.activity.DeviceListActivity;
 import com.norribex.iDMMBLE.R;
 import com.renmebex.test.manager.BluetoothManager2;
-import com.xpg.util.ToastUtil;
+import com.renmebex.test.util.ToastUtil;
 
 /**
  * Resets the UI to the disconnected state before disconnecting, then reopens the device list with
@@ -29,9 +29,9 @@ final class DisconnectConfirmListener implements android.content.DialogInterface
         parent.activity.blueButton.setBackgroundResource(R.drawable.blue_btn);
 		parent.activity.setBlueSign(false);
 		parent.activity.landscapePopup.dismiss();
-		ToastUtil.showToast(parent.activity, parent.activity.getString(R.string.disconnectedString));
-        parent.activity.portraitChart.clearChart();
-        parent.activity.landChart.clearChart();
+		ToastUtil.show2(parent.activity, parent.activity.getString(R.string.disconnectedString));
+        parent.activity.portraitChart.clearSeries();
+        parent.activity.landChart.clearSeries();
 		parent.activity.disconnected = true;
 		parent.activity.needsRefresh = true;
 		// An active engineer session gets its saving dialog before teardown, and the flag is
@@ -49,7 +49,7 @@ final class DisconnectConfirmListener implements android.content.DialogInterface
 		parent.activity.pendingReset = true;
 		parent.activity.setRequestedOrientation(1);// ActivityInfo.
 		// SCREEN_ORIENTATION_PORTRAIT
-		BluetoothManager2.getInstance().unselectAll();
+		BluetoothManager2.getInstance(parent.activity).unselectAll();
 		SerialConnection.getInstance(parent.activity.getApplicationContext()).disconnect();
         parent.activity.voiceOn = false;
         parent.activity.voiceButton.setBackgroundResource(R.drawable.home_meter_menu_icon_voice);

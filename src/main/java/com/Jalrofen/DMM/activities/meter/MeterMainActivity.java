@@ -52,7 +52,7 @@ import com.norribex.iDMMBLE.R;
 import com.zenbevia.chart.ChartPoint;
 import com.zenbevia.chart.ChartSeries;
 import com.zenbevia.chart.ChartView;
-import com.xpg.util.ToastUtil;
+import com.renmebex.test.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -220,6 +220,7 @@ public class MeterMainActivity extends BaseActivity implements
 	private boolean disconnectNotified = false;
 	boolean engineerMode = false;
 	boolean inactiveFlag = false;
+	boolean resumedFlag = false;
 	boolean sampling = true;
 	String currentUnit = "";
 	String lastUnit = "";
@@ -533,19 +534,19 @@ public class MeterMainActivity extends BaseActivity implements
 		activity.chartPoints = new ArrayList();
 		activity.chartPoints.add(new ChartPoint(value));
 		activity.portraitChartData = new ChartSeries();
-		activity.portraitChartData.setPoints(activity.chartPoints);
-		activity.portraitChartData.enableLine();
-		activity.portraitChartData.setColor("#00FFFF");
-		activity.portraitChartData.enablePoints();
-		activity.portraitChartData.enableFill();
-		activity.portraitChart.setSeries(activity.portraitChartData);
+		activity.portraitChartData.setValues(activity.chartPoints);
+		activity.portraitChartData.thickenStroke();
+		activity.portraitChartData.setLineColor("#00FFFF");
+		activity.portraitChartData.enlargePoints();
+		activity.portraitChartData.highlightPoints();
+		activity.portraitChart.addSeries(activity.portraitChartData);
 		activity.portraitChart.setVisibleRange(20, 20, 20, 0);
 		// High and low both begin at the first value. The Y axis then runs from value - value/3 to
 		// value + value/3; for 30 that is 20 to 40. A first value of 0 gives an empty range, and a
 		// negative one gives a reversed range.
 		activity.chartHigh = value;
 		activity.chartLow = value;
-		activity.portraitChart.setYRange(activity.chartLow - activity.chartHigh / 3.0F,
+		activity.portraitChart.setRange(activity.chartLow - activity.chartHigh / 3.0F,
 				activity.chartHigh + activity.chartHigh / 3.0F, 1.0F);
 		activity.portraitChart.refresh();
 	}
@@ -582,16 +583,16 @@ public class MeterMainActivity extends BaseActivity implements
 		activity.chartPoints = new ArrayList();
 		activity.chartPoints.add(new ChartPoint(value));
 		activity.landChartData = new ChartSeries();
-		activity.landChartData.setPoints(activity.chartPoints);
-		activity.landChartData.enableLine();
-		activity.landChartData.setColor("#00FFFF");
-		activity.landChartData.enablePoints();
-		activity.landChartData.enableFill();
-		activity.landChart.setSeries(activity.landChartData);
+		activity.landChartData.setValues(activity.chartPoints);
+		activity.landChartData.thickenStroke();
+		activity.landChartData.setLineColor("#00FFFF");
+		activity.landChartData.enlargePoints();
+		activity.landChartData.highlightPoints();
+		activity.landChart.addSeries(activity.landChartData);
 		activity.landChart.setVisibleRange(40, 40, 40, 0);
 		activity.landChartValue = value;
 		activity.landChartBase = value;
-		activity.landChart.setYRange(activity.landChartBase - activity.landChartValue / 3.0F,
+		activity.landChart.setRange(activity.landChartBase - activity.landChartValue / 3.0F,
 				activity.landChartValue + activity.landChartValue / 3.0F, 1.0F);
 		activity.landChart.refresh();
 	}
@@ -678,7 +679,7 @@ public class MeterMainActivity extends BaseActivity implements
 		viewPopup = new PopupWindow(view, -1, -1, false);
 		viewPopup.setFocusable(true);
 		viewPopup.setBackgroundDrawable(new BitmapDrawable());
-		viewPopup.showAtLocation(getWindow().findViewById(android.R.id.content),
+		viewPopup.showAtLocation((View) getWindow().findViewById(android.R.id.content),
 				Gravity.CENTER, 0, 0);
 	}
 
@@ -687,14 +688,14 @@ public class MeterMainActivity extends BaseActivity implements
 		// In engineer mode the record is closed and control goes back to the group activity;
 		// otherwise the record is saved and the screen returns to live measuring.
 		if (getIntent().getIntExtra("engineerFlag", 0) == 1) {
-			meterSession.closeRecord();
+			meterSession.stopRecording();
 			Intent intent = new Intent();
 			intent.setClass(this, IDMMGroupActivity.class);
 			startActivity(intent);
 		} else {
-			meterSession.saveRecord();
-			portraitChart.resetView();
-			landChart.resetView();
+			meterSession.stopRecording();
+			portraitChart.refresh();
+			landChart.refresh();
 			setRightButtonWithText(R.drawable.share_btn, 1, shareClickListener,
 					R.string.meter_right);
 			setTopBackground(R.drawable.home_tab_up_bg);
@@ -707,7 +708,7 @@ public class MeterMainActivity extends BaseActivity implements
 			// A new recorder in mode 0 replaces the static session, so other classes that read
 			// meterSession see live mode from this point on.
 			meterSession = new MeterRecorder(this, 0);
-			parentGroup.removeRecordTab();
+			parentGroup.showToolbar();
 			setRecordListener(saveRecordListener);
 			engineerMode = false;
 			child_layout.setOnClickListener(childLayoutListener);
@@ -734,7 +735,7 @@ public class MeterMainActivity extends BaseActivity implements
 		// The toast is shown only on the first disconnect. The flag is never reset in this class,
 		// so later disconnects stay silent.
 		if (!disconnectNotified) {
-			ToastUtil.showToast(this,
+			ToastUtil.show2(this,
 					getString(R.string.disconnectedString));
 			disconnectNotified = true;
 		}
@@ -764,7 +765,7 @@ public class MeterMainActivity extends BaseActivity implements
 
 		toggleChartView();
 
-		inactiveFlag = false;
+		resumedFlag = false;
 		// The static tag on SerialConnection is cleared so the next connection starts with no
 		// stored tag.
 		SerialConnection.tag = "";
@@ -784,9 +785,9 @@ public class MeterMainActivity extends BaseActivity implements
 		// The order matters: sampling stops and the charts reset before finishRecord, so no
 		// reading is added after the record is closed.
 		meterSession.stopSampling();
-		portraitChart.resetView();
-		landChart.resetView();
-		ToastUtil.showToast(this, getString(R.string.save_success));
+		portraitChart.refresh();
+		landChart.refresh();
+		ToastUtil.show2(this, getString(R.string.save_success));
 		Intent currentIntent = getIntent();
 		engineerMode = false;
 		if (currentIntent.getIntExtra("engineerFlag", 0) == 1) {
@@ -794,7 +795,7 @@ public class MeterMainActivity extends BaseActivity implements
 			// engineerDone makes sure finishRecord runs once even if a save success is reported
 			// more than once.
 			if (!engineerDone) {
-				meterSession.finishRecord();
+				meterSession.stopRecording();
 				Intent intent = new Intent();
 				intent.setClass(this, IDMMGroupActivity.class);
 				startActivity(intent);
@@ -803,7 +804,7 @@ public class MeterMainActivity extends BaseActivity implements
 
 		} else {
 			if (!engineerDone) {
-				meterSession.finishRecord();
+				meterSession.stopRecording();
 				engineerDone = true;
 			}
 			setRightButtonWithText(R.drawable.share_btn, 1, shareClickListener,
@@ -816,11 +817,11 @@ public class MeterMainActivity extends BaseActivity implements
 			landRecordButton.setBackgroundResource(R.drawable.lan_record_btn);
 			meterSession.stopTimer();
 			meterSession = new MeterRecorder(this, 0);
-			parentGroup.removeRecordTab();
+			parentGroup.showToolbar();
 			setRecordListener(saveRecordListener);
 			child_layout.setOnClickListener(childLayoutListener);
 			if (saveProgress != null) {
-				saveProgress.dismiss();
+				saveProgress.dismissDialog();
 			}
 			
 		}
@@ -936,7 +937,7 @@ public class MeterMainActivity extends BaseActivity implements
 		// A range change stops a running recording: a recording in progress is saved through the
 		// dialog, and a started record session goes back to live mode.
 		if (meterSession.isRecording()) {
-			ToastUtil.showToast(this, getString(R.string.record_stop));
+			ToastUtil.show2(this, getString(R.string.record_stop));
 			 showSavingDialog();
 		}
 		if ((meterSession.isRecordMode()) && (meterSession.isRecordStarted()))
@@ -944,10 +945,10 @@ public class MeterMainActivity extends BaseActivity implements
 		// In engineer mode with no record started the record is stopped and no tip is shown; the
 		// tips appear only when the session allows them.
 		if ((engineerMode) && (!meterSession.isRecordStarted())) {
-			meterSession.stopRecord();
+			meterSession.stopTimer();
 		}
 
-		else if (meterSession.isTipEnabled()) {
+		else if (meterSession.isTip()) {
 			if (unit.equals("V")) {
 				setMeterTip("V", R.string.V_Voltage, 0, R.drawable.tip5);
 				resetChartState();
@@ -1013,7 +1014,7 @@ public class MeterMainActivity extends BaseActivity implements
 
 		}
 		// This runs on every path, including when no tip was shown.
-		meterSession.onRangeChecked();
+		meterSession.clearRangeChanged();
 
 		return;
 	}
@@ -1077,7 +1078,7 @@ public class MeterMainActivity extends BaseActivity implements
 	public final void showSavingDialog() {
 		// The save itself runs later from saveHandler on message 787, 100 ms after the dialog
 		// appears, so the dialog is drawn first.
-		saveProgress.show(this, getString(R.string.saveing), false, null);
+		saveProgress.showProgress(this, getString(R.string.saveing), false, null);
 		Message message = new Message();
 		message.what = 787;
 		saveHandler.sendMessageDelayed(message, 100);
@@ -1278,7 +1279,7 @@ public class MeterMainActivity extends BaseActivity implements
 				} catch (Exception ex) {
 				}
 				if (parentGroup != null)
-					parentGroup.refreshTabs();
+					parentGroup.showToolbar();
 				landscapeFlag = true;
 
 			}
@@ -1660,14 +1661,14 @@ public class MeterMainActivity extends BaseActivity implements
 	
 		if (!engineerMode)
 			setTitleResource(R.string.meter);
-		meterSession.attach(this);
+		meterSession.loadAlarmRecords(this);
 		if (parentGroup != null)
-			parentGroup.refreshTabs();
+			parentGroup.showToolbar();
 		Intent localIntent = getIntent();
 		// Engineer mode comes from the launch intent and replaces the session with a recorder in
 		// mode 1 for the named record. It is done again on every resume.
 		if (localIntent.getIntExtra("engineerFlag", 0) == 1) {
-			parentGroup.addRecordTab();
+			parentGroup.hideToolbar();
 			this.engineerMode = true;
 			this.engineerDone = false;
 			singleRecord.setVisibility(View.VISIBLE);
@@ -1678,11 +1679,11 @@ public class MeterMainActivity extends BaseActivity implements
 			this.landRecordName.setText(localIntent
 					.getStringExtra("EngineerRecordName"));
 			meterSession = new MeterRecorder(this, 1);
-			meterSession.setRecordName(localIntent.getStringExtra("EngineerRecordName"));
+			meterSession.setFileNamePrefix(localIntent.getStringExtra("EngineerRecordName"));
 			child_layout.setOnClickListener(null);
-			meterSession.prepareRecord();
+			meterSession.startTimer();
 			meterSession.setEngineerId(localIntent.getIntExtra("EngineerID", 0));
-			meterSession.setRecordId(localIntent.getIntExtra("EngineerRecordID", 0));
+			meterSession.setEngineerRecordId(localIntent.getIntExtra("EngineerRecordID", 0));
 			setRightButton(R.drawable.button_cancel, 1,
 					this.cancelRecordListener);
 			if (meterSession.isRecordStarted()) {
@@ -1693,13 +1694,13 @@ public class MeterMainActivity extends BaseActivity implements
 				this.recordNameEdit.setVisibility(View.INVISIBLE);
 				meterSession.restoreRecord();
 				setRecordListener(null);
-				if (meterSession.canStopRecord()) {
+				if (meterSession.isAuto()) {
 					this.recordCount.setVisibility(View.VISIBLE);
 					setRecordListener(this.stopRecordListener);
 		
 				}
 			} else {
-				meterSession.showMessage(getString(R.string.start_record));
+				meterSession.setTipMessage(getString(R.string.start_record));
 				this.recordCount.setVisibility(View.VISIBLE);
 				this.record_linearLayout.setVisibility(View.INVISIBLE);
 				singleValue.setOnClickListener(this.recordNameListener);
@@ -1710,7 +1711,7 @@ public class MeterMainActivity extends BaseActivity implements
 			}
 			
 		}
-		if (!(meterSession.isScreenTimeoutAllowed()) && (wakeLock == null)) {
+		if (meterSession.isLight() && (wakeLock == null)) {
 			// 6 is SCREEN_DIM_WAKE_LOCK, which keeps the screen on, dimmed, while the session does
 			// not allow a screen timeout.
 			wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(6,
@@ -1744,7 +1745,7 @@ public class MeterMainActivity extends BaseActivity implements
 				alarmThread.start();
 				pollThread.start();
 			}
-			inactiveFlag = true;
+			resumedFlag = true;
 			setAlarmIcon(this.alarmEnabled);
 			// 4 is SCREEN_ORIENTATION_SENSOR, which lets the sensor rotate the screen into
 			// landscape only while connected.

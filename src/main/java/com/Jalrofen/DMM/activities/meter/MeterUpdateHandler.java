@@ -27,12 +27,12 @@ final class MeterUpdateHandler extends Handler {
 		case 1:
 			// A pending alarm record is taken once and then cleared, so the same record is not
 			// applied twice.
-			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
-					.hasAlarmRecord()) {
-				activity.alarmRecord = com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
+			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+					.isAlarmChanged()) {
+				activity.alarmRecord = com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
 						.getAlarmRecord();
-				com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
-						.clearAlarmRecord();
+				com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+						.clearAlarmChanged();
 			}
 
 			if (activity.extraLabel != null) {
@@ -41,15 +41,15 @@ final class MeterUpdateHandler extends Handler {
 				if (activity.lastValue >= 220f
 						&& (activity.extraLabel.equals("V"))
 						&& (activity.lastValue != 10000)) {
-					activity.lightningImage.setVisibility(View.VISIBLE);
+					activity.meterLightning.setVisibility(View.VISIBLE);
 					activity.landLightningImage.setVisibility(View.VISIBLE);
 				} else if (activity.lastValue >= 1000f
 						&& (activity.extraLabel.equals("mV"))
 						&& (activity.lastValue != 10000)) {
-					activity.lightningImage.setVisibility(View.VISIBLE);
+					activity.meterLightning.setVisibility(View.VISIBLE);
 					activity.landLightningImage.setVisibility(View.VISIBLE);
 				} else {
-					activity.lightningImage.setVisibility(View.INVISIBLE);
+					activity.meterLightning.setVisibility(View.INVISIBLE);
 					activity.landLightningImage.setVisibility(View.INVISIBLE);
 				}
 			}
@@ -70,12 +70,12 @@ final class MeterUpdateHandler extends Handler {
 					e.printStackTrace();
 				}
 			activity.recordCount.setText(
-					com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
-							.getRecordCount());
+					com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+							.getTipMessage());
 
 			activity.singleRecord
-					.setText(com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
-							.getRecordName());
+					.setText(com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+							.getValueName());
 			activity.singleValue.setText(activity.rangeLabel);
 			if (SerialConnection.getInstance(activity.getApplicationContext())
 					.isConnected()) {
@@ -83,9 +83,9 @@ final class MeterUpdateHandler extends Handler {
 						.setBackgroundResource(R.drawable.home_meter_menu_icon_blue_down);
 				activity.setBlueSign(true);
 			}
-			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
-					.hasRangeTip())
-				activity.showRangeTip(com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
+			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+					.isRangeChanged())
+				activity.showRangeTip(com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
 						.getUnit());
 
 			if (!activity.engineerMode) {
@@ -95,16 +95,16 @@ final class MeterUpdateHandler extends Handler {
 			// Engineer mode ends once no save, recording or range tip is active, and the saving
 			// dialog is shown exactly once because the flag is cleared right after.
 			if (activity.engineerMode
-					&& !com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
-							.isSaving()
-					&& !com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
+					&& !com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+							.isTimerRunning()
+					&& !com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
 							.isRecording()
-					&& !com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
-							.hasRangeTip()) {
+					&& !com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+							.isRangeChanged()) {
 				activity.showSavingDialog();
 				activity.engineerMode = false;
 			}
-			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
+			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
 					.isRecording()) {
 				activity.recordButton
 						.setBackgroundResource(R.drawable.stop_btn);
@@ -115,8 +115,8 @@ final class MeterUpdateHandler extends Handler {
 				activity.setRightButton(0, 0, null);
 			}
 
-			activity.setAlertIcons(com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
-					.getAlertState());
+			activity.setAlertIcons(com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+					.getRecordStatus());
 			// Any text that does not parse, such as "OL" or an empty string, becomes 10000 so
 			// later checks can skip it.
 			try {
@@ -135,38 +135,37 @@ final class MeterUpdateHandler extends Handler {
 							.equals(""))))) {
 				if ((activity.extraLabel.endsWith("A"))
 						|| (activity.extraLabel.endsWith("V")))
-					activity.checkCurrentVoltageValue(
+					MeterMainActivity.checkVoltageCurrentAlarm(activity,
 							activity.alarmRecord.getAlarmType(),
 							activity.extraLabel, activity.lastValue);
 				else if ((activity.extraLabel.endsWith("\u2126"))
 						|| (activity.extraLabel.endsWith("°C"))
 						|| (activity.extraLabel.endsWith("°F"))
 						|| (activity.extraLabel.endsWith("F")))
-					activity.checkRestCapValue(
+					MeterMainActivity.checkOtherUnitAlarm(activity,
 							activity.alarmRecord.getAlarmType(),
 							activity.extraLabel, activity.lastValue);
 			}
-			activity.portraitDigitalLayout.setVisibility(View.VISIBLE);
 			activity.meterValue
-					.setText(com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
-							.getValueText());
+					.setText(com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+							.getValue());
 			activity.meterUnit
-					.setText(com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
+					.setText(com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
 							.getUnit());
 			activity.landValue
-					.setText(com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
-							.getValueText());
+					.setText(com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+							.getValue());
 			activity.landUnit.setText(activity.extraLabel);
-			activity.setMeterTip(
-					com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
-							.getFirstTip(),
-					com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
-							.getSecondTip(),
-					com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
-							.getThirdTip());
-			activity.setAcDcIndicator(com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
-					.getAcDcState());
-			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
+			activity.setMaxMinAutoVisible(
+					com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+							.isAutoValue(),
+					com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+							.isMaxFlag(),
+					com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+							.isMinFlag());
+			activity.setAcDcIndicator(com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+					.getAcdcMode());
+			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
 					.isHold()) {
 				activity.holdImage.setVisibility(View.VISIBLE);
 				activity.landHoldImage.setVisibility(View.VISIBLE);
@@ -174,7 +173,7 @@ final class MeterUpdateHandler extends Handler {
 				activity.holdImage.setVisibility(View.INVISIBLE);
 				activity.landHoldImage.setVisibility(View.INVISIBLE);
 			}
-			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
+			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
 					.isPeak()) {
 				activity.peakView.setVisibility(View.VISIBLE);
 				activity.landPeakView.setVisibility(View.VISIBLE);
@@ -184,14 +183,14 @@ final class MeterUpdateHandler extends Handler {
 			}
 			// REL and AVG are applied after the peak state, so either one overrides the peak
 			// indicator's text and visibility.
-			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
+			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
 					.isRel()) {
 				activity.peakView.setText("REL");
 				activity.landPeakView.setText("REL");
 				activity.peakView.setVisibility(View.VISIBLE);
 				activity.landPeakView.setVisibility(View.VISIBLE);
 			}
-			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
+			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
 					.isAvg()) {
 				activity.peakView.setText("AVG");
 				activity.landPeakView.setText("AVG");
@@ -276,12 +275,12 @@ final class MeterUpdateHandler extends Handler {
 					activity.chartHigh = 0f;
 					activity.chartLow = 0f;
 					activity.firstBuffer.clear();
-					activity.portraitChart.clearChart();
+					activity.portraitChart.clearSeries();
 					activity.firstBuffer.add(activity.lastValue);
-					activity.updatePortraitChart(activity.lastValue);
+					MeterMainActivity.initPortraitChart(activity, activity.lastValue);
 					activity.needsRefresh = !activity.needsRefresh;
 					if (activity.disconnected)
-						activity.portraitChart.clearChart();
+						activity.portraitChart.clearSeries();
 				} else {
 					// The portrait window holds 20 numeric readings; once full, the oldest is
 					// dropped and low and high come from a sorted copy, at index 0 and 19.
@@ -300,8 +299,8 @@ final class MeterUpdateHandler extends Handler {
 						activity.secondBuffer.clear();
 						activity.secondBuffer.addAll(activity.firstBuffer);
 						Collections.sort(activity.secondBuffer);
-						activity.chartLow = activity.secondBuffer.get(0);
-						activity.chartHigh = activity.secondBuffer
+						activity.chartLow = (Float) activity.secondBuffer.get(0);
+						activity.chartHigh = (Float) activity.secondBuffer
 								.get(19);
 					}
 
@@ -311,19 +310,19 @@ final class MeterUpdateHandler extends Handler {
 							.abs(activity.chartHigh)
 							- Math.abs(activity.chartLow))
 							/ 3f;
-					activity.portraitChart.setYRange(activity.chartLow
+					activity.portraitChart.setRange(activity.chartLow
 							- gap, activity.chartHigh
 							+ gap, 0.0001f);
 					// The portrait chart keeps at most about 26 points; it still receives 10000
 					// values, which the statistics window skips.
-					if (activity.portraitChartData.getPoints().size() > 25)
-						activity.portraitChartData.getPoints().remove(0);
-					activity.portraitChartData.getPoints().add(
+					if (activity.portraitChartData.getValues().size() > 25)
+						activity.portraitChartData.getValues().remove(0);
+					activity.portraitChartData.getValues().add(
 							new ChartPoint(activity.lastValue));
-					activity.portraitChart.refreshData();
-					activity.portraitChart.redraw();
+					activity.portraitChart.refresh();
+					activity.portraitChart.scrollToEnd();
 					if (activity.disconnected)
-						activity.portraitChart.clearChart();
+						activity.portraitChart.clearSeries();
 				}
 			}
 			if (!activity.dcAcMode.equals("")
@@ -334,15 +333,15 @@ final class MeterUpdateHandler extends Handler {
 					activity.landChartBase = 0f;
 					activity.landChartValue = 0f;
 					activity.thirdBuffer.clear();
-					activity.landChart.clearChart();
+					activity.landChart.clearSeries();
 					activity.thirdBuffer.add(activity.lastValue);
-					activity.updateLandChart(activity.lastValue);
+					MeterMainActivity.initLandscapeChart(activity, activity.lastValue);
 					activity.pendingReset = !activity.pendingReset;
 				} else {
 
-					if (activity.landChartData.getPoints().size() > 45)
-						activity.landChartData.getPoints().remove(0);
-					activity.landChartData.getPoints().add(
+					if (activity.landChartData.getValues().size() > 45)
+						activity.landChartData.getValues().remove(0);
+					activity.landChartData.getValues().add(
 							new ChartPoint(activity.lastValue));
 					if (activity.thirdBuffer.size() < 40) {
 						if (activity.lastValue != 10000f) {
@@ -359,20 +358,20 @@ final class MeterUpdateHandler extends Handler {
 						activity.fourthBuffer.clear();
 						activity.fourthBuffer.addAll(activity.thirdBuffer);
 						Collections.sort(activity.fourthBuffer);
-						activity.landChartValue = activity.fourthBuffer
+						activity.landChartValue = (Float) activity.fourthBuffer
 								.get(0);
-						activity.landChartBase = activity.fourthBuffer
+						activity.landChartBase = (Float) activity.fourthBuffer
 								.get(39);
 					}
 					float gap = Math.abs(Math
 							.abs(activity.landChartBase)
 							- Math.abs(activity.landChartValue))
 							/ 3f;
-					activity.landChart.setYRange(activity.landChartValue
+					activity.landChart.setRange(activity.landChartValue
 							- gap, activity.landChartBase
 							+ gap, 0.0001f);
-					activity.landChart.refreshData();
-					activity.landChart.redraw();
+					activity.landChart.refresh();
+					activity.landChart.scrollToEnd();
 				}
 			}
 			// Until a connection sets resumedFlag, each update blanks the display, forces both

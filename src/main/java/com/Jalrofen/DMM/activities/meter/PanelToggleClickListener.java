@@ -19,13 +19,13 @@ final class PanelToggleClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (activity.inactiveFlag) {
-			activity.childPanel.setVisibility(View.GONE);
-			activity.childButton
+			activity.child_ly.setVisibility(View.GONE);
+			activity.child_button
 					.setImageResource(R.drawable.home_meter_menu_icon_down);
 			activity.inactiveFlag = false;
 		} else {
-			activity.childPanel.setVisibility(View.VISIBLE);
-			activity.childButton
+			activity.child_ly.setVisibility(View.VISIBLE);
+			activity.child_button
 					.setImageResource(R.drawable.home_meter_menu_icon_up);
 			activity.inactiveFlag = true;
 		}

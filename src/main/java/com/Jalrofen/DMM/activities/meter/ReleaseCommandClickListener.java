@@ -3,7 +3,7 @@ package com.Jalrofen.DMM.activities.meter;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.Jalrofen.DMM.config.DeviceModels;
+import com.Jalrofen.DMM.models.DeviceModels;
 import com.Jalrofen.DMM.manager.DeviceCommands;
 
 /**

@@ -16,13 +16,13 @@ final class SaveNameDialogListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
-				.setRecordName(parent.activity.shortNameEdit.getText().toString());
+		com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+				.setFileNamePrefix(parent.activity.shortNameEdit.getText().toString());
 		parent.activity.singleRecord.setText(parent.activity.shortNameEdit
 				.getText().toString());
 
-		com.Jalrofen.DMM.activities.meter.MeterMainActivity.MeterData
-				.saveRecordName(parent.activity.shortNameEdit.getText().toString());
+		com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+				.setValueName(parent.activity.shortNameEdit.getText().toString());
 
 	}
 }

@@ -1,0 +1,18 @@
+package com.Jalrofen.DMM.activities;
+
+/**
+ * The hundreds wheel of the limit being edited.
+ */
+final class HundredsChangeListener implements kankan.wheel.widget.b_2 {
+	final AlarmActivity activity;
+
+	HundredsChangeListener(AlarmActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(int i) {
+		activity.hundreds = Integer.parseInt(activity.hundredsRanges[i]);
+		activity.refreshDisplay();
+	}
+}

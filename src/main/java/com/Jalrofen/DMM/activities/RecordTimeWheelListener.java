@@ -1,0 +1,28 @@
+package com.Jalrofen.DMM.activities;
+
+/**
+ * The minutes or the seconds of the recording timer.
+ */
+final class RecordTimeWheelListener implements kankan.wheel.widget.b_2 {
+	final SettingHolder holder;
+	final boolean minutes;
+
+	RecordTimeWheelListener(SettingHolder holder, boolean minutes) {
+		this.holder = holder;
+		this.minutes = minutes;
+	}
+
+	@Override
+	public final void a(int i) {
+		SettingActivity activity = holder.activity;
+		if (minutes) {
+			activity.ints2[1] = i;
+			activity.recordTime1 = activity.recordTimer[activity.ints2[0]][i];
+		} else {
+			activity.ints2[2] = i;
+			activity.recordTime2 = activity.secondData2[activity.ints2[0]][i];
+		}
+		activity.recordingTimerText.setText(activity.recordModes[1] + ":" + activity.recordTime1
+				+ "min " + activity.recordTime2 + "s");
+	}
+}

@@ -1,0 +1,35 @@
+package com.Jalrofen.DMM.activities;
+
+import android.view.Gravity;
+import android.view.View;
+
+import kankan.wheel.widget.a_2;
+
+/**
+ * Opens the sample rate wheel; the chosen rate is shown and kept.
+ */
+final class SampleRateClickListener implements View.OnClickListener, kankan.wheel.widget.b_2 {
+	final SettingActivity activity;
+
+	SampleRateClickListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.dismissPopup(false);
+		activity.setupPopup();
+		activity.recordWheel0.setVisibility(View.GONE);
+		activity.recordWheel2.setVisibility(View.GONE);
+		activity.recordWheel3.setVisibility(View.GONE);
+		activity.recordWheel1.a(new a_2(activity.sampleSize, (byte) 0));
+		activity.recordWheel1.a(this);
+		activity.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+	}
+
+	@Override
+	public final void a(int i) {
+		activity.sampleRateValue = activity.sampleSize[i];
+		activity.sampleRateText.setText(activity.sampleRateValue);
+	}
+}

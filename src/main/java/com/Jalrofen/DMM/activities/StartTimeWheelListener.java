@@ -1,0 +1,27 @@
+package com.Jalrofen.DMM.activities;
+
+/**
+ * The first or second value of the start-record mode.
+ */
+final class StartTimeWheelListener implements kankan.wheel.widget.b_2 {
+	final StartRecordClickListener listener;
+	final boolean first;
+
+	StartTimeWheelListener(StartRecordClickListener listener, boolean first) {
+		this.listener = listener;
+		this.first = first;
+	}
+
+	@Override
+	public final void a(int i) {
+		SettingActivity activity = listener.activity;
+		if (first) {
+			activity.ints[1] = i;
+			activity.startTime1 = activity.startRecordData[activity.ints[0]][i];
+		} else {
+			activity.ints[2] = i;
+			activity.startTime2 = activity.recordMinuteData[activity.ints[0]][i];
+		}
+		listener.showStartRecord();
+	}
+}

@@ -1,0 +1,19 @@
+package com.Jalrofen.DMM.activities;
+
+/**
+ * The sample size wheel: the chosen size is shown and kept.
+ */
+final class TimerInputListener implements kankan.wheel.widget.b_2 {
+	final TimerOffClickListener listener;
+
+	TimerInputListener(TimerOffClickListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void a(int i) {
+		listener.activity.recordTimerFlag = i;
+		listener.activity.sampleSizeText.setText(listener.activity.sampleRate[i]);
+		listener.activity.sampleSizeValue = listener.activity.sampleRate[i];
+	}
+}

@@ -1,0 +1,17 @@
+package com.Jalrofen.DMM.activities;
+
+/**
+ * The unit of the chosen alarm function.
+ */
+final class TypeUnitWheelListener implements kankan.wheel.widget.b_2 {
+	final TypeLayoutClickListener listener;
+
+	TypeUnitWheelListener(TypeLayoutClickListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void a(int i) {
+		listener.showType(listener.activity.unit[listener.activity.oldTypeId][i]);
+	}
+}

@@ -1,0 +1,37 @@
+package com.Jalrofen.DMM.activities.meter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.Jalrofen.DMM.manager.DeviceCommands;
+import com.Jalrofen.DMM.models.DeviceModels;
+
+/**
+ * The MODE key: the command depends on the selected model index, as for the other keys.
+ */
+final class MeterMinClickListener implements OnClickListener {
+	final MeterMainActivity activity;
+
+	MeterMinClickListener(MeterMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (DeviceModels.selectedIndex) {
+		case 2:
+			activity.deviceManager.sendSlot1();
+			break;
+		case 1:
+			activity.deviceManager.sendSlot1();
+			activity.sendBluetoothData("B09100B1");
+			break;
+		case 4:
+			activity.deviceManager.sendF7(DeviceCommands.codeB);
+			break;
+		case 8:
+			activity.sendBluetoothData("D5FC910D");
+			break;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.Jalrofen.DMM.activities.meter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Stops a running record and saves it through the saving dialog.
+ */
+final class MeterStartClickListener implements OnClickListener {
+	final MeterMainActivity activity;
+
+	MeterStartClickListener(MeterMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		MeterMainActivity.meterSession.stopSampling();
+		activity.setRecordListener(null);
+		activity.showSavingDialog();
+	}
+}

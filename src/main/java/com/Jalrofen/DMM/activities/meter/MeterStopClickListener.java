@@ -1,0 +1,37 @@
+package com.Jalrofen.DMM.activities.meter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.Jalrofen.DMM.manager.DeviceCommands;
+import com.Jalrofen.DMM.models.DeviceModels;
+
+/**
+ * The MAXMIN key: the command depends on the selected model index, as for the other keys.
+ */
+final class MeterStopClickListener implements OnClickListener {
+	final MeterMainActivity activity;
+
+	MeterStopClickListener(MeterMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (DeviceModels.selectedIndex) {
+		case 2:
+			activity.deviceManager.sendSlot2();
+			break;
+		case 1:
+			activity.deviceManager.sendSlot2();
+			activity.sendBluetoothData("B09200B1");
+			break;
+		case 4:
+			activity.deviceManager.sendFb(DeviceCommands.codeB);
+			break;
+		case 8:
+			activity.sendBluetoothData("D5FC920D");
+			break;
+		}
+	}
+}
