@@ -4,8 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import java.util.function.BooleanSupplier;
+
+import kankan.wheel.widget.WheelView;
 
 /**
  * Lets the app's background tasks and the main looper run until a condition holds.
@@ -22,5 +26,13 @@ public final class Ui {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue("condition not met in time", condition.getAsBoolean());
+	}
+
+	/** Turns the wheel by that many items, down for a positive count and up for a negative one, as a user's taps on its lower or upper half do. */
+	public static void turn(WheelView wheel, int steps) {
+		for (int i = 0; i < Math.abs(steps); i++) {
+			long now = SystemClock.uptimeMillis();
+			wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, steps > 0 ? wheel.getHeight() : -1, 0));
+		}
 	}
 }

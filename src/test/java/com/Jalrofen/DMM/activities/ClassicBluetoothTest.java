@@ -13,6 +13,7 @@ import com.Jalrofen.DMM.manager.DeviceCommands;
 import com.Jalrofen.DMM.manager.MeterRecorder;
 import com.norribex.bluetooth.MeterParser;
 import com.norribex.iDMMBLE.R;
+import com.renmebex.test.manager.BluetoothManager2;
 
 import meter.SppMeter;
 
@@ -20,12 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassicBluetoothTest {
 
 	@Test
 	public void connectsABondedMeterAndItsBytesReachTheRecorder() throws Exception {
+		// The link manager keeps the first screen that asked for it for the life of the process;
+		// this process is new to it.
+		ReflectionHelpers.setStaticField(BluetoothManager2.class, "instance", null);
+		ReflectionHelpers.setStaticField(BluetoothManager2.class, "appContext", null);
 		SppMeter meter = new SppMeter("00:11:22:33:44:66", "DT-9969");
 		BluetoothActivity activity = Robolectric.setupActivity(BluetoothActivity.class);
 		MeterRecorder recorder = new MeterRecorder(activity, 0);

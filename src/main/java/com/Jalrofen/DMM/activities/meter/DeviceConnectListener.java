@@ -40,6 +40,7 @@ final class DeviceConnectListener implements OnClickListener {
 				activity.setRightButton(0, 0, null);
 				activity.child_layout.setOnClickListener(null);
 				activity.parentGroup.hideToolbar();
+				activity.setRecordListener(activity.startRecordListener);
 				activity.startRecordListener.onClick(v);
 			}
 		} else {

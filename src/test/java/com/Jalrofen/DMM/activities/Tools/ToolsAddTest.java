@@ -3,16 +3,13 @@ package com.Jalrofen.DMM.activities.Tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testing.Ui.turn;
 
 import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.Jalrofen.DMM.dao.AlarmRecordDao;
 import com.Jalrofen.DMM.vo.AlarmRecord;
 import com.norribex.iDMMBLE.R;
-
-import kankan.wheel.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsAddTest {
-
-	/** Turns the wheel down by the given number of items, as a user's taps do. */
-	private static void turn(WheelView wheel, int steps) {
-		for (int i = 0; i < steps; i++) {
-			long now = SystemClock.uptimeMillis();
-			wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, wheel.getHeight(), 0));
-		}
-	}
 
 	@Test
 	public void aPresetIsSavedFromTheWheelsAndRefusedWhileMaxIsNotAboveMin() {
