@@ -1,16 +1,12 @@
 package start;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.Jalrofen.DMM.activities.IDMMGroupActivity;
 import com.Jalrofen.DMM.activities.meter.MeterMainActivity;
-import com.Jalrofen.DMM.manager.SerialConnection;
 import com.norribex.iDMMBLE.R;
 
 import meter.BleMeter;
@@ -39,17 +35,12 @@ public class AppStart {
 		MeterMainActivity screen = Host.screen(host, MeterMainActivity.class);
 		print("started", host);
 
-		screen.findViewById(R.id.Blue).performClick();
-		Intent pick = shadowOf(host).getNextStartedActivity();
-		Host.result(host, MeterMainActivity.class, 1, Activity.RESULT_OK, new Intent()
-				.putExtra("android.bluetooth.device.extra.DEVICE", meter.device.getAddress())
-				.putExtra("android.bluetooth.device.extra.NAME", "DT-9989"));
-		Ui.until(() -> SerialConnection.getInstance(screen).isConnected());
+		Host.connect(host, meter, "DT-9989");
 
 		// An A0 frame of the meter's: DC volts, 1.2345 read with three decimals.
 		meter.send(Frames.bytes(Frames.a0(2, 0, 1.2345f, 6f, "V", 3)));
 		Ui.until(() -> ((TextView) screen.findViewById(R.id.meterValue)).getText().length() > 0);
-		print("picked " + pick.getComponent().getShortClassName() + ", connected, reading", host);
+		print("meter picked in the device list, connected, reading", host);
 		screen.onDisconnected();
 		Host.stop();
 	}

@@ -1,31 +1,41 @@
 package testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.ComponentCaller;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.Jalrofen.DMM.activities.FirstActivity;
 import com.Jalrofen.DMM.activities.IDMMGroupActivity;
+import com.Jalrofen.DMM.activities.meter.MeterMainActivity;
 import com.Jalrofen.DMM.manager.SerialConnection;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.norribex.bluetooth.BleManager;
+import com.norribex.bluetooth.activity.DeviceListActivity;
+import com.norribex.iDMMBLE.R;
+
+import meter.BleMeter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Starts the app as a phone does and reaches into its tab host. Robolectric's activity thread has
  * no system context, which SDK 35 asks for when a LocalActivityManager starts a screen (the SDK
- * sandbox check); that check is switched off, as it is for every app outside the sandbox.
+ * sandbox check); that check is switched off, as it is for every app outside the sandbox. The
+ * phone's storage is mounted.
  */
 public final class Host {
 	public static IDMMGroupActivity start() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Flags.sandboxActivitySdkBasedContext();
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
@@ -52,6 +62,20 @@ public final class Host {
 				ClassParameter.from(String.class, screen.getName()), ClassParameter.from(int.class, requestCode),
 				ClassParameter.from(int.class, resultCode), ClassParameter.from(Intent.class, data),
 				ClassParameter.from(ComponentCaller.class, null), ClassParameter.from(String.class, "result"));
+	}
+
+	/**
+	 * The Blue button of the meter screen, then the meter picked in the device list, as a user
+	 * connects one.
+	 */
+	public static void connect(IDMMGroupActivity host, BleMeter meter, String name) {
+		MeterMainActivity screen = screen(host, MeterMainActivity.class);
+		screen.findViewById(R.id.Blue).performClick();
+		assertEquals(DeviceListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		result(host, MeterMainActivity.class, 1, Activity.RESULT_OK, new Intent()
+				.putExtra("android.bluetooth.device.extra.DEVICE", meter.device.getAddress())
+				.putExtra("android.bluetooth.device.extra.NAME", name));
+		Ui.until(() -> SerialConnection.getInstance(screen).isConnected());
 	}
 
 	/**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,5 +35,12 @@ public final class Ui {
 			long now = SystemClock.uptimeMillis();
 			wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, steps > 0 ? wheel.getHeight() : -1, 0));
 		}
+	}
+
+	/** A finger put down on the view and lifted after moving that far across it: 0 is a tap, more a swipe. */
+	public static void touch(View view, float across) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10 + across, 10, 0));
 	}
 }

@@ -1568,6 +1568,9 @@ public class MeterMainActivity extends BaseActivity implements
 	protected void onDestroy() {
 	
 		super.onDestroy();
+		// The worker threads end with the screen, so they no longer update it or take the
+		// session's changes from the screen that replaces it.
+		sampling = false;
 		
 		if (tts != null) {
 			tts.shutdown();

@@ -1,19 +1,27 @@
 package com.Jalrofen.DMM.activities.engineer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.Jalrofen.DMM.activities.IDMMGroupActivity;
+import com.Jalrofen.DMM.activities.meter.MeterMainActivity;
 import com.Jalrofen.DMM.dao.DatabaseManager;
 import com.Jalrofen.DMM.dao.EngineerDao;
 import com.Jalrofen.DMM.dao.EngineerRecordDao;
@@ -36,9 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import media.MediaStoreStandIn;
+import meter.BleMeter;
+import testing.Frames;
+import testing.Host;
 import testing.Ui;
 
 @RunWith(RobolectricTestRunner.class)
@@ -193,5 +205,129 @@ public class ProjectScreensTest {
 		Intent mail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
 		assertEquals(2, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+	}
+
+	/** A project with a record and its one reading, saved as the screens save them. */
+	private static Engineer project(String name) {
+		projects();
+		Engineer project = new Engineer();
+		project.setEngineerName(name);
+		project.setEngineerIntroduction("east wing");
+		project.setEngineerPicture("");
+		project.setEngineerCreateTime("2026-12-13 09:00:00");
+		EngineerDao.getInstance().save(project);
+		EngineerRecord record = new EngineerRecord();
+		record.setEngineerID(project.getEngineerID());
+		record.setEngineerRecordName("pump");
+		record.setEngineerRecordNote("");
+		record.setEngineerRecordPicture("");
+		record.setEngineerRecordSampleRate("1");
+		record.setEngineerRecordGps("");
+		record.setEngineerRecordTime("2026-12-13 09:30:00");
+		EngineerRecordDao.getInstance().save(record);
+		HistoryDetail detail = new HistoryDetail();
+		detail.setEngineerID(project.getEngineerID());
+		detail.setEngineerRecordID(record.getEngineerRecordID());
+		detail.setRecordNumber(1);
+		detail.setValueName("pump_01");
+		detail.setFun("DCV");
+		detail.setRecordUnit("V");
+		detail.setRecordTime("09:30:01");
+		detail.setValue(12.5f);
+		HistoryDetailDao.getInstance().save(detail);
+		return project;
+	}
+
+	/** The Projects tab of the app as it starts, with its list loaded. */
+	private static ListView projectTab(IDMMGroupActivity host) {
+		((LinearLayout) host.findViewById(R.id.toolbar)).getChildAt(1).performClick();
+		EngineerMainActivity tab = (EngineerMainActivity) host.getLocalActivityManager().getCurrentActivity();
+		Ui.until(() -> tab.listView.getAdapter() != null);
+		shadowOf(tab.listView).populateItems();
+		return tab.listView;
+	}
+
+	/** A tap on the project's row of the Projects tab opens it. */
+	private static EngineerDetailActivity openProject(IDMMGroupActivity host, int row) {
+		Ui.touch(projectTab(host).getChildAt(row), 0);
+		return (EngineerDetailActivity) host.getLocalActivityManager().getCurrentActivity();
+	}
+
+	@Test
+	public void theProjectTabOpensAProjectAndDeletesOneWithItsRecordsAndReadings() {
+		Engineer kept = project("Plant A");
+		Engineer gone = project("Plant B");
+		IDMMGroupActivity host = Host.start();
+		EngineerDetailActivity detail = openProject(host, 0);
+		assertEquals("Plant A", detail.nameView.getText().toString());
+		assertEquals("1", detail.recordCountView.getText().toString());
+		assertEquals(1, detail.recordListView.getCount());
+		detail.findViewById(R.id.bt_left).performClick();
+		assertTrue(host.getLocalActivityManager().getCurrentActivity() instanceof EngineerMainActivity);
+
+		ListView list = projectTab(host);
+		assertEquals("1  ", ((TextView) list.getChildAt(1).findViewById(R.id.engineerItemsCount)).getText().toString());
+		Ui.touch(list.getChildAt(1), 100);
+		list.getChildAt(1).findViewById(R.id.btn_delete_engineer).performClick();
+		assertEquals(1, list.getCount());
+		List left = projects();
+		assertEquals(1, left.size());
+		assertEquals(kept.getEngineerID(), ((Engineer) left.get(0)).getEngineerID());
+		assertNull(EngineerRecordDao.getInstance().findByEngineerId(gone.getEngineerID()));
+		assertNull(HistoryDetailDao.getInstance().findByEngineerRecordId(gone.getEngineerID()));
+		assertEquals(1, HistoryDetailDao.getInstance().findByEngineerAndRecord(kept.getEngineerID(), 1).size());
+	}
+
+	@Test
+	public void aNewRecordWantsAMeterThenStartsTheMeterScreenInProjectMode() {
+		project("Plant A");
+		BleMeter meter = new BleMeter("00:11:22:33:44:55", "DT-9989");
+		BleMeter.switchOn(RuntimeEnvironment.getApplication());
+		IDMMGroupActivity host = Host.start();
+		EngineerDetailActivity detail = openProject(host, 0);
+		detail.newRecordButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(detail.getString(R.string.connfirst), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+		host.switchTabTo(-1, MeterMainActivity.class);
+		Host.connect(host, meter, "DT-9989");
+		meter.send(Frames.bytes(Frames.a0(2, 0, 12.5f, 600f, "V", 1)));
+		Ui.until(() -> MeterMainActivity.meterSession.getUnit().equals("V"));
+		detail = openProject(host, 0);
+		detail.newRecordButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog add = ShadowDialog.getLatestDialog();
+		((EditText) add.findViewById(R.id.et_edit_name)).setText("run 2");
+		add.findViewById(R.id.btn_save).performClick();
+
+		MeterMainActivity screen = (MeterMainActivity) host.getLocalActivityManager().getCurrentActivity();
+		assertEquals(1, screen.getIntent().getIntExtra("engineerFlag", 0));
+		assertEquals("run 2", ((TextView) screen.findViewById(R.id.tv_center)).getText().toString());
+		EngineerRecord record = EngineerRecordDao.getInstance().findById(screen.getIntent().getIntExtra("EngineerRecordID", 0));
+		assertEquals("run 2", record.getEngineerRecordName());
+		assertEquals("V", record.getEngineerRecordType());
+		screen.onDisconnected();
+		Host.stop();
+	}
+
+	@Test
+	public void theProjectIsExportedByMailOrSavedLocally() throws Exception {
+		project("run 1");
+		IDMMGroupActivity host = Host.start();
+		EngineerDetailActivity detail = openProject(host, 0);
+		detail.findViewById(R.id.bt_right).performClick();
+		detail.exportEmailButton.performClick();
+		Ui.until(() -> shadowOf(host).peekNextStartedActivity() != null);
+		Intent mail = shadowOf(host).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+		String text = new String(Files.readAllBytes(csv.toPath()), "UTF-8");
+		assertTrue(text.contains("\"run 1\",\"Dec 13,2026 09:00:00 AM\",\"east wing\""));
+		assertTrue(text.contains("\"pump_01\",\"DCV\",\"12.5\",\"V\",\"Dec 13,2026\",\"09:30:00 AM\""));
+
+		csv.delete();
+		detail.findViewById(R.id.bt_right).performClick();
+		detail.exportLocalButton.performClick();
+		Ui.until(() -> detail.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(csv.exists());
 	}
 }

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.Jalrofen.DMM.activities.IDMMGroupActivity;
 import com.Jalrofen.DMM.dao.DatabaseManager;
 import com.Jalrofen.DMM.dao.HistoryDao;
 import com.Jalrofen.DMM.dao.HistoryDetailDao;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import testing.Host;
 import testing.Ui;
 
 @RunWith(RobolectricTestRunner.class)
@@ -190,5 +195,56 @@ public class HistoryScreensTest {
 		HistoryCompareActivity activity = compare(saved("freq", "Hz", one, "Hz", 50f), saved("volts", "V", one, "V", 1f));
 		assertEquals(0, activity.valueLists.size());
 		assertNull(activity.chartView);
+	}
+
+	/** The History tab of the app as it starts, with its list filled. */
+	private static HistoryMainActivity historyTab(IDMMGroupActivity host) {
+		((LinearLayout) host.findViewById(R.id.toolbar)).getChildAt(0).performClick();
+		HistoryMainActivity tab = (HistoryMainActivity) host.getLocalActivityManager().getCurrentActivity();
+		shadowOf(tab.listView).populateItems();
+		return tab;
+	}
+
+	@Test
+	public void theHistoryTabOpensARecordOnATapAndDeletesOneWithItsReadingsOnASwipe() {
+		History bench = saved("bench", "V", new String[] { "V", "V" }, "V", 1f, 2f);
+		History rig = saved("rig", "V", new String[] { "V" }, "V", 3f);
+		IDMMGroupActivity host = Host.start();
+		ListView list = historyTab(host).listView;
+		assertEquals(2, list.getCount());
+
+		Ui.touch(list.getChildAt(0), 0);
+		Intent open = shadowOf(host).getNextStartedActivity();
+		assertEquals(HistoryDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(bench.getHistoryRecordID(), open.getIntExtra("historyRecordID", 0));
+
+		View row = list.getChildAt(1);
+		Ui.touch(row, 100);
+		View delete = row.findViewById(R.id.history_delete_btn);
+		assertEquals(View.VISIBLE, delete.getVisibility());
+		delete.performClick();
+		DatabaseManager.getInstance().createDatabase();
+		assertEquals(1, HistoryDao.getInstance().findAll().size());
+		assertTrue(HistoryDetailDao.queryByHistoryRecordId(rig.getHistoryRecordID()).isEmpty());
+		assertEquals(2, HistoryDetailDao.queryByHistoryRecordId(bench.getHistoryRecordID()).size());
+	}
+
+	@Test
+	public void compareModeChecksAtMostFiveRecordsAndComparesThem() {
+		for (int i = 0; i < 6; i++) {
+			saved("run" + i, "V", new String[] { "V" }, "V", i);
+		}
+		IDMMGroupActivity host = Host.start();
+		HistoryMainActivity tab = historyTab(host);
+		ListView list = tab.listView;
+		Button compare = (Button) tab.findViewById(R.id.bt_right);
+		compare.performClick();
+		for (int i = 0; i < 6; i++) {
+			shadowOf(list).populateItems();
+			Ui.touch(list.getChildAt(i), 0);
+		}
+		compare.performClick();
+		assertEquals(5, HistoryMainActivity.cachedItems.size());
+		assertEquals(HistoryCompareActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
 }

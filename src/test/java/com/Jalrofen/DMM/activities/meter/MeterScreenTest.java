@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.Frames.a0;
 import static testing.Frames.bytes;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -37,7 +36,6 @@ import com.Jalrofen.DMM.vo.EngineerRecord;
 import com.Jalrofen.DMM.vo.History;
 import com.Jalrofen.DMM.vo.HistoryDetail;
 import com.norribex.bluetooth.BleManager;
-import com.norribex.bluetooth.activity.DeviceListActivity;
 import com.norribex.iDMMBLE.R;
 
 import java.io.File;
@@ -75,14 +73,8 @@ public class MeterScreenTest {
 		screen = Host.screen(host, MeterMainActivity.class);
 	}
 
-	/** The Blue button, then the meter picked in the device list. */
 	private void connect() {
-		screen.blueButton.performClick();
-		assertEquals(DeviceListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-		Host.result(host, MeterMainActivity.class, 1, Activity.RESULT_OK, new Intent()
-				.putExtra("android.bluetooth.device.extra.DEVICE", meter.device.getAddress())
-				.putExtra("android.bluetooth.device.extra.NAME", model));
-		Ui.until(() -> SerialConnection.getInstance(screen).isConnected());
+		Host.connect(host, meter, model);
 	}
 
 	private void read(int... frame) {
@@ -291,7 +283,7 @@ public class MeterScreenTest {
 		bundle.putInt("EngineerID", project.getEngineerID());
 		host.switchTab(1);
 		host.startTab(-1, MeterMainActivity.class, bundle, true, false);
-		screen.sampling = false;
+		assertFalse(screen.sampling);
 		screen = Host.screen(host, MeterMainActivity.class);
 		assertEquals("Pump", ((TextView) screen.findViewById(R.id.tv_center)).getText().toString());
 		return record;
