@@ -49,14 +49,14 @@ public class GraphicalView extends View {
 	}
 
 	public void zoomIn() {
-		zoom(true, 1 / renderer.getZoomRate());
+		zoom(1 / renderer.getZoomRate());
 	}
 
 	public void zoomOut() {
-		zoom(false, renderer.getZoomRate());
+		zoom(renderer.getZoomRate());
 	}
 
-	private void zoom(boolean in, float factor) {
+	private void zoom(float factor) {
 		if (rangeBeforeZoom == null) {
 			rangeBeforeZoom = new double[] { renderer.getXAxisMin(), renderer.getXAxisMax(),
 					renderer.getYAxisMin(), renderer.getYAxisMax() };
@@ -69,7 +69,7 @@ public class GraphicalView extends View {
 		renderer.setXAxisMax(centreX + halfX);
 		renderer.setYAxisMin(centreY - halfY);
 		renderer.setYAxisMax(centreY + halfY);
-		ZoomEvent event = new ZoomEvent(in, renderer.getZoomRate());
+		ZoomEvent event = new ZoomEvent(renderer.getZoomRate());
 		for (ZoomListener listener : zoomListeners) {
 			listener.zoomApplied(event);
 		}

@@ -17,7 +17,7 @@ public class XYMultipleSeriesRenderer {
 	private boolean zoomXEnabled = true, zoomYEnabled = true;
 	private float zoomRate = 1.5f;
 	private int backgroundColor = Color.BLACK, marginsColor = Color.BLACK, gridColor = Color.GRAY;
-	private int axesColor = Color.LTGRAY, labelsColor = Color.LTGRAY, xLabelsColor = Color.LTGRAY, yLabelsColor = Color.LTGRAY;
+	private int axesColor = Color.LTGRAY, xLabelsColor = Color.LTGRAY, yLabelsColor = Color.LTGRAY;
 	private boolean applyBackgroundColor, showGrid, showAxes = true, antialiasing = true, xLabelsInteger;
 	private int[] margins = { 20, 30, 10, 20 };
 	private int xLabels = 5, yLabels = 5, selectableBuffer = 15;
@@ -159,13 +159,8 @@ public class XYMultipleSeriesRenderer {
 	}
 
 	public void setLabelsColor(int color) {
-		labelsColor = color;
 		xLabelsColor = color;
 		yLabelsColor = color;
-	}
-
-	public int getLabelsColor() {
-		return labelsColor;
 	}
 
 	public void setXLabelsColor(int color) {

@@ -1,19 +1,13 @@
 /*
- * Stand-in for AChartEngine (not served by any registry): one zoom step, in or out, by a rate.
+ * Stand-in for AChartEngine (not served by any registry): one zoom step, by a rate.
  */
 package org.achartengine.tools;
 
 public class ZoomEvent {
-	private final boolean zoomIn;
 	private final float zoomRate;
 
-	public ZoomEvent(boolean zoomIn, float zoomRate) {
-		this.zoomIn = zoomIn;
+	public ZoomEvent(float zoomRate) {
 		this.zoomRate = zoomRate;
-	}
-
-	public boolean isZoomIn() {
-		return zoomIn;
 	}
 
 	public float getZoomRate() {

@@ -4,6 +4,7 @@ import com.Jalrofen.DMM.manager.MeterDataParser;
 import com.Jalrofen.DMM.manager.SerialConnection;
 import com.norribex.bluetooth.BleCallbacks;
 import com.norribex.bluetooth.ConnectionState;
+import com.xpg.bluetooth.dispatch.ByteDispatcher;
 
 /**
  * Keeps the link state and the meter's readings current while the project screen is in front,
@@ -31,12 +32,13 @@ final class EngineerBluetoothStateListener implements BleCallbacks {
 		}
 	}
 
+	/**
+	 * The meter's bytes go to the parser as the serial link hands them on.
+	 */
 	@Override
 	public final void onDataReceived(byte[] data) {
-		long[] array = new long[data.length];
-		for (int index = 0; index < array.length; index++) {
-			array[index] = data[index] & 0xFF;
-		}
-		MeterDataParser.getInstance(activity).onDataReceived(array);
+		ByteDispatcher dispatcher = new ByteDispatcher();
+		dispatcher.setCallback(MeterDataParser.getInstance(activity));
+		dispatcher.dispatch(data);
 	}
 }
