@@ -33,9 +33,8 @@ public final class GpsCancelClickListener implements DialogInterface.OnClickList
   		    activity.addressTask.cancel(true);    
   	    
   	    activity.location.stopListening();			      
-  	    // Passes a newly built listener, not the one that was registered.
-  	    LocationHelper.stopLocationUpdates(activity.getApplicationContext(),
-  	    		new GpsLocationListener(activity, (byte) 0));
+  	    // Removes the GPS listener that the toggle registered.
+  	    LocationHelper.stopLocationUpdates(activity.getApplicationContext(), activity.gpsListener);
   	    
     	Toast.makeText(activity, activity.getString(R.string.gps_search_failed),Toast.LENGTH_SHORT).show();    
 	}    

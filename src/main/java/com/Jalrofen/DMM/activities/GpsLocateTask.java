@@ -49,8 +49,7 @@ final class GpsLocateTask extends AsyncTask<Object, Object, Object>
 			Toast.makeText(activity, activity.getString(R.string.gps_search_success), Toast.LENGTH_SHORT).show();
 			// Listening stops only after an address has been found.
 			activity.location.stopListening();	
-			LocationHelper.stopLocationUpdates(activity.getApplicationContext(),
-		  	    		new GpsLocationListener(activity, (byte) 0));
+			LocationHelper.stopLocationUpdates(activity.getApplicationContext(), activity.gpsListener);
 		}
 	}
 

@@ -33,9 +33,9 @@ final class GpsToggleClickListener implements View.OnClickListener
         	activity.location.startListening(new GpsLocationListener(activity, (byte) 0));
     		//getApplicationContext()-->返回当前应用的上下文，避免上下文过度泄露
         	Context applicationContext = activity.getApplicationContext();
-        	GpsLocationListener locationListener = new GpsLocationListener(activity, (byte) 0);
+        	activity.gpsListener = new GpsLocationListener(activity, (byte) 0);
         	((LocationManager) applicationContext.getSystemService(Context.LOCATION_SERVICE))
-        			.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0.0F, locationListener);
+        			.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0.0F, activity.gpsListener);
     		// The dialog is cancellable and its cancel button runs GpsCancelClickListener, which
     		// stops both listeners.
     		activity.configStore.showProgress(activity, activity.getString(R.string.gps_search), true,new GpsCancelClickListener(activity));

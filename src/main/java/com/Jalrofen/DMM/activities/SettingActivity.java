@@ -148,6 +148,7 @@ public class SettingActivity extends BaseActivity {
 	boolean isMin = false;
 
 	LocationHelper location;
+	GpsLocationListener gpsListener;
 	GpsLocateTask addressTask;
 	Handler handler = new SettingHandler(this);
 

@@ -27,9 +27,8 @@ final class SettingHandler extends Handler {
       switch(msg.what) {
       case 1:
          this.activity.location.stopListening();
-         // The listener passed here is a new instance, not one kept from when updates were
-         // registered.
-         LocationHelper.stopLocationUpdates(this.activity.getApplicationContext(), new GpsLocationListener(this.activity, (byte)0));
+         // Removes the GPS listener that the toggle registered.
+         LocationHelper.stopLocationUpdates(this.activity.getApplicationContext(), this.activity.gpsListener);
          boolean mobileCnnted = NetworkChecker.getInstance(this.activity.getApplicationContext()).isMobileConnected();
          boolean wifiCnnted = NetworkChecker.getInstance(this.activity.getApplicationContext()).isWifiConnected();
          // Without mobile data or Wi-Fi, the address lookup is skipped and a toast is shown.

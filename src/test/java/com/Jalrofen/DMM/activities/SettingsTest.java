@@ -126,6 +126,7 @@ public class SettingsTest {
 		fix(31.2401, 121.4990);
 		Ui.until(() -> ShadowToast.showedToast(settings.getString(R.string.gps_search_success)));
 		assertEquals("Oriental Pearl Tower, Pudong, Shanghai, China", settings.address);
+		assertTrue(shadowOf((LocationManager) settings.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
 		settings.findViewById(R.id.bt_right).performClick();
 		assertEquals(settings.address, new MeterRecorder(settings, 0).getAddress());
 
