@@ -14,8 +14,7 @@ public class IDMMGroupActivity extends BaseActivityGroup {
 	@Override
 	public final void setupTabs() {
 		addTab("", R.drawable.home_ment_history_bg,R.drawable.home_ment_history_bg_down, HistoryMainActivity.class);
-		// The normal and pressed images are given in the reverse order from the other tabs.
-		addTab("", R.drawable.home_ment_project_bg_down,R.drawable.home_ment_project_bg, EngineerMainActivity.class);
+		addTab("", R.drawable.home_ment_project_bg,R.drawable.home_ment_project_bg_down, EngineerMainActivity.class);
 		addTab("", R.drawable.home_ment_tool_bg, R.drawable.home_ment_tool_bg_down,ToolsActivity.class);
 		addTab("", R.drawable.home_ment_more_bg,R.drawable.home_ment_more_bg_down,  MoreActivity.class);
 		setDefaultTab(MeterMainActivity.class);

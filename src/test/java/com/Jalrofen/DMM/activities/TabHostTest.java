@@ -52,6 +52,14 @@ public class TabHostTest {
 		return (Button) ((LinearLayout) host.findViewById(R.id.toolbar)).getChildAt(index);
 	}
 
+	/** Only the tab at index shown shows its lit (_down) image; -1 for none. */
+	private static void assertLit(IDMMGroupActivity host, int shown) {
+		for (int i = 0; i < 4; i++) {
+			String image = host.getResources().getResourceEntryName(shadowOf(tab(host, i).getBackground()).getCreatedFromResId());
+			assertEquals(image, i == shown, image.endsWith("_down"));
+		}
+	}
+
 	@Test
 	public void theSplashShowsItsFramesThenOpensTheTabHostWithTheMeterScreen() {
 		FirstActivity splash = Robolectric.setupActivity(FirstActivity.class);
@@ -68,9 +76,12 @@ public class TabHostTest {
 	@Test
 	public void aTabShowsItsScreenAgainAndBackAsksBeforeClosingTheApp() {
 		IDMMGroupActivity host = Host.start();
+		assertLit(host, -1);
 		tab(host, 2).performClick();
 		ToolsActivity tools = (ToolsActivity) host.getLocalActivityManager().getCurrentActivity();
-		assertEquals(R.drawable.home_ment_tool_bg_down, shadowOf(tab(host, 2).getBackground()).getCreatedFromResId());
+		assertLit(host, 2);
+		tab(host, 1).performClick();
+		assertLit(host, 1);
 		tab(host, 0).performClick();
 		assertTrue(host.getLocalActivityManager().getCurrentActivity() instanceof HistoryMainActivity);
 		tab(host, 2).performClick();

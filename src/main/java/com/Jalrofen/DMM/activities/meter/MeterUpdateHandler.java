@@ -146,6 +146,7 @@ final class MeterUpdateHandler extends Handler {
 							activity.alarmRecord.getAlarmType(),
 							activity.extraLabel, activity.lastValue);
 			}
+			activity.portraitDigitalLayout.setVisibility(View.VISIBLE);
 			activity.meterValue
 					.setText(com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
 							.getValue());

@@ -102,6 +102,14 @@ public class ToolsTabTest {
 		tools.rightButton3.performClick();
 		View delete = cell(tools, 0, 0).findViewById(R.id.toolsDelete);
 		assertEquals(View.VISIBLE, delete.getVisibility());
+		// A cell of the four-column grid on a 320dp screen: the name and type stay clear of the delete button.
+		View cell = cell(tools, 0, 0);
+		cell.measure(View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY));
+		cell.layout(0, 0, 80, 90);
+		for (int id : new int[] { R.id.toolsName, R.id.toolsPicture }) {
+			View text = cell.findViewById(id);
+			assertTrue(text.getBottom() <= delete.getTop() || text.getRight() <= delete.getLeft());
+		}
 		delete.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -160,6 +160,25 @@ public class MeterScreenTest {
 		assertTrue(screen.chartMode);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayout_chart).getVisibility());
 		assertEquals(View.GONE, screen.portraitDigitalLayout.getVisibility());
+		read(a0(2, 0, 12.5f, 600f, "V", 1));
+		assertEquals(View.VISIBLE, screen.portraitDigitalLayout.getVisibility());
+		assertControlsAboveTheTabBar();
+	}
+
+	/** Every key of the meter screen shows whole between the title bar and the tab bar, and so does the value. */
+	private void assertControlsAboveTheTabBar() {
+		int tabBar = top(host.findViewById(R.id.toolbar));
+		for (int id : new int[] { R.id.MAXMIN, R.id.MODE, R.id.HOLD, R.id.RECORD, R.id.Blue, R.id.Voice, R.id.Alarm, R.id.Setting }) {
+			View key = screen.findViewById(id);
+			assertTrue(key.getHeight() > 0 && top(key) + key.getHeight() <= tabBar);
+		}
+		assertTrue(screen.portraitDigitalLayout.getHeight() >= screen.meterValue.getTextSize());
+	}
+
+	private static int top(View view) {
+		int[] place = new int[2];
+		view.getLocationInWindow(place);
+		return place[1];
 	}
 
 	@Test
@@ -295,6 +314,7 @@ public class MeterScreenTest {
 		connect();
 		EngineerRecord record = projectRecord();
 		read(a0(2, 0, 12.5f, 600f, "V", 1));
+		assertControlsAboveTheTabBar();
 		screen.recordButton.performClick();
 		Ui.until(() -> shadowOf(host).peekNextStartedActivity() != null);
 		assertEquals(IDMMGroupActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
