@@ -3,10 +3,13 @@ package testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,5 +45,15 @@ public final class Ui {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10 + across, 10, 0));
+	}
+
+	/** Whether the view's picture, placed as the view draws it, lies whole within the view. */
+	public static boolean pictureInside(ImageView view) {
+		Drawable picture = view.getDrawable();
+		RectF place = new RectF(0, 0, picture.getIntrinsicWidth(), picture.getIntrinsicHeight());
+		view.getImageMatrix().mapRect(place);
+		return place.width() > 0 && place.left >= 0 && place.top >= 0
+				&& place.right <= view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()
+				&& place.bottom <= view.getHeight() - view.getPaddingTop() - view.getPaddingBottom();
 	}
 }

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.Jalrofen.DMM.activities.IDMMGroupActivity;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import testing.Host;
+import testing.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTabTest {
@@ -110,6 +112,7 @@ public class ToolsTabTest {
 			View text = cell.findViewById(id);
 			assertTrue(text.getBottom() <= delete.getTop() || text.getRight() <= delete.getLeft());
 		}
+		assertTrue(Ui.pictureInside((ImageView) delete));
 		delete.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -163,6 +163,13 @@ public class MeterScreenTest {
 		read(a0(2, 0, 12.5f, 600f, "V", 1));
 		assertEquals(View.VISIBLE, screen.portraitDigitalLayout.getVisibility());
 		assertControlsAboveTheTabBar();
+
+		screen.child_layout.performClick();
+		assertEquals(View.VISIBLE, screen.child_ly.getVisibility());
+		assertEquals(R.drawable.home_meter_menu_icon_up, shadowOf(screen.child_button.getDrawable()).getCreatedFromResId());
+		assertTrue(Ui.pictureInside(screen.child_button));
+		screen.child_layout.performClick();
+		assertEquals(View.GONE, screen.child_ly.getVisibility());
 	}
 
 	/** Every key of the meter screen shows whole between the title bar and the tab bar, and so does the value. */
@@ -173,6 +180,7 @@ public class MeterScreenTest {
 			assertTrue(key.getHeight() > 0 && top(key) + key.getHeight() <= tabBar);
 		}
 		assertTrue(screen.portraitDigitalLayout.getHeight() >= screen.meterValue.getTextSize());
+		assertTrue(Ui.pictureInside(screen.child_button));
 	}
 
 	private static int top(View view) {
