@@ -110,7 +110,7 @@ abstract class HttpRequester {
 
     if (connection.getResponseCode () != HttpURLConnection.HTTP_OK)
       throw new IllegalArgumentException (connection.getResponseCode () + " " +
-        connection.getResponseMessage () + " " + readStream (connection.getErrorStream ()));
+        connection.getResponseMessage () + " " + (connection.getErrorStream () == null ? "" : readStream (connection.getErrorStream ())));
             
     return readStream (connection.getInputStream ());
   }

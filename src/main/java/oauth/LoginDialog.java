@@ -47,7 +47,9 @@ final class LoginDialog extends AuthDialog {
         String result = HttpRequester.request (false, url, null, null);
 
         owner.accessToken = OAuthSession.getParameter (result, "access_token=");
-        owner.expiresAt = System.currentTimeMillis () + Long.parseLong (OAuthSession.getParameter (result, "expires=")) * 1000l;
+        // a token sent without an expiry does not expire
+        String expires = OAuthSession.getParameter (result, "expires=");
+        owner.expiresAt = expires == null ? Long.MAX_VALUE : System.currentTimeMillis () + Long.parseLong (expires) * 1000l;
         postError (null);
       }
       catch (Throwable t) {

@@ -29,12 +29,12 @@ public class FragmentsTest {
 	}
 
 	@Test
-	public void classInstantiatorKeepsTheLastInstanceItCouldMake() {
+	public void classInstantiatorHoldsAnInstanceOfTheClassLastNamedOnly() {
 		ClassInstantiator instantiator = new ClassInstantiator();
 		instantiator.setClassName("java.lang.StringBuilder");
 		assertTrue(instantiator.getInstance() instanceof StringBuilder);
 		instantiator.setClassName("no.such.Type");
-		assertTrue(instantiator.getInstance() instanceof StringBuilder);
+		assertNull(instantiator.getInstance());
 		assertNull(new ClassInstantiator().getInstance());
 	}
 

@@ -69,7 +69,7 @@ public class GraphicalView extends View {
 		renderer.setXAxisMax(centreX + halfX);
 		renderer.setYAxisMin(centreY - halfY);
 		renderer.setYAxisMax(centreY + halfY);
-		ZoomEvent event = new ZoomEvent(renderer.getZoomRate());
+		ZoomEvent event = new ZoomEvent(factor < 1);
 		for (ZoomListener listener : zoomListeners) {
 			listener.zoomApplied(event);
 		}

@@ -40,7 +40,8 @@ public final class ClassInstantiator implements Instantiator {
                 try {
                     this.instance = Class.forName(this.className).newInstance();
                 } catch(final Exception e) {
-                    // instantiation failed; the previous instance is left unchanged
+                    // instantiation failed; no instance of an earlier class is kept
+                    this.instance = null;
                 }
             }        
         }

@@ -1,16 +1,16 @@
 /*
- * Stand-in for AChartEngine (not served by any registry): one zoom step, by a rate.
+ * Stand-in for AChartEngine (not served by any registry): one zoom step, in or out.
  */
 package org.achartengine.tools;
 
 public class ZoomEvent {
-	private final float zoomRate;
+	private final boolean zoomIn;
 
-	public ZoomEvent(float zoomRate) {
-		this.zoomRate = zoomRate;
+	public ZoomEvent(boolean zoomIn) {
+		this.zoomIn = zoomIn;
 	}
 
-	public float getZoomRate() {
-		return zoomRate;
+	public boolean isZoomIn() {
+		return zoomIn;
 	}
 }

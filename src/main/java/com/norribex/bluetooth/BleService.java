@@ -150,11 +150,11 @@ public class BleService extends Service {
 
     // 开启通知
     public final void enableNotification(BluetoothGattCharacteristic characteristic, String address) {
-        // Every descriptor of the characteristic gets the notify value, not only the client
-        // configuration one.
+        // Only the client configuration descriptor (0x2902) gets the notify value.
         if (gattMap == null || !gattMap.containsKey(address)) return;
         ((BluetoothGatt) gattMap.get(address)).setCharacteristicNotification(characteristic, true);
         for (BluetoothGattDescriptor descriptor : characteristic.getDescriptors()) {
+            if (!descriptor.getUuid().toString().startsWith("00002902")) continue;
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             ((BluetoothGatt) gattMap.get(address)).writeDescriptor(descriptor);
         }

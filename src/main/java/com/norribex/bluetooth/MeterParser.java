@@ -83,12 +83,12 @@ public final class MeterParser {
 
                         } else {
                             byte[] bytes = buffer.take(expectedLength);
-                            // Runs before the listener is called, so packets already in the buffer
-                            // are delivered latest first.
-                            parseBuffer();
+                            // The listener is called before the rest of the buffer is parsed, so
+                            // packets are delivered in the order they came.
                             if (listener != null) {
                                 listener.onPacket(bytes);
                             }
+                            parseBuffer();
                         }
                     }
                 } else {

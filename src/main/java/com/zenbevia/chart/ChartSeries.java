@@ -30,9 +30,11 @@ public final class ChartSeries {
     }
 
     /**
-     * Copies the elements, so later changes to the given list do not affect the series.
+     * Copies the elements, so later changes to the given list do not affect the series. The
+     * series' own list, as the getter gives it, is kept as it is.
      */
     public final void setValues(ArrayList values) {
+        if (values == this.values) return;
         this.values.clear();
         this.values.addAll(values);
     }

@@ -124,9 +124,8 @@ public class AlarmActivity extends BaseActivity {
         onesWheel.a(new kankan.wheel.widget.a_2(onesRanges, (byte) 0));
         tens = Integer.parseInt(tensRanges[0]);
         ones = Integer.parseInt(onesRanges[0]);
-        // Mode 2 is MODE_WORLD_WRITEABLE; the preferences file here is "Alert", while AlarmAdapter
-        // reads "Alarm".
-        prefsEditor = getSharedPreferences("Alert", 2).edit();
+        // The preferences file here is "Alert", while AlarmAdapter reads "Alarm".
+        prefsEditor = getSharedPreferences("Alert", MODE_PRIVATE).edit();
         alertTypeLayout.setOnClickListener(new TypeClickListener(this));
         alarmSwitch.setOnClickListener(new AlarmToggleClickListener(this));
         alertMaxLayout.setOnClickListener(new MaxClickListener(this));

@@ -112,6 +112,8 @@ public abstract class BaseActivityGroup extends ActivityGroup
 			if (orientation == Index)
 			{
 				dstActivityClass = (Class) map.get("activityClass");
+				this.setRequestedOrientation(dstActivityClass == MeterMainActivity.class
+						? ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				flag = switchTabTo(Index, dstActivityClass);
 				return flag;
 			}

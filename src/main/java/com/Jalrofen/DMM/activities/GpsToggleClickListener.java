@@ -41,7 +41,15 @@ final class GpsToggleClickListener implements View.OnClickListener
     		activity.configStore.showProgress(activity, activity.getString(R.string.gps_search), true,new GpsCancelClickListener(activity));
     	}
     	else
+    	{
     		activity.address = "";
+    		// Switching off stops the search that a switch-on in this screen started.
+    		if (activity.location != null)
+    		{
+    			activity.location.stopListening();
+    			com.Jalrofen.DMM.utilities.LocationHelper.stopLocationUpdates(activity.getApplicationContext(), activity.gpsListener);
+    		}
+    	}
     	
     	// Runs on both branches, so the button always shows the state just stored.
     	activity.setGpsButtonState(activity.gpsEnabled);

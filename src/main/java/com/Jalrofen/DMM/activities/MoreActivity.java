@@ -110,15 +110,17 @@ public class MoreActivity extends BaseActivity {
 			this);
 
 	/**
-	 * Expects "HH..." with a two-digit hour, e.g. "14:05:09" -> "2:05:09 PM". Hour 12 stays
-	 * "12:... AM" and hour 00 stays "00:... AM", because only hours of 13 and above are changed.
+	 * Expects "HH..." with a two-digit hour, e.g. "14:05:09" -> "2:05:09 PM". Hour 12 is
+	 * "12:... PM" and hour 00 is "12:... AM".
 	 */
 	private static String to12HourTime(String time) {
 		String timeTemp = time.substring(0, 2);
 		int timeTemp2 = Integer.parseInt(timeTemp);
-		if (timeTemp2 >= 13) {
-			timeTemp2 = timeTemp2 - 12;
+		if (timeTemp2 >= 12) {
+			timeTemp2 = timeTemp2 > 12 ? timeTemp2 - 12 : 12;
 			return timeTemp2 + time.substring(2, time.length()) + " PM";
+		} else if (timeTemp2 == 0) {
+			return "12" + time.substring(2, time.length()) + " AM";
 		} else {
 			return time + " AM";
 		}

@@ -150,7 +150,8 @@ public final class AlarmAdapter extends BaseAdapter {
 			holder.deleteButton.setVisibility(View.VISIBLE);
 		}
 		// A cell is highlighted when any checked record has the same alarm ID; duplicate IDs add
-		// the layout more than once.
+		// the layout more than once. Any other cell shows the plain background.
+		holder.layout.setBackgroundResource(R.drawable.tool_button_bg1);
 		if (checkedRecords.size() != 0) {
 			for (Iterator iterator = checkedRecords.iterator(); iterator
 					.hasNext();) {
@@ -170,10 +171,14 @@ public final class AlarmAdapter extends BaseAdapter {
 		else {
 			holder.nameView.setText((new StringBuilder(String.valueOf(currentRecord.getAlarmName().substring(0, 5)))).append("...").toString());
 		}
-		// A record with a null type is the "add" cell: its name is replaced and it gets its own
-		// background.
+		// A record with a null type is the "add" cell: its name is replaced, a recycled cell's
+		// type and tap handler are cleared so the grid's item click opens the editor, and it gets
+		// its own background.
 		if (currentRecord.getAlarmType() == null) {
 			holder.nameView.setText(R.string.add);
+			holder.pictureView.setText("");
+			holder.layout.setOnClickListener(null);
+			holder.layout.setClickable(false);
 			holder.layout.setBackgroundResource(R.drawable.tool_button_bg3);
 		} else {
 			holder.pictureView.setText(currentRecord.getAlarmType());

@@ -41,10 +41,11 @@ public final class EngineerDeleteListener implements View.OnClickListener
 		adapter.engineers.remove(position);
 		adapter.recordCounts.remove(position);
 		adapter.selected[position] = false;
-		// Shifts flags left to follow the removed row; the last slot keeps its old value and the
-		// array does not shrink.
+		// Shifts flags left to follow the removed row; the array does not shrink, so the last slot
+		// is cleared.
 		for (int i = position;i < adapter.selected.length-1;i ++)
 			adapter.selected[i] = adapter.selected[i+1];
+		adapter.selected[adapter.selected.length-1] = false;
 		adapter.notifyDataSetChanged();
 	}
 }

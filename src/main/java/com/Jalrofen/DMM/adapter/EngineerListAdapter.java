@@ -194,10 +194,12 @@ public final class EngineerListAdapter extends BaseAdapter{
 			String date = String.valueOf(month) + time.substring(8, 10) + "," + time.substring(0, 4) + " ";
 			time = time.substring(11, time.length());
 			int hour = Integer.parseInt(time.substring(0, 2));
-			// Hour 12 stays 12 and is marked AM; hour 00 shows as "00 ... AM".
-			if (hour >= 13) {
-				hour -= 12;
+			// Hour 12 is PM and hour 00 is 12 AM.
+			if (hour >= 12) {
+				hour = hour > 12 ? hour - 12 : 12;
 				time = date + String.valueOf(String.valueOf(hour)) + time.substring(2, time.length()) + " PM";
+			} else if (hour == 0) {
+				time = date + "12" + time.substring(2, time.length()) + " AM";
 			} else {
 				time = date + String.valueOf(time) + " AM";
 			}

@@ -33,9 +33,10 @@ public final class EngineerRecordDeleteListener implements View.OnClickListener
 		adapter.dbManager.closeDatabase();
 		adapter.records.remove(position);
 		adapter.selected[position] = false;
-		// Flags shift left after the removed row; the last slot keeps its value.
+		// Flags shift left after the removed row; the last slot is cleared.
 		for (int i = position;i < adapter.selected.length-1;i ++)
 			adapter.selected[i] = adapter.selected[i+1];
+		adapter.selected[adapter.selected.length-1] = false;
 		int num = 0;
 		for (boolean b : adapter.selected)
 		{

@@ -224,6 +224,8 @@ public final class HistoryAdapter extends BaseAdapter{
 					PMHour -= 12;
 				}
 				Time = PMHour + Time.substring(2, Time.length()) + " PM";
+			} else if (PMHour == 0) {
+				Time = "12" + Time.substring(2, Time.length()) + " AM";
 			} else {
 				Time = Time + " AM";
 			}

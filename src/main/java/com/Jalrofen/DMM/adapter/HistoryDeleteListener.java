@@ -65,16 +65,18 @@ public final class HistoryDeleteListener implements View.OnClickListener{  //删
 
 
 		adapter.markedItems[position] = false;
-		// The last slot keeps its old value because the array is not shortened.
+		// The array is not shortened, so the last slot is cleared after the shift.
 		for (int whichPos = position; whichPos < adapter.markedItems.length - 1; whichPos++) {	//删除位置后面的内容前移一位
 			adapter.markedItems[whichPos] = adapter.markedItems[(whichPos + 1)];
 		}
+		adapter.markedItems[adapter.markedItems.length - 1] = false;
 
 		int selectedCount = 0;
 		for (boolean b : adapter.markedItems) {
 			if (b)
 				selectedCount++;
 		}
+		adapter.selectedCount = selectedCount;
 
 		// initialLoad is derived from the remaining marks, the same rule the swipe listener uses.
 		if (selectedCount > 0) {

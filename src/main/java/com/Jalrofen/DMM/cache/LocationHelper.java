@@ -16,8 +16,7 @@ public final class LocationHelper
   }
 
   /**
-   * Registers only the first listener; later calls are ignored, even after stopListening, because
-   * the field is never reset.
+   * Registers only the first listener; later calls are ignored until stopListening.
    */
   public final void startListening(LocationListener locationListener)
   {
@@ -34,5 +33,6 @@ public final class LocationHelper
   public final void stopListening()
   {
     this.locationManager.b();
+    this.locationListener = null;
   }
 }

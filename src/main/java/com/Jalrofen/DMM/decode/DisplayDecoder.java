@@ -1,6 +1,7 @@
 package com.Jalrofen.DMM.decode;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 /**
  * Convert the given integers into a value and unit
@@ -239,7 +240,7 @@ public final class DisplayDecoder {
                     float rounded = bg.setScale(digits, 4).floatValue();
                     String format = String.format("%%.%df", new Object[]{Integer.valueOf(digits)});
                     if (format != null) {
-                        valueStr = String.format(format, new Object[]{Float.valueOf(rounded)});
+                        valueStr = String.format(Locale.US, format, new Object[]{Float.valueOf(rounded)});
                     } else {
                         valueStr = "";
                     }
@@ -253,8 +254,8 @@ public final class DisplayDecoder {
             this.displayValue = ("-" + this.displayValue);
         }
 
-        // Range limits are compared with the signed text parsed back to a float. Float.valueOf
-        // follows Java syntax, so a locale that formats with a comma would throw here.
+        // Range limits are compared with the signed text parsed back to a float; the text is
+        // formatted with a point in every locale, as Float.valueOf follows Java syntax.
         if ((!this.displayValue.equals("OL")) && (this.displayValue != null) && (this.displayValue.length() > 0)) {
             float f = Float.valueOf(this.displayValue).floatValue();
             if ((this.unit.equals("M\u2126")) && (f >= 40.0f)) {

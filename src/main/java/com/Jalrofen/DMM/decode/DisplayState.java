@@ -254,8 +254,8 @@ public final class DisplayState
 
         int multi = 1; // multiplier
 
-        // Only single-bit values give a multiplier; any other combination leaves multi at 1, the
-        // switch below then matches nothing, and the display text stays empty.
+        // Only single-bit values give a multiplier; any other combination leaves multi at 1, an
+        // integer reading.
         switch(frame[9] & 0xF0)
         {
             case 0x10:
@@ -334,29 +334,32 @@ public final class DisplayState
         String string = "";
         switch(multi)
         {
+            case 1:
+                string = "" + (int) number;
+                break;
             case 10:
                 // Four integer digits and one decimal: 1234.5 becomes "1234.5". Larger values make
                 // the first digit group wider than one character.
                 string = "" + (int) number / 1000 + ((int) number % 1000) / 100 + ((int) number % 100) / 10
-                        + (int) number % 10 + "." + (int) (number * 10) % 10;// 4+1
+                        + (int) number % 10 + "." + (int) Math.round(number * 10) % 10;// 4+1
                 break;
             case 100:
                 string = "" + (int) number / 100 + ((int) number % 100) / 10 + (int) number % 10 + "."
-                        + ((int) (number * 100) % 100) / 10 + (int) (number * 100) % 10;// 3+2
+                        + ((int) Math.round(number * 100) % 100) / 10 + (int) Math.round(number * 100) % 10;// 3+2
                 break;
             case 1000:
                 string = "" + (int) number / 10 + ((int) number % 10) + "."
-                        + ((int) (number * 1000) % 1000) / 100 + (int) (number * 1000) % 100 / 10
-                        + (int) (number * 1000) % 10; // 2+3
+                        + ((int) Math.round(number * 1000) % 1000) / 100 + (int) Math.round(number * 1000) % 100 / 10
+                        + (int) Math.round(number * 1000) % 10; // 2+3
                 break;
             case 10000:
 
-                // Scaling by 10000 before the cast can lose the last digit to floating error, e.g.
-                // 0.1235 may give 1234.
-                string = "" + (int) (number * 10000) / 10000 + "."
-                        + (int) (number * 10000) % 10000 / 1000 + (int) (number * 10000) % 1000
-                        / 100 + (int) (number * 10000) % 100 / 10
-                        + (int) (number * 10000) % 10;// 0+4
+                // The scaled value is rounded, as a cast alone could lose the last digit to
+                // floating error, e.g. 0.1235 giving 1234.
+                string = "" + (int) Math.round(number * 10000) / 10000 + "."
+                        + (int) Math.round(number * 10000) % 10000 / 1000 + (int) Math.round(number * 10000) % 1000
+                        / 100 + (int) Math.round(number * 10000) % 100 / 10
+                        + (int) Math.round(number * 10000) % 10;// 0+4
                 break;
         }
 

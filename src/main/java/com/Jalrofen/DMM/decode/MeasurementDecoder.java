@@ -79,7 +79,7 @@ public final class MeasurementDecoder
 
             // The check byte must equal the two's complement of the low 8 bits of the sum, so all
             // seven bytes add to zero mod 256. Example: a sum of 0x05 needs a check byte of 0xFB.
-            if ((byte) ~chkSum + 1 != buffer[6])// 检验核对失败
+            if ((byte) (~chkSum + 1) != buffer[6])// 检验核对失败
                 return null;
 
             // 显示数值部分

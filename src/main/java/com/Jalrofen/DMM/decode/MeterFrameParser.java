@@ -436,6 +436,7 @@ public final class MeterFrameParser {
 			normalizeUnits();
 
 			this.primaryReading /= this.scaleFactor1;
+			this.fullScale /= this.scaleFactor1;
 			this.secondReading /= this.scaleFactor2;
 			this.thirdReading /= this.scaleFactor3;
 			this.fourthReading /= this.scaleFactor4;
@@ -1030,9 +1031,10 @@ public final class MeterFrameParser {
 		voltsPerDivLabel = frameData[11] == 0 ? "AC " + voltsPerDivLabel
 				: "DC " + voltsPerDivLabel;
 
-		// Calculate frequency/time base
+		// Calculate frequency/time base; equal cursors span nothing and give 0
 		double rawFreq = recordMode.equals("FFT") ? (frameData[16] << 8)
-				| frameData[17] : timeDivisor[frameData[3]]
+				| frameData[17] : (frameData[34] << 8 | frameData[35]) == (frameData[32] << 8 | frameData[33]) ? 0
+				: timeDivisor[frameData[3]]
 				/ ((frameData[34] << 8 | frameData[35]) - (frameData[32] << 8 | frameData[33]));
 
 		// Format frequency with appropriate unit

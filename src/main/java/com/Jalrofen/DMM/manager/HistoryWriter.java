@@ -19,10 +19,11 @@ final class HistoryWriter implements Runnable {
 			if (session.pendingList != null)
 				session.pendingList.clear();
 
-			// flush collected details to the database in batches
+			// flush collected details to the database in batches; only the copied details are
+			// removed, so one that the recorder appends meanwhile waits for the next batch
 			if (session.detailList.size() > 20) {
 				session.pendingList.addAll(session.detailList);
-				session.detailList.clear();
+				session.detailList.subList(0, session.pendingList.size()).clear();
 				session.dbSession.createDatabase();
 
 				HistoryDetailDao dao = HistoryDetailDao.getInstance();

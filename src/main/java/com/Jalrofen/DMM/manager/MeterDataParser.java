@@ -79,11 +79,11 @@ public final class MeterDataParser implements ByteCallback {
     	{
     		instance = new MeterDataParser();
     		// dataSource is never assigned in this class, so this wiring always runs on first
-    		// creation.
+    		// creation, with the context of this call.
     		if(instance.dataSource == null){
     			instance.bluetoothConnector = new ByteDispatcher();
 	    		instance.bluetoothConnector.setCallback(instance);
-	    		instance.deviceManager = SerialConnection.getInstance(instance.context);
+	    		instance.deviceManager = SerialConnection.getInstance(paramContext);
 	    		instance.deviceManager.setProtocol(instance.bluetoothConnector);
     		}
     	}
@@ -490,7 +490,7 @@ public final class MeterDataParser implements ByteCallback {
 										scaleframe.parse(data2);
 										range = ScaleFrame.unitName(scaleframe.mode);
 										if (scaleframe.reading < scaleframe.high) {
-											meter_value = formatter.format(scaleframe.low);
+											meter_value = formatter.format(scaleframe.reading);
 										} else {
 											meter_value = "OL";
 										}

@@ -50,6 +50,7 @@ final class RecordTimer extends CountDownTimer {
 	      if(session.rangeChanged == true)
 	      {
 	       //Abort record
+	         this.cancel();
 	         this.onFinish();
 	           return;
 	      }	

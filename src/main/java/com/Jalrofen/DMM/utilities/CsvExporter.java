@@ -85,15 +85,15 @@ public final class CsvExporter {
 			this.writer.flush();
 		} catch (Exception e) {
 			
-			// On failure the partly written file is still returned.
+			// On failure the partly written file is closed and no file is returned.
 			if (this.writer != null) {
 				try {
 					this.writer.close();
-					return this.file;
 				} catch (IOException e2) {
 					e2.printStackTrace();
 				}
 			}
+			return null;
 
 		} finally {
 			if (this.writer != null) {

@@ -25,9 +25,10 @@ public final class NetworkChecker {
     ConnectivityManager connectivity = (ConnectivityManager)context.
         getSystemService(Context.CONNECTIVITY_SERVICE);
 
-    // Compares the state's name without regard to case against "connected".
-    if(connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-        .getState().toString().equalsIgnoreCase("connected"))
+    // Compares the state's name without regard to case against "connected"; a device without a
+    // mobile radio has no such network.
+    if(connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+        && connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState().toString().equalsIgnoreCase("connected"))
       return true;
     else
       return false;
@@ -37,8 +38,8 @@ public final class NetworkChecker {
     ConnectivityManager connectivity = (ConnectivityManager)context.
         getSystemService(Context.CONNECTIVITY_SERVICE);
 
-    if(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-        .getState().toString().equalsIgnoreCase("connected"))
+    if(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+        && connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState().toString().equalsIgnoreCase("connected"))
       return true;
     else
       return false;

@@ -86,9 +86,8 @@ public class DeviceListActivity extends Activity {
         //步骤1：是不是支持BLE设备
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
-            // finish() does not return from onCreate, so execution continues into the adapter
-            // lookup below.
             finish();
+            return;
         }
 
         //步骤2：初始化蓝牙设备

@@ -116,8 +116,8 @@ public final class DeviceListAdapter extends ArrayAdapter{
 		     // Looks up a stored name keyed by MAC address, falling back to deviceName.
 		     String productNameDID = sp.getString(bluetoothConnection.getDevice().getAddress(), deviceName);		   
 	        
-	        // Shows the raw getName() value, so a null name displays as "null".
-	        nameTextView.setText(bluetoothConnection.getName()+"\n"  );
+	        // Shows the stored product name, else the device's name or the placeholder.
+	        nameTextView.setText(productNameDID+"\n"  );
     
 	       addressTextView.setText(bluetoothConnection.getAddress());
     	}

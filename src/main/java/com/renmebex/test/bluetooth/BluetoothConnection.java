@@ -48,7 +48,7 @@ final public class BluetoothConnection
 
   /**
    * Returns false without trying when there is no device or the connection is already open.
-   * Returns false when an IOException occurs.
+   * Returns false when an IOException occurs, after closing the socket.
    */
   public final boolean connect() {
     boolean connected = false;
@@ -72,6 +72,7 @@ final public class BluetoothConnection
     {
       e.printStackTrace();
       Log.w("connection result", "=====>false");
+      close();
     }
     return connected;
   }

@@ -133,9 +133,9 @@ public final class BluetoothManager2 {
 
     public final void clearAll() {
         List mConnectedDevices = connectedDevices;
-        // Streams are cleared without close(), unlike unselectDevice.
+        // Each link is closed, as in unselectDevice.
         for (BluetoothConnection asyncToDisconnect : (List<BluetoothConnection>) mConnectedDevices) {
-            asyncToDisconnect.clearStreams();
+            asyncToDisconnect.close();
         }
         connectedDevices.clear();
         foundDevices.clear();

@@ -47,9 +47,8 @@ import java.util.List;
             	int mBondState = bluetoothDevice.getBondState();
             	bluetoothDevice.getName();
             	bluetoothDevice.getAddress();
-            	// Needs stateListener to be set; otherwise the catch below swallows the error and
-            	// updateUi is never reached.
-            	stateListener.onBondStateChanged(mBondState);
+            	if (stateListener != null)
+            		stateListener.onBondStateChanged(mBondState);
             } else if ("android.bluetooth.device.action.ACL_CONNECTED".equals(action)) { //connected: nothing to do
             	
             } else if ("android.bluetooth.device.action.ACL_DISCONNECTED".equals(action)) { //disconnect

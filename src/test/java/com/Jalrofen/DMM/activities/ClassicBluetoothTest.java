@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,7 @@ public class ClassicBluetoothTest {
 		ReflectionHelpers.setStaticField(BluetoothManager2.class, "instance", null);
 		ReflectionHelpers.setStaticField(BluetoothManager2.class, "appContext", null);
 		SppMeter meter = new SppMeter("00:11:22:33:44:66", "DT-9969");
+		RuntimeEnvironment.getApplication().getSharedPreferences("BLUETOOTH_DEVICE_INFO", 0).edit().putString("00:11:22:33:44:66", "Bench meter").commit();
 		BluetoothActivity activity = Robolectric.setupActivity(BluetoothActivity.class);
 		MeterRecorder recorder = new MeterRecorder(activity, 0);
 		ListView list = (ListView) activity.findViewById(R.id.bluetooth_listview);
@@ -40,6 +42,7 @@ public class ClassicBluetoothTest {
 		shadowOf(list).populateItems();
 		assertEquals(activity.getString(R.string.bondedString),
 				((TextView) list.getChildAt(0).findViewById(R.id.connect_status)).getText().toString());
+		assertEquals("Bench meter\n", ((TextView) list.getChildAt(0).findViewById(R.id.device_name)).getText().toString());
 
 		shadowOf(list).performItemClick(0);
 		for (int i = 0; i < 200 && !activity.isFinishing(); i++) {

@@ -120,6 +120,11 @@ public class SettingsTest {
 	@Test
 	public void gpsLooksUpTheAddressOfTheFixAndOffForgetsIt() throws Exception {
 		GeocodeServer.start();
+		// A phone without a mobile radio, on Wi-Fi.
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
 		settings.gpsButton.performClick();
 		assertTrue(settings.gpsEnabled);
@@ -132,6 +137,9 @@ public class SettingsTest {
 
 		settings.gpsButton.performClick();
 		assertEquals("", settings.address);
+		settings.gpsButton.performClick();
+		settings.gpsButton.performClick();
+		assertTrue(shadowOf((LocationManager) settings.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test

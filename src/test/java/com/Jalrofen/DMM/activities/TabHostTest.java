@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -84,7 +85,10 @@ public class TabHostTest {
 		assertLit(host, 1);
 		tab(host, 0).performClick();
 		assertTrue(host.getLocalActivityManager().getCurrentActivity() instanceof HistoryMainActivity);
+		// A connected meter lets the screen turn; a tab shown again from its history is portrait.
+		host.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		tab(host, 2).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.getRequestedOrientation());
 		assertSame(tools, host.getLocalActivityManager().getCurrentActivity());
 
 		host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -100,7 +104,7 @@ public class TabHostTest {
 		DatabaseManager.getInstance().createDatabase();
 		History history = new History();
 		history.setRecordName("mains check");
-		history.setRecordDate("2026-12-13 14:05:09");
+		history.setRecordDate("2026-12-13 12:05:09");
 		history.setSampleRate("2");
 		history.setGps("");
 		HistoryDao.getInstance().save(history);
@@ -116,7 +120,7 @@ public class TabHostTest {
 		assertEquals(2, files.size());
 		String csv = new String(Files.readAllBytes(new File(MoreActivity.CURRENTFILEPATH + "history.csv").toPath()), "UTF-8");
 		assertTrue(csv.contains("\"mains check\""));
-		assertTrue(csv.contains("\"Dec. 13,2026 2:05:09 PM\""));
+		assertTrue(csv.contains("\"Dec. 13,2026 12:05:09 PM\""));
 
 		more.toLocalText.performClick();
 		Ui.until(() -> more.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));

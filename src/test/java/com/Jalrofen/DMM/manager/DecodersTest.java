@@ -8,6 +8,7 @@ import static testing.Frames.a0;
 import com.norribex.bluetooth.MeterParser;
 
 import java.nio.ByteBuffer;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +61,13 @@ public class DecodersTest {
 
 	@Test
 	public void displayDecoderFramesOf13090T() {
-		receive("13090T", 0xD5, 0, 0, 0, 0, 0xFB, 0x2E, 4, 0, 2, 0x80, 0x0D);
+		// A phone set to a language that writes a decimal comma.
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			receive("13090T", 0xD5, 0, 0, 0, 0, 0xFB, 0x2E, 4, 0, 2, 0x80, 0x0D);
+		} finally {
+			Locale.setDefault(Locale.US);
+		}
 		assertEquals("-12.34", recorder.getValue());
 		assertEquals("V", recorder.getUnit());
 		assertEquals("DC", recorder.getAcdcMode());
@@ -117,6 +124,9 @@ public class DecodersTest {
 
 		receive("QM1576", dt9939(5678, 0x00, 0x01, 0x00, false));
 		assertEquals("-12.34", recorder.getValue());
+		// Bytes that add up to 0x80, with the check byte 0x80.
+		receive("DT-9939", dt9939(111, 0x10, 0x01, 0x00, true));
+		assertEquals("-1.11", recorder.getValue());
 	}
 
 	@Test
@@ -153,6 +163,14 @@ public class DecodersTest {
 		assertFalse(recorder.isHold());
 	}
 
+	@Test
+	public void displayStateShowsIntegerReadingsAndEveryDecimal() {
+		receive("DT-9969", 0xF0, 0xAA, 0x55, 4, 0, 0x18, 0, 0, 0, 0, 0x39, 0x30, 0, 0, 0xF0, 0xAA, 0x55);
+		assertEquals("12345", recorder.getValue());
+		receive("DT-9969", 4, 0, 0x18, 0, 0, 0, 0x80, 3, 0, 0, 0, 0xF0, 0xAA, 0x55);
+		assertEquals("0.0003", recorder.getValue());
+	}
+
 	/** PEAKTECH range frame as the packet reader reads it: big-endian floats and length-prefixed labels. */
 	@Test
 	public void peaktechFramesAreReadIntoTheFrameClasses() {
@@ -176,5 +194,17 @@ public class DecodersTest {
 		}
 		receive("PEAKTECH-----3340", bytes);
 		assertEquals("OL", recorder.getValue());
+
+		// A scale frame: mode, the reading between its low and high bounds, labels and raw bytes.
+		ByteBuffer scale = ByteBuffer.allocate(29);
+		scale.put((byte) 0xA0).put((byte) 0x82).put((byte) 2).putFloat(1.5f).putFloat(0.5f).putFloat(100f);
+		scale.put(new byte[] { 1, 'V', 1, 'D', 1, 'C', 0 });
+		scale.put(28, (byte) 0xA1);
+		bytes = new int[29];
+		for (int i = 0; i < 29; i++) {
+			bytes[i] = scale.get(i);
+		}
+		receive("PEAKTECH-----3340", bytes);
+		assertEquals("1.5", recorder.getValue());
 	}
 }

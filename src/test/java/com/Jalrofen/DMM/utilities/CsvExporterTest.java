@@ -1,6 +1,7 @@
 package com.Jalrofen.DMM.utilities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -45,5 +46,8 @@ public class CsvExporterTest {
 				+ "\"1.1\",\"1.2\",\"1.3\",\"1.4\",\"1.5\",\"1.6\",\"1.7\"\n"
 				+ "\"2.1\",\"2.2\",\"2.3\",\"2.4\",\"2.5\",\"2.6\",\"2.7\"",
 				new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+
+		((Map) rows.get(1)).put("3", null);
+		assertNull(new CsvExporter(null).exportCsv(rows, titles, dir, "bench"));
 	}
 }

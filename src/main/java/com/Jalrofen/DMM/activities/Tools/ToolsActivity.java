@@ -118,8 +118,7 @@ AlarmActionHandler
 	    for(Iterator iterator = selectedRecords.iterator();iterator.hasNext();stringbuilder = (new StringBuilder(String.valueOf(stringbuilder))).append(record.getAlarmID()).append(" ").toString())
 	        record = (AlarmRecord)iterator.next();
 
-	    // Mode 2 is MODE_WORLD_WRITEABLE, unlike the readable mode used when reading.
-	    prefsEditor = getSharedPreferences("AlarmID", 2).edit();
+	    prefsEditor = getSharedPreferences("AlarmID", MODE_PRIVATE).edit();
 	    prefsEditor.putString("alarm", stringbuilder);
 	    prefsEditor.commit();
 	    if(gridAdapters != null)
@@ -302,7 +301,7 @@ AlarmActionHandler
 		    savedIDs = (new StringBuilder(String.valueOf(savedIDs))).append(record.getAlarmID()).append(" ").toString();
 		}
 		//将savedIDs保存到SharedPreferences中
-		prefsEditor=getSharedPreferences("AlarmID", 2).edit();  
+		prefsEditor=getSharedPreferences("AlarmID", MODE_PRIVATE).edit();  
 		prefsEditor.putString("alarm", savedIDs);
 		prefsEditor.commit();      
 		super.finish();

@@ -159,8 +159,7 @@ public class ToolsAddActivity extends BaseActivity
 		if(minEnabled)
 		{
 			value=hundredsDigit+tensDigit+onesDigit;
-			// The min sign comes from rangeIndex, not signIndex, so any range choice other than
-			// the first makes min negative.
+			// The min sign comes from rangeIndex, which the sign wheel sets while MIN is chosen.
 			if(rangeIndex==0)
 			{
 				minValue=value;

@@ -13,8 +13,8 @@ final class ChartZoomListener implements ZoomListener {
         // Disable further zoom-in once the visible X range is narrower than 4
         if (Math.abs(activity.chartStyle.renderer.getXAxisMax() -
                 activity.chartStyle.renderer.getXAxisMin()) < 4 &&
-            zoomevent.getZoomRate() > 1) {
-            // After this, further zoom is turned off until another zoom event turns it back on.
+            zoomevent.isZoomIn()) {
+            // After this, further zoom is turned off until a zoom out turns it back on.
             activity.chartStyle.renderer.setZoomEnabled(false, false);
             activity.chartView.repaint();
         } else {

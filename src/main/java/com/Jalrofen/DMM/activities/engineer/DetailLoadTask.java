@@ -98,53 +98,51 @@ final class DetailLoadTask extends AsyncTask<Object, Void, Void> {
 						activity.segmentStarts.add(i);
 					}
 				}
-				// This repeats the check from the enclosing if, so it is always true here and its
-				// else branch never runs.
-				if(activity.historyDetails != null && activity.historyDetails.size() > 0) {
-					for (HistoryDetail detail : activity.historyDetails) {
-						activity.values.add(detail.getValue());
-						if(detail.getValue() == 10000) {
-							activity.maxOverflow = true;
-							activity.overflowCount++;
-						}
-						if(detail.getValue() == -10000) {
-							activity.minOverflow = true;
-							activity.underflowCount++;
-						}
+	        }
+			// With no details the chart is hidden and only the (empty) table is shown.
+			if(activity.historyDetails != null && activity.historyDetails.size() > 0) {
+				for (HistoryDetail detail : activity.historyDetails) {
+					activity.values.add(detail.getValue());
+					if(detail.getValue() == 10000) {
+						activity.maxOverflow = true;
+						activity.overflowCount++;
 					}
-					activity.xAxisLimit = activity.values.size();
-					EngineerDetailViewActivity.setUpChart(activity);
-					// 为表格添加数据
-					activity.records = new ArrayList<String[]>();
-					for (int i = 0; i < activity.historyDetails.size(); i++) {
-						HistoryDetail detail = activity.historyDetails.get(i);
-						String[] row = new String[5];
-						row[0] = String.valueOf(detail.getRecordNumber());
-						row[1] = detail.getValueName();
-						row[2] = detail.getFun();
-						if(detail.getValue() == 10000) {
-							row[3] = "OL";
-						} else if (detail.getValue() == -10000) {
-							row[3] = "-OL";
-						} else {
-							row[3] = activity.numberFormat.format(detail.getValue()) + detail.getRecordUnit();
-						}
-						row[4] = detail.getRecordTime();
-						activity.records.add(row);
+					if(detail.getValue() == -10000) {
+						activity.minOverflow = true;
+						activity.underflowCount++;
 					}
-					DetailAdapter adapter = new DetailAdapter(activity, activity, activity.records);
-					activity.tableListView.setAdapter(adapter);
-				} else {
-					activity.chartContainer.setVisibility(View.GONE);
-					activity.tableLayout.setVisibility(View.VISIBLE);
-					activity.chartImageLayout.setVisibility(View.GONE);
-					activity.changeViewButton.setBackgroundResource(R.drawable.button_curve_down);
-					activity.changeViewButton.setVisibility(View.INVISIBLE);
 				}
-				// This listener is only set when there are details; for "X" records with no
-				// details the button gets no listener.
-				activity.changeViewButton.setOnClickListener(new ExpandListener(this));
+				activity.xAxisLimit = activity.values.size();
+				EngineerDetailViewActivity.setUpChart(activity);
+				// 为表格添加数据
+				activity.records = new ArrayList<String[]>();
+				for (int i = 0; i < activity.historyDetails.size(); i++) {
+					HistoryDetail detail = activity.historyDetails.get(i);
+					String[] row = new String[5];
+					row[0] = String.valueOf(detail.getRecordNumber());
+					row[1] = detail.getValueName();
+					row[2] = detail.getFun();
+					if(detail.getValue() == 10000) {
+						row[3] = "OL";
+					} else if (detail.getValue() == -10000) {
+						row[3] = "-OL";
+					} else {
+						row[3] = activity.numberFormat.format(detail.getValue()) + detail.getRecordUnit();
+					}
+					row[4] = detail.getRecordTime();
+					activity.records.add(row);
+				}
+				DetailAdapter adapter = new DetailAdapter(activity, activity, activity.records);
+				activity.tableListView.setAdapter(adapter);
+			} else {
+				activity.chartContainer.setVisibility(View.GONE);
+				activity.tableLayout.setVisibility(View.VISIBLE);
+				activity.chartImageLayout.setVisibility(View.GONE);
+				activity.changeViewButton.setBackgroundResource(R.drawable.button_curve_down);
+				activity.changeViewButton.setVisibility(View.INVISIBLE);
 			}
+			// 无论如何都要添加监听器
+			activity.changeViewButton.setOnClickListener(new ExpandListener(this));
 		}
         // The dialog is dismissed on every path, so a later step that throws would leave it
         // showing.

@@ -182,10 +182,10 @@ public class EngineerAddActivity extends Activity {
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
-		// Both bitmaps are recycled in onStop. If the screen returns without picking a new image,
-		// imageView would still hold a recycled bitmap.
+	protected void onDestroy() {
+		super.onDestroy();
+		// Both bitmaps are recycled when the screen goes, not when it stops, as imageView shows
+		// them again when the screen returns.
 		if (cameraBitmap != null && !cameraBitmap.isRecycled())
 			cameraBitmap.recycle();
 		if (galleryBitmap != null && !galleryBitmap.isRecycled())

@@ -146,8 +146,7 @@ public class EngineerDetailActivity extends BaseActivity {
 
 	/**
 	 * Expects text starting with a two-digit hour, such as "14:05:09", which becomes "2:05:09 PM".
-	 * "12:30" becomes "12:30 PM" and "09:15" stays "09:15 AM". Hour 00 is left as "00", not shown
-	 * as 12.
+	 * "12:30" becomes "12:30 PM" and "09:15" stays "09:15 AM". Hour 00 is shown as 12 AM.
 	 */
 	private static String formatTime12h(String timeText) {
 		int hourPart = Integer.parseInt(timeText.substring(0, 2));
@@ -158,6 +157,9 @@ public class EngineerDetailActivity extends BaseActivity {
 			}
 			return (new StringBuilder(String.valueOf(hourPart))).append(timeText.substring(2,
 					timeText.length())).append(" ").append("PM").toString();
+		} else if (hourPart == 0) {
+			return (new StringBuilder("12")).append(timeText.substring(2, timeText.length())).append(" ").append("AM")
+					.toString();
 		} else {
 			return (new StringBuilder(String.valueOf(timeText))).append(" ").append("AM")
 					.toString();
@@ -241,9 +243,9 @@ public class EngineerDetailActivity extends BaseActivity {
 		Map dataMap = new LinkedHashMap();
 		dataMap.put("1", engineer.getEngineerID());
 		dataMap.put("2", engineer.getEngineerName());
-		// For Chinese the stored create time is written as it is. Otherwise the date and time
-		// formatted in onCreate are used.
-		if (languane.equals("zh")) {
+		// Unless English, the stored create time is written as it is, as onCreate shows it. For
+		// English the date and time formatted in onCreate are used.
+		if (!languane.equals("en")) {
 			dataMap.put("3", engineer.getEngineerCreateTime());
 		} else {
 			dataMap.put("3", (new StringBuilder(String.valueOf(dateText))).append(" ").append(

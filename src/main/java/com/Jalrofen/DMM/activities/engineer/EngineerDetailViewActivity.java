@@ -302,18 +302,20 @@ public class EngineerDetailViewActivity extends BaseActivity {
     }
 
     /**
-     * The input must begin with a two-digit hour; otherwise parseInt throws. Hours 13 and above
-     * lose 12 and get " PM": "14:05:30" becomes "2:05:30 PM". Any other hour keeps the original
-     * text and gets " AM".
+     * The input must begin with a two-digit hour; otherwise parseInt throws. Hours 12 and above
+     * get " PM", 13 and above losing 12: "14:05:30" becomes "2:05:30 PM". Hour 00 becomes 12 AM;
+     * any other hour keeps the original text and gets " AM".
      */
     private static String to12HourTime(String hourMinStr) {
         int hourHour = Integer.parseInt(hourMinStr.substring(0, 2));
         String hour = String.valueOf(hourHour);
 
-        if (hourHour >= 13) {
+        if (hourHour >= 12) {
             // Only the hour digits are replaced; the rest of the string from index 2 onward, such
             // as ":05:30", is kept as is.
-            hour = hour = String.valueOf(hourHour - 12) + hourMinStr.substring(2, hourMinStr.length()) + " " + "PM";
+            hour = hour = String.valueOf(hourHour > 12 ? hourHour - 12 : 12) + hourMinStr.substring(2, hourMinStr.length()) + " " + "PM";
+        } else if (hourHour == 0) {
+            hour = "12" + hourMinStr.substring(2, hourMinStr.length()) + " " + "AM";
         } else {
             hour = hourMinStr + " " + "AM";
         }
@@ -372,7 +374,7 @@ public class EngineerDetailViewActivity extends BaseActivity {
         Log.w("listSize", "listSize:engineerID:" + activity.engineerId);
         Log.w("listSize", "listSize:engineerRecordID:" + activity.engineerRecordId);
         Log.w("listSize", "listSize:" + activity.historyDetails.size());
-        if (activity.historyDetails == null) {
+        if (activity.engineerRecord == null) {
             activity.recordName = "";
             activity.sampleRate = "";
             activity.sampleSize = 0;
@@ -799,9 +801,9 @@ public class EngineerDetailViewActivity extends BaseActivity {
             recordMap.put("6", engineerRecord.getEngineerRecordTime());
         }else{
             // Non-Chinese exports reuse dateText as formatted by loadRecord. The time is the
-            // record time from index 11, minus its last character, converted to 12-hour form.
+            // record time from index 11, converted to 12-hour form.
             String mapTime = dateText +" "+
-                    to12HourTime(engineerRecord.getEngineerRecordTime().substring(11,engineerRecord.getEngineerRecordTime().length()-1));
+                    to12HourTime(engineerRecord.getEngineerRecordTime().substring(11,engineerRecord.getEngineerRecordTime().length()));
             recordMap.put("6",mapTime);
         }
         recordMap.put("7", engineerRecord.getEngineerRecordGps());

@@ -17,7 +17,7 @@ final class ChartZoomListener implements ZoomListener {
    @Override
    public void zoomApplied(ZoomEvent zoomevent) {
       if (Math.abs(activity.chartStyle.renderer.getXAxisMax() - activity.chartStyle.renderer.getXAxisMin()) < 4
-            && zoomevent.getZoomRate() > 1) {
+            && zoomevent.isZoomIn()) {
          activity.chartStyle.renderer.setZoomEnabled(false, false);
       } else {
          activity.chartStyle.renderer.setZoomEnabled(true, true);

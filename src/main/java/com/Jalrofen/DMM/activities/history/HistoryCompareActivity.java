@@ -127,7 +127,8 @@ public class HistoryCompareActivity extends BaseActivity {
 	twitter4j.Twitter twitterHelper;
 	public twitter4j.auth.RequestToken twitterRequest;
 
-	List histories = HistoryMainActivity.cachedItems;
+	// A copy of HistoryMainActivity's shared cache, so that clearing it here leaves the cache.
+	List histories = new ArrayList(HistoryMainActivity.cachedItems);
 
 	protected final void dismissPopups() {
 		if (contentPopup != null && contentPopup.isShowing())
@@ -359,7 +360,7 @@ public class HistoryCompareActivity extends BaseActivity {
 			}
 			if ("nF".equals(recordType) || "uF".equals(recordType)
 					|| "mF".equals(recordType)) {
-				activity.unitSuffix = "F";
+				activity.unitSuffix = "uF";
 				activity.unitText.setText(activity.unitSuffix);
 				for (int i = 0; i < activity.recordCount; i++) {
 					History history = (History) selected.get(i);
@@ -370,8 +371,8 @@ public class HistoryCompareActivity extends BaseActivity {
 						List values = new ArrayList();
 						for (HistoryDetail detail : (List<HistoryDetail>) activity.currentDetails) {
 							float value = detail.getValue();
-							// The common unit label is "F", but values are scaled toward uF.
-							// Example: 470 nF becomes 0.47 and 2 mF becomes 2000.
+							// Values are scaled to the common unit uF. Example: 470 nF becomes 0.47
+							// and 2 mF becomes 2000.
 							if (history.getRecordType().endsWith("nF")
 									&& value != 10000.0f && value != -10000.0f) {
 								value /= 1000.0f;
@@ -533,8 +534,9 @@ public class HistoryCompareActivity extends BaseActivity {
 		for (int listIndex = 0; (maxValue == 10000.0f || maxValue == -10000.0f)
 				&& listIndex < valueLists.size(); listIndex++) {
 			List list = (List) valueLists.get(listIndex);
+			valueIndex = 0;
 			maxValue = (Float) list.get(valueIndex);
-			while (maxValue == 10000.0f || maxValue == -10000.0f) {
+			while ((maxValue == 10000.0f || maxValue == -10000.0f) && valueIndex < list.size() - 1) {
 				maxValue = 0f;
 				valueIndex++;
 				maxValue = (Float) list.get(valueIndex);
@@ -626,11 +628,14 @@ public class HistoryCompareActivity extends BaseActivity {
 	private static String formatTimeText(String time) {
 		String valueOf = time.substring(0, 2);
 		int intVal = Integer.parseInt(valueOf);
-		if (intVal >= 13) {
-			intVal = intVal - 12;
+		if (intVal >= 12) {
+			intVal = intVal > 12 ? intVal - 12 : 12;
 			time = new StringBuilder(String.valueOf(String.valueOf(intVal)))
 					.append(time.substring(2, time.length()))
 					.append(" PM").toString();
+		} else if (intVal == 0) {
+			time = new StringBuilder("12").append(time.substring(2, time.length()))
+					.append(" AM").toString();
 		} else {
 			time = new StringBuilder(String.valueOf(time)).append(" AM")
 					.toString();
@@ -967,8 +972,7 @@ public class HistoryCompareActivity extends BaseActivity {
 		dismissPopups();
 
 		// Clearing is guarded because valueLists and cachedList may still be null if loading never
-		// finished. histories is the shared cache from HistoryMainActivity, so clearing it also
-		// empties that list.
+		// finished. histories is this screen's copy of the shared cache from HistoryMainActivity.
 		try {
 			currentDetails.clear();
 			allDetails.clear();

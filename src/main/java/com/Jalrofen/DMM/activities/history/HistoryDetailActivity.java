@@ -300,12 +300,15 @@ public class HistoryDetailActivity extends BaseActivity {
    }
 
    private static String toAmPm(String time) {
-      // Expects "HH..." with a two-digit hour; hours 13 to 23 become hour-12 with " PM", e.g.
-      // "14:05:00" -> "2:05:00 PM". Hours 00 to 12 keep their text and get " AM", so 12 stays "12
-      // ... AM".
+      // Expects "HH..." with a two-digit hour; hours 12 to 23 get " PM", 13 and above losing 12,
+      // e.g. "14:05:00" -> "2:05:00 PM". Hour 00 becomes 12 AM; hours 01 to 11 keep their text and
+      // get " AM".
       int hour = Integer.parseInt(time.substring(0, 2));
-      if (hour >= 13) {
-         return new StringBuilder(String.valueOf(String.valueOf(hour - 12))).append(time.substring(2, time.length())).append(" PM").toString();
+      if (hour >= 12) {
+         return new StringBuilder(String.valueOf(String.valueOf(hour > 12 ? hour - 12 : 12))).append(time.substring(2, time.length())).append(" PM").toString();
+      }
+      if (hour == 0) {
+         return new StringBuilder("12").append(time.substring(2, time.length())).append(" AM").toString();
       }
       return new StringBuilder(String.valueOf(time)).append(" AM").toString();
    }

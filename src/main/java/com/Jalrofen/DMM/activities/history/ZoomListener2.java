@@ -17,7 +17,7 @@ final class ZoomListener2 implements ZoomListener {
 	@Override
 	public void zoomApplied(ZoomEvent zoomevent) {
 		if (Math.abs(activity.chartData.renderer.getXAxisMax() - activity.chartData.renderer.getXAxisMin()) < 4
-				&& zoomevent.getZoomRate() > 1) {
+				&& zoomevent.isZoomIn()) {
 			activity.chartData.renderer.setZoomEnabled(false, false);
 		} else {
 			activity.chartData.renderer.setZoomEnabled(true, true);

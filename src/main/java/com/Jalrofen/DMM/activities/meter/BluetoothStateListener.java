@@ -26,12 +26,9 @@ final class BluetoothStateListener implements BleCallbacks {
 			SerialConnection.getInstance(activity).setConnected(true);
 			activity.forceConnect = true;
 			activity.blueButton.setBackgroundResource(R.drawable.home_meter_menu_icon_blue_down);
-			// forceConnect was just set, so this branch always runs; nulling the thread fields
-			// first makes the restart check always pass.
+			// forceConnect was just set, so this branch always runs; the workers are started only
+			// when none runs, as onDisconnected clears their references.
 			if (activity.forceConnect) {
-				activity.pollThread = null;
-				activity.sampleThread = null;
-				activity.alarmThread = null;
 				if ((activity.pollThread == null)
 						&& (activity.sampleThread == null)
 						&& (activity.alarmThread == null)) {

@@ -1729,13 +1729,7 @@ public class MeterMainActivity extends BaseActivity implements
 		alarmEnabled = share2.getBoolean("alarm", false);
 		SerialConnection tcpClient = SerialConnection.getInstance(this);
 		if (tcpClient.isConnected() || forceConnect) {
-			// The references are cleared first, so the following check always passes and three new
-			// threads start on every resume while connected; older threads are ended only through
-			// the sampling flag.
-			pollThread = null;
-			sampleThread = null;
-			alarmThread = null;
-
+			// The workers are started only when none runs; onDisconnected clears the references.
 			if (pollThread == null && sampleThread == null && alarmThread == null) {
 
 				disconnected = false;

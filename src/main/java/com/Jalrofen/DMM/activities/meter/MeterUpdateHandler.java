@@ -176,6 +176,8 @@ final class MeterUpdateHandler extends Handler {
 			}
 			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
 					.isPeak()) {
+				activity.peakView.setText("PEAK");
+				activity.landPeakView.setText("PEAK");
 				activity.peakView.setVisibility(View.VISIBLE);
 				activity.landPeakView.setVisibility(View.VISIBLE);
 			} else {

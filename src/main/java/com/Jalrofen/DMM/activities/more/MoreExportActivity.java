@@ -41,13 +41,13 @@ public class MoreExportActivity extends BaseActivity {
 		for (int i = 0; i < ccAddresses.length; i++) {
 			ccAddresses[i] = ccAddresses[i].trim();
 		}
-		// The storage root is prepended to the field itself, so a second send from the same
-		// activity would prefix it again and produce a doubled path.
-		activity.historyPath = Environment.getExternalStorageDirectory() + activity.historyPath;
-		activity.projectPath = Environment.getExternalStorageDirectory() + activity.projectPath;
+		// The storage root is prepended to copies, so a second send from the same activity
+		// attaches the same files.
+		String historyPath = Environment.getExternalStorageDirectory() + activity.historyPath;
+		String projectPath = Environment.getExternalStorageDirectory() + activity.projectPath;
 		ArrayList<Uri> uris = new ArrayList<Uri>();
-		uris.add(Uri.parse("file://" + activity.historyPath));
-		uris.add(Uri.parse("file://" + activity.projectPath));
+		uris.add(Uri.parse("file://" + historyPath));
+		uris.add(Uri.parse("file://" + projectPath));
 		Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 		intent.setType("text/csv");
 		intent.putExtra(Intent.EXTRA_EMAIL, addresses);
@@ -56,7 +56,7 @@ public class MoreExportActivity extends BaseActivity {
 		intent.putExtra(Intent.EXTRA_TEXT, messageText);
 		// After the prefixing above, both paths are never empty, so this check always passes and
 		// the attachments are always added.
-		if (!"".equals(activity.historyPath) && !"".equals(activity.projectPath)) {
+		if (!"".equals(historyPath) && !"".equals(projectPath)) {
 			intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 		}
 		// Request code 0 is what onActivityResult matches to show the toast.

@@ -1,6 +1,7 @@
 package com.Jalrofen.DMM.activities.engineer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -35,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.junit.After;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,7 +75,8 @@ public class ProjectScreensTest {
 	@Test
 	public void addingAProjectSavesItsNameIntroductionAndPhoto() throws Exception {
 		MediaStoreStandIn.install();
-		EngineerAddActivity activity = Robolectric.setupActivity(EngineerAddActivity.class);
+		ActivityController<EngineerAddActivity> screen = Robolectric.buildActivity(EngineerAddActivity.class).setup();
+		EngineerAddActivity activity = screen.get();
 		activity.imageView.performClick();
 		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(picker).clickOnItem(1);
@@ -80,6 +85,8 @@ public class ProjectScreensTest {
 		Bitmap.createBitmap(80, 80, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.PNG, 100,
 				new FileOutputStream(activity.cameraFile));
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		screen.pause().stop().restart().start().resume();
+		assertFalse(((BitmapDrawable) activity.imageView.getDrawable()).getBitmap().isRecycled());
 
 		activity.nameEdit.setText("Plant A");
 		activity.messageEdit.setText("boiler room");
@@ -127,7 +134,7 @@ public class ProjectScreensTest {
 			detail.setValueName("run 1_0" + (i + 1));
 			detail.setFun(funs[i]);
 			detail.setRecordUnit("A");
-			detail.setRecordTime("09:30:0" + (i + 1));
+			detail.setRecordTime("12:30:0" + (i + 1));
 			detail.setValue(values[i]);
 			HistoryDetailDao.getInstance().save(detail);
 		}
@@ -153,7 +160,7 @@ public class ProjectScreensTest {
 		assertEquals("run 1", ((TextView) activity.findViewById(R.id.tv_center)).getText().toString());
 		assertEquals("1s", activity.sampleRateLabel.getText().toString());
 		assertEquals("3", activity.sampleSizeLabel.getText().toString());
-		assertEquals("Dec. 13,2026\n09:30:01 AM~09:30:03 AM", activity.recordingTimeLabel.getText().toString());
+		assertEquals("Dec. 13,2026\n12:30:01 PM~12:30:03 PM", activity.recordingTimeLabel.getText().toString());
 		assertEquals("Dock 4", activity.gpsLabel.getText().toString());
 		shadowOf(activity.tableListView).populateItems();
 		assertEquals("-OL", ((TextView) activity.tableListView.getChildAt(1).findViewById(R.id.detail_value)).getText().toString());
@@ -197,7 +204,7 @@ public class ProjectScreensTest {
 		Ui.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		List<String> lines = Files.readAllLines(csv.toPath());
 		assertEquals(6, lines.size());
-		assertEquals("\"2\",\"run 1_02\",\"DCA\",\"OL\",\"A\",\"Dec. 13,2026\",\"09:30:02 AM\"", lines.get(5));
+		assertEquals("\"2\",\"run 1_02\",\"DCA\",\"OL\",\"A\",\"Dec. 13,2026\",\"12:30:02 PM\"", lines.get(5));
 
 		activity.shareClick.onClick(activity.findViewById(R.id.bt_right));
 		activity.emailButton.performClick();
@@ -214,17 +221,9 @@ public class ProjectScreensTest {
 		project.setEngineerName(name);
 		project.setEngineerIntroduction("east wing");
 		project.setEngineerPicture("");
-		project.setEngineerCreateTime("2026-12-13 09:00:00");
+		project.setEngineerCreateTime("2026-12-13 00:00:00");
 		EngineerDao.getInstance().save(project);
-		EngineerRecord record = new EngineerRecord();
-		record.setEngineerID(project.getEngineerID());
-		record.setEngineerRecordName("pump");
-		record.setEngineerRecordNote("");
-		record.setEngineerRecordPicture("");
-		record.setEngineerRecordSampleRate("1");
-		record.setEngineerRecordGps("");
-		record.setEngineerRecordTime("2026-12-13 09:30:00");
-		EngineerRecordDao.getInstance().save(record);
+		EngineerRecord record = record(project, "pump", "2026-12-13 12:30:00");
 		HistoryDetail detail = new HistoryDetail();
 		detail.setEngineerID(project.getEngineerID());
 		detail.setEngineerRecordID(record.getEngineerRecordID());
@@ -236,6 +235,19 @@ public class ProjectScreensTest {
 		detail.setValue(12.5f);
 		HistoryDetailDao.getInstance().save(detail);
 		return project;
+	}
+
+	private static EngineerRecord record(Engineer project, String name, String time) {
+		EngineerRecord record = new EngineerRecord();
+		record.setEngineerID(project.getEngineerID());
+		record.setEngineerRecordName(name);
+		record.setEngineerRecordNote("");
+		record.setEngineerRecordPicture("");
+		record.setEngineerRecordSampleRate("1");
+		record.setEngineerRecordGps("");
+		record.setEngineerRecordTime(time);
+		EngineerRecordDao.getInstance().save(record);
+		return record;
 	}
 
 	/** The Projects tab of the app as it starts, with its list loaded. */
@@ -262,10 +274,13 @@ public class ProjectScreensTest {
 		assertEquals("Plant A", detail.nameView.getText().toString());
 		assertEquals("1", detail.recordCountView.getText().toString());
 		assertEquals(1, detail.recordListView.getCount());
+		shadowOf(detail.recordListView).populateItems();
+		assertEquals("Dec 13,2026 12:30:00 PM", ((TextView) detail.recordListView.getChildAt(0).findViewById(R.id.engineerRecordItemsNote)).getText().toString());
 		detail.findViewById(R.id.bt_left).performClick();
 		assertTrue(host.getLocalActivityManager().getCurrentActivity() instanceof EngineerMainActivity);
 
 		ListView list = projectTab(host);
+		assertEquals("Dec 13,2026 12:00:00 AM", ((TextView) list.getChildAt(0).findViewById(R.id.engineerItemsCreateTime)).getText().toString());
 		assertEquals("1  ", ((TextView) list.getChildAt(1).findViewById(R.id.engineerItemsCount)).getText().toString());
 		Ui.touch(list.getChildAt(1), 100);
 		list.getChildAt(1).findViewById(R.id.btn_delete_engineer).performClick();
@@ -276,6 +291,21 @@ public class ProjectScreensTest {
 		assertNull(EngineerRecordDao.getInstance().findByEngineerId(gone.getEngineerID()));
 		assertNull(HistoryDetailDao.getInstance().findByEngineerRecordId(gone.getEngineerID()));
 		assertEquals(1, HistoryDetailDao.getInstance().findByEngineerAndRecord(kept.getEngineerID(), 1).size());
+	}
+
+	@Test
+	public void deletingAMarkedRecordWhileTheLastIsMarkedLeavesTapsOpeningRecords() {
+		record(project("Plant A"), "fan", "2026-12-13 13:30:00");
+		IDMMGroupActivity host = Host.start();
+		ListView records = openProject(host, 0).recordListView;
+		shadowOf(records).populateItems();
+		Ui.touch(records.getChildAt(0), 100);
+		Ui.touch(records.getChildAt(1), 100);
+		records.getChildAt(0).findViewById(R.id.btn_delete_engineerRecord).performClick();
+		shadowOf(records).populateItems();
+		Ui.touch(records.getChildAt(0), 100);
+		Ui.touch(records.getChildAt(0), 0);
+		assertEquals(EngineerDetailViewActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -321,13 +351,28 @@ public class ProjectScreensTest {
 		Intent mail = shadowOf(host).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
 		String text = new String(Files.readAllBytes(csv.toPath()), "UTF-8");
-		assertTrue(text.contains("\"run 1\",\"Dec 13,2026 09:00:00 AM\",\"east wing\""));
-		assertTrue(text.contains("\"pump_01\",\"DCV\",\"12.5\",\"V\",\"Dec 13,2026\",\"09:30:00 AM\""));
+		assertTrue(text.contains("\"run 1\",\"Dec 13,2026 12:00:00 AM\",\"east wing\""));
+		assertTrue(text.contains("\"pump_01\",\"DCV\",\"12.5\",\"V\",\"Dec 13,2026\",\"12:30:00 PM\""));
 
 		csv.delete();
 		detail.findViewById(R.id.bt_right).performClick();
 		detail.exportLocalButton.performClick();
 		Ui.until(() -> detail.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(csv.exists());
+	}
+
+	@Test
+	public void inAnotherLanguageTheExportKeepsTheStoredCreateTime() throws Exception {
+		project("run 1");
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			EngineerDetailActivity detail = openProject(Host.start(), 0);
+			detail.findViewById(R.id.bt_right).performClick();
+			detail.exportLocalButton.performClick();
+			Ui.until(() -> detail.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+			assertTrue(new String(Files.readAllBytes(csv.toPath()), "UTF-8").contains("\"run 1\",\"2026-12-13 00:00:00\",\"east wing\""));
+		} finally {
+			Locale.setDefault(Locale.US);
+		}
 	}
 }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.Host;
@@ -64,7 +65,7 @@ public class HistoryScreensTest {
 			detail.setValueName(name + "_0" + (i + 1));
 			detail.setFun(funs[i]);
 			detail.setRecordUnit(unit);
-			detail.setRecordTime("14:05:0" + (i + 1));
+			detail.setRecordTime("12:05:0" + (i + 1));
 			detail.setValue(values[i]);
 			HistoryDetailDao.getInstance().save(detail);
 		}
@@ -92,13 +93,13 @@ public class HistoryScreensTest {
 		assertEquals("AUTO", activity.modeText.getText().toString());
 		assertEquals("2s", activity.sampleRateText.getText().toString());
 		assertEquals("3", activity.sampleSizeText.getText().toString());
-		assertEquals("Dec 13,2026\n2:05:01 PM~2:05:03 PM", activity.recordingTimeText.getText().toString());
+		assertEquals("Dec 13,2026\n12:05:01 PM~12:05:03 PM", activity.recordingTimeText.getText().toString());
 		assertEquals("Main St", activity.gpsText.getText().toString());
 		shadowOf(activity.tableList).populateItems();
 		assertEquals(3, activity.tableList.getCount());
 		assertEquals("1.5V", text(activity.tableList.getChildAt(0), R.id.detail_value));
 		assertEquals("OL", text(activity.tableList.getChildAt(1), R.id.detail_value));
-		assertEquals("2:05:03 PM", text(activity.tableList.getChildAt(2), R.id.detail_time));
+		assertEquals("12:05:03 PM", text(activity.tableList.getChildAt(2), R.id.detail_time));
 		assertEquals("OL", activity.maxText.getText().toString());
 		assertEquals("1.5V", activity.minText.getText().toString());
 		assertEquals("V", activity.unitText.getText().toString());
@@ -145,8 +146,8 @@ public class HistoryScreensTest {
 		// The exporter's own title row, then the record's three header rows and a row a reading.
 		assertEquals(6, lines.size());
 		assertEquals("\"No.\",\"Name\",\"Fun\",\"Value\",\"Unit\",\"Date\",\"Time\"", lines.get(3));
-		assertTrue(lines.get(2).contains("\"Dec 13,2026 2:05:01 PM\""));
-		assertEquals("\"2\",\"bench_02\",\"DCV\",\"-OL\",\"V\",\"Dec 13,2026\",\"2:05:02 PM\"", lines.get(5));
+		assertTrue(lines.get(2).contains("\"Dec 13,2026 12:05:01 PM\""));
+		assertEquals("\"2\",\"bench_02\",\"DCV\",\"-OL\",\"V\",\"Dec 13,2026\",\"12:05:02 PM\"", lines.get(5));
 
 		activity.shareListener.onClick(activity.findViewById(R.id.bt_right));
 		activity.emailButton.performClick();
@@ -190,6 +191,26 @@ public class HistoryScreensTest {
 	}
 
 	@Test
+	public void compareLabelsCapacitanceInMicrofaradsAndSeedsItsRangePastOverloads() {
+		String[] two = { "C", "C" };
+		HistoryCompareActivity activity = compare(saved("big", "uF", two, "uF", 10000f, 10000f), saved("small", "nF", two, "nF", 470f, 220f));
+		assertEquals("uF", activity.unitText.getText().toString());
+		assertEquals(0.47, activity.chartData.dataset.getSeriesAt(1).getY(0), 0.0001);
+		assertEquals("OL", activity.maxText.getText().toString());
+		assertEquals("0.22uF", activity.minText.getText().toString());
+	}
+
+	@Test
+	public void compareIsDrawnAgainWhenTheScreenIsRecreated() {
+		compare(saved("volts", "V", new String[] { "DCV" }, "V", 1f));
+		ActivityController<HistoryCompareActivity> screen = Robolectric.buildActivity(HistoryCompareActivity.class).setup();
+		screen.recreate();
+		Ui.until(() -> screen.get().valueLists != null);
+		assertEquals(1, screen.get().chartData.dataset.getSeriesCount());
+		assertEquals(1, HistoryMainActivity.cachedItems.size());
+	}
+
+	@Test
 	public void compareWithAFirstUnitOutsideTheFamiliesDrawsNothing() {
 		String[] one = { "Hz" };
 		HistoryCompareActivity activity = compare(saved("freq", "Hz", one, "Hz", 50f), saved("volts", "V", one, "V", 1f));
@@ -227,6 +248,13 @@ public class HistoryScreensTest {
 		assertEquals(1, HistoryDao.getInstance().findAll().size());
 		assertTrue(HistoryDetailDao.queryByHistoryRecordId(rig.getHistoryRecordID()).isEmpty());
 		assertEquals(2, HistoryDetailDao.queryByHistoryRecordId(bench.getHistoryRecordID()).size());
+
+		// Marked and unmarked again, the row left opens on a tap.
+		shadowOf(list).populateItems();
+		Ui.touch(list.getChildAt(0), 100);
+		Ui.touch(list.getChildAt(0), 100);
+		Ui.touch(list.getChildAt(0), 0);
+		assertEquals(bench.getHistoryRecordID(), shadowOf(host).getNextStartedActivity().getIntExtra("historyRecordID", 0));
 	}
 
 	@Test

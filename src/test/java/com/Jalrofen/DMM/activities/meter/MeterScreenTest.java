@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Frames.a0;
@@ -129,6 +130,11 @@ public class MeterScreenTest {
 		connect();
 		assertTrue(BleManager.getInstance().isConnected());
 		Ui.until(() -> background(screen.blueButton) == R.drawable.home_meter_menu_icon_blue_down);
+		// Leaving the screen and coming back keeps the running workers.
+		Thread worker = screen.pollThread;
+		host.getLocalActivityManager().dispatchPause(false);
+		host.getLocalActivityManager().dispatchResume();
+		assertSame(worker, screen.pollThread);
 
 		screen.blueButton.performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
