@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testing.Frames.a0;
 
+import com.Jalrofen.DMM.decode.MeterFrameParser;
 import com.norribex.bluetooth.MeterParser;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Locale;
 
 import org.junit.After;
@@ -169,6 +171,26 @@ public class DecodersTest {
 		assertEquals("12345", recorder.getValue());
 		receive("DT-9969", 4, 0, 0x18, 0, 0, 0, 0x80, 3, 0, 0, 0, 0xF0, 0xAA, 0x55);
 		assertEquals("0.0003", recorder.getValue());
+	}
+
+	@Test
+	public void frameParserShowsKiloOhmsOverFullScaleAsOlAndTakesScopeFramesWithEqualCursors() throws Exception {
+		// A min/max frame: 150 kilo-ohms on a 60 kilo-ohm range, the floats little-endian.
+		ByteBuffer frame = ByteBuffer.allocate(56).order(ByteOrder.LITTLE_ENDIAN);
+		frame.putFloat(4, 150000f).putFloat(20, 60000f).put(25, (byte) 'k').put(26, (byte) 'o');
+		int[] data = new int[56];
+		for (int i = 0; i < data.length; i++) {
+			data[i] = frame.get(i) & 0xFF;
+		}
+		MeterFrameParser parser = new MeterFrameParser(data, (byte) 2, (byte) 0);
+		parser.decodeFrame();
+		assertEquals("OL", parser.getPrimaryValue());
+
+		int[] scope = new int[384];
+		scope[0] = scope[1] = 224;
+		scope[382] = scope[383] = 225;
+		new MeterFrameParser(scope, (byte) 8, (byte) 0).decodeFrame();
+		assertEquals("", MeterFrameParser.recordMode);
 	}
 
 	/** PEAKTECH range frame as the packet reader reads it: big-endian floats and length-prefixed labels. */

@@ -1,6 +1,7 @@
 package com.Jalrofen.DMM.activities.Tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.Jalrofen.DMM.activities.IDMMGroupActivity;
 import com.Jalrofen.DMM.activities.meter.MeterMainActivity;
@@ -72,6 +74,21 @@ public class ToolsTabTest {
 		shadowOf(last).populateItems();
 		shadowOf(last).performItemClick(1);
 		assertEquals(ToolsAddActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aReusedCellShowsItsOwnPresetOrTheAddCell() {
+		preset("mains", "V");
+		preset("motor", "A");
+		ToolsActivity tools = toolsTab(Host.start());
+		cell(tools, 0, 0).performClick();
+		GridView grid = tools.gridViews[0];
+		shadowOf(grid).populateItems();
+		View reused = grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+		assertEquals(R.drawable.tool_button_bg1, shadowOf(reused.findViewById(R.id.tools_items_layout).getBackground()).getCreatedFromResId());
+		View add = grid.getAdapter().getView(2, reused, grid);
+		assertEquals("", ((TextView) add.findViewById(R.id.toolsPicture)).getText().toString());
+		assertFalse(add.findViewById(R.id.tools_items_layout).hasOnClickListeners());
 	}
 
 	@Test
