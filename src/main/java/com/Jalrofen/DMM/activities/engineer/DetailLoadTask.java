@@ -28,8 +28,8 @@ final class DetailLoadTask extends AsyncTask<Object, Void, Void> {
     protected final void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		// Types ending in "X" are handled in the else branch, which also records where the
-		// function changes.
-		if(!activity.engineerRecord.getEngineerRecordType().endsWith("X")) {
+		// function changes. A missing record has the empty type.
+		if(!activity.recordType.endsWith("X")) {
 			EngineerDetailViewActivity.showRecordInfo(activity);
 			// With no details, the chart is hidden and only the (empty) table is shown, with the
 			// toggle button made invisible.

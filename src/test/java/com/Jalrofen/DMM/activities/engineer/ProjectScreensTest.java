@@ -196,6 +196,17 @@ public class ProjectScreensTest {
 	}
 
 	@Test
+	public void aRecordThatIsGoneOpensAsAnEmptyTable() {
+		projects();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EngineerDetailViewActivity.class);
+		intent.putExtra("engineerRecordID", 999);
+		intent.putExtra("EngineerID", 7);
+		EngineerDetailViewActivity activity = Robolectric.buildActivity(EngineerDetailViewActivity.class, intent).setup().get();
+		Ui.until(() -> activity.changeViewButton.getVisibility() == View.INVISIBLE);
+		assertEquals(View.VISIBLE, activity.tableLayout.getVisibility());
+	}
+
+	@Test
 	public void shareSavesTheCsvOrSendsItWithAScreenshot() throws Exception {
 		String[] dca = { "DCA", "DCA" };
 		EngineerDetailViewActivity activity = view("A", dca, 0.25f, 10000f);
