@@ -117,10 +117,10 @@ public final class MeterParser {
                             buffer.discard(expectedLength - 1);
                         } else {
                             byte[] bytes = buffer.take(expectedLength);
-                            parseBuffer();
                             if (listener != null) {
                                 listener.onPacket(bytes);
                             }
+                            parseBuffer();
                         }
                     }
                 } else {
