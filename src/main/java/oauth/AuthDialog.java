@@ -19,31 +19,31 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 abstract class AuthDialog extends Dialog implements Runnable {
-  final HttpRequester context;
+  final HttpRequester requester;
   private WebView webView;
   private Handler handler;
   private Throwable error;
 
-  AuthDialog (HttpRequester context) {
-    super (context.context);
-    this.context = context;
+  AuthDialog (HttpRequester requester) {
+    super (requester.context);
+    this.requester = requester;
 
     // configure the window style with no title bar
     requestWindowFeature (Window.FEATURE_NO_TITLE);
     getWindow().setFlags (0, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     getWindow ().getAttributes ().gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 
-    FrameLayout container = new FrameLayout (context.context);
+    FrameLayout container = new FrameLayout (requester.context);
     container.setBackgroundColor (Color.WHITE);
-    ProgressBar progress = new ProgressBar (context.context);
+    ProgressBar progress = new ProgressBar (requester.context);
     container.addView (progress, new LayoutParams (WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     
     // scale the minimum size of the dialog by the screen density
-    float density = context.context.getResources ().getDisplayMetrics ().density;
-    webView = new WebView (context.context);
+    float density = requester.context.getResources ().getDisplayMetrics ().density;
+    webView = new WebView (requester.context);
     webView.setVerticalScrollbarOverlay (true);
     webView.getSettings ().setJavaScriptEnabled (true);
-    webView.setWebViewClient (new AuthWebViewClient (this, context));
+    webView.setWebViewClient (new AuthWebViewClient (this, requester));
     container.addView (webView, new LayoutParams (LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     container.setMinimumWidth ((int)(320 * density));
     container.setMinimumHeight ((int)(420 * density));
@@ -62,14 +62,14 @@ abstract class AuthDialog extends Dialog implements Runnable {
   final void saveSession (String name, Object... keyValues) {
     // save the authentication token in the phone local storage so we don't 
     // have to reauthenticate again
-    Editor editor = context.context.getSharedPreferences (name, Context.MODE_PRIVATE).edit ();
+    Editor editor = requester.context.getSharedPreferences (name, Context.MODE_PRIVATE).edit ();
     for (int i = 0; i < keyValues.length; i += 2) {
       String key = keyValues[i].toString ();
       Object value = keyValues[i + 1];
       if (value instanceof String)
         editor.putString (key, (String)value);
       else if (value instanceof Long)
-        editor.putLong (key, (long)(Long)value);
+        editor.putLong (key, (Long)value);
     }
     editor.commit ();
     dismiss ();
@@ -87,7 +87,7 @@ abstract class AuthDialog extends Dialog implements Runnable {
     if (hasError) {
       StringWriter writer = new StringWriter ();
       error.printStackTrace (new PrintWriter (writer));
-      Toast.makeText (context.context, writer.toString (), Toast.LENGTH_LONG).show ();
+      Toast.makeText (requester.context, writer.toString (), Toast.LENGTH_LONG).show ();
       error.printStackTrace ();
       cancel ();
     }

@@ -6,11 +6,11 @@ import android.webkit.WebViewClient;
 
 final class AuthWebViewClient extends WebViewClient {
   final AuthDialog dialog;
-  final HttpRequester context;
+  final HttpRequester requester;
   
-  AuthWebViewClient (AuthDialog dialog, HttpRequester context) {
+  AuthWebViewClient (AuthDialog dialog, HttpRequester requester) {
     this.dialog = dialog;
-    this.context = context;
+    this.requester = requester;
   }
   
   @Override

@@ -16,13 +16,13 @@ final class LoginDialog extends AuthDialog {
 
     owner.accessToken = null;
     loadUrl ("https://m.facebook.com/dialog/oauth?client_id=" + owner.appId + 
-      "&redirect_uri=" + URLEncoder.encode ("https://www.facebook.com/connect/login_success.html") + 
+      "&redirect_uri=" + URLEncoder.encode (owner.redirectUrl) + 
       "&scope=" + permissions);
   }
 
   @Override
   final void onPageStarted (WebView webView, String url) {
-    if (url.startsWith ("https://www.facebook.com/connect/login_success.html")) {
+    if (url.startsWith (owner.redirectUrl)) {
       webView.stopLoading ();
       code = Uri.parse (url).getQueryParameter ("code");
       if (code != null) {
@@ -41,7 +41,7 @@ final class LoginDialog extends AuthDialog {
       try {
         // convert code to access token
         String url = "https://graph.facebook.com/oauth/access_token?client_id=" + owner.appId + 
-          "&redirect_uri=" + Uri.parse ("https://www.facebook.com/connect/login_success.html") + 
+          "&redirect_uri=" + Uri.parse (owner.redirectUrl) + 
           "&client_secret=" + owner.appSecret + 
           "&code=" + code;
         String result = HttpRequester.request (false, url, null, null);

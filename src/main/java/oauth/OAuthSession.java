@@ -12,7 +12,7 @@ import java.io.IOException;
 public final class OAuthSession extends HttpRequester {
   String accessToken, appId, appSecret;
   long expiresAt;
-  private final String redirectUrl = "https://www.facebook.com/connect/login_success.html";
+  final String redirectUrl = "https://www.facebook.com/connect/login_success.html";
   
   /**
    * Initialize the session, if the OAuth was called before also restore the

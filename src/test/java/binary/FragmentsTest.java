@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
 
-import com.amap.mapapi.map.bj;
-import com.sydedex.minimap.map.vmap.a_2;
+import com.amap.mapapi.map.MapPoint;
+import com.sydedex.minimap.map.vmap.VMapProjection;
 
 import java.io.ByteArrayInputStream;
 
@@ -40,22 +40,22 @@ public class FragmentsTest {
 
 	@Test
 	public void tileMathsTurnsCoordinatesIntoPixelsTilesAndQuadkeysAndBack() {
-		bj centre = a_2.a(0.0, 0.0);
-		assertEquals(1 << 27, centre.a, 4);
-		assertEquals(1 << 27, centre.b, 4);
-		bj northWest = a_2.a(90.0, -180.0);
-		assertEquals(0, northWest.a);
-		assertTrue(northWest.b < a_2.a(-90.0, -180.0).b);
+		MapPoint centre = VMapProjection.latLongToPixels(0.0, 0.0);
+		assertEquals(1 << 27, centre.x, 4);
+		assertEquals(1 << 27, centre.y, 4);
+		MapPoint northWest = VMapProjection.latLongToPixels(90.0, -180.0);
+		assertEquals(0, northWest.x);
+		assertTrue(northWest.y < VMapProjection.latLongToPixels(-90.0, -180.0).y);
 
-		bj tile = a_2.a(600, 1023);
-		assertEquals(2, tile.a);
-		assertEquals(3, tile.b);
+		MapPoint tile = VMapProjection.pixelsToTile(600, 1023);
+		assertEquals(2, tile.x);
+		assertEquals(3, tile.y);
 
-		assertEquals("21", a_2.a(1, 2, 2));
-		assertEquals("", a_2.a(1, 2, 0));
-		bj back = a_2.a("0213");
-		assertEquals("0213", a_2.a(back.a, back.b, 4));
-		Point point = a_2.b("21");
+		assertEquals("21", VMapProjection.tileToQuadKey(1, 2, 2));
+		assertEquals("", VMapProjection.tileToQuadKey(1, 2, 0));
+		MapPoint back = VMapProjection.quadKeyToTile("0213");
+		assertEquals("0213", VMapProjection.tileToQuadKey(back.x, back.y, 4));
+		Point point = VMapProjection.quadKeyToPoint("21");
 		assertEquals(1, point.x);
 		assertEquals(2, point.y);
 	}

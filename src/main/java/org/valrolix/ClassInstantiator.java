@@ -15,8 +15,8 @@ public final class ClassInstantiator implements Instantiator {
      */
     @Override
     public final Object getInstance() {
-        // Stays null until a load succeeds; a failed or null setClassName keeps the earlier
-        // instance.
+        // Stays null until a load succeeds; a null className keeps the earlier instance, and a
+        // failed load clears it.
         return this.instance;
     }
     

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng's public analytics entry point (not served by any registry): it hands the
- * pause and resume reports on to com.umeng.a.a_2, which records nothing.
+ * Stand-in for Umeng's analytics agent (not served by any registry): the screens report that they
+ * pause and resume, and it records nothing.
  */
 package com.umeng.analytics;
 
@@ -8,13 +8,10 @@ import android.content.Context;
 
 public final class MobclickAgent
 {
-  public static void onResume(Context context)
-  {
-    com.umeng.a.a_2.b(context);
+  public static void onPause(Context context) {
   }
 
-  public static void onPause(Context context)
+  public static void onResume(Context context)
   {
-    com.umeng.a.a_2.a(context);
   }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 public class WheelView extends TextView {
 	private String[] items = new String[0];
 	private int current;
-	private b_2 listener;
+	private OnWheelChangedListener listener;
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -25,7 +25,7 @@ public class WheelView extends TextView {
 	/**
 	 * Gives the wheel its items; an empty adapter leaves it blank.
 	 */
-	public void a(a_2 adapter) {
+	public void setViewAdapter(ArrayWheelAdapter adapter) {
 		items = adapter.items;
 		current = 0;
 		show();
@@ -34,7 +34,7 @@ public class WheelView extends TextView {
 	/**
 	 * Turns the wheel to the item without telling the listener.
 	 */
-	public void a(int index) {
+	public void setCurrentItem(int index) {
 		current = index;
 		show();
 	}
@@ -42,14 +42,14 @@ public class WheelView extends TextView {
 	/**
 	 * Sets the one listener that is told each turn.
 	 */
-	public void a(b_2 listener) {
+	public void setChangingListener(OnWheelChangedListener listener) {
 		this.listener = listener;
 	}
 
 	/**
 	 * Prepares the wheel to be shown: it shows its current item again.
 	 */
-	public void a() {
+	public void prepare() {
 		show();
 	}
 
@@ -61,7 +61,7 @@ public class WheelView extends TextView {
 				current = next;
 				show();
 				if (listener != null) {
-					listener.a(current);
+					listener.onChanged(current);
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package com.norribex.frame;
 
 import binary.BinaryException;
-import binary.k;
+import binary.PacketReader;
 
 import java.nio.ByteOrder;
 
@@ -101,11 +101,7 @@ public class MeterFrame {
      */
     public final void parse(byte[] bytes) {
         try {
-
-            ByteOrder byteOrder = ByteOrder.BIG_ENDIAN;
-            k reader = new k(bytes, byteOrder);
-
-            reader.b(this);
+            new PacketReader(bytes, ByteOrder.BIG_ENDIAN).readInto(this);
         } catch (BinaryException e) {
             e.printStackTrace();
         }

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Draws line series, point markers and optional axis labels for a horizontally scrolling chart;
@@ -119,7 +118,7 @@ public class ChartBuilderView extends View {
             if (i == 0) {
                 value = 0.0F;
             }
-            canvas.drawText((new StringBuilder(String.valueOf((int)value))).toString(), 0.0F, yPos, p);
+            canvas.drawText(String.valueOf((int) value), 0.0F, yPos, p);
         }
     }
 
@@ -193,13 +192,13 @@ public class ChartBuilderView extends View {
                 
                 if (value != -1.0E8F) {
                     if (pointBitmap != null) {
-                        canvas.drawBitmap(pointBitmap, xPos - (float)(this.pointWidth / 2), yPos - (float)(this.pointHeight / 2), (Paint)null);
+                        canvas.drawBitmap(pointBitmap, xPos - (float)(this.pointWidth / 2), yPos - (float)(this.pointHeight / 2), null);
                     } else {
                         canvas.drawCircle(xPos, yPos, (float)series.getPointRadius(), this.pointPaint);
                     }
                     
                     if (this.showValues) {
-                        canvas.drawText((new StringBuilder(String.valueOf(value))).append(point.getSuffix()).toString(), xPos, labelY, this.labelPaint);
+                        canvas.drawText(value + point.getSuffix(), xPos, labelY, this.labelPaint);
                     }
                 }
                 
@@ -221,15 +220,6 @@ public class ChartBuilderView extends View {
         p.setColor(this.textColor);
         p.setTextSize(this.textSize);
         p.setTextAlign(Paint.Align.CENTER);
-        Paint.FontMetrics fontMetrics = p.getFontMetrics();
-        float bottom = fontMetrics.bottom;
-        float top = fontMetrics.top;
-        int height = this.viewHeight;
-        float space = this.labelSpacing;
-        float xOffset = this.scrollOffset;
-        float yOffset = this.scrollOffset;
-        float xStep = this.gridStep;
-        float yStep = this.gridStep;
         if (this.scrollStart > 0 && this.scrollStart < this.maxSeriesLength) {
             offset = this.maxSeriesLength - this.scrollStart;
             if (offset < 0) {
@@ -246,7 +236,7 @@ public class ChartBuilderView extends View {
             float xPos = this.stepWidth * (float)(x - offset) + 10.0F;
             // Labels below startIndex are skipped.
             if (!(labelValue < (float)this.startIndex)) {
-                canvas.drawText((new StringBuilder(String.valueOf((int)labelValue))).toString(), xPos, 0.0F, p);
+                canvas.drawText(String.valueOf((int) labelValue), xPos, 0.0F, p);
             }
         }
         
@@ -328,12 +318,12 @@ public class ChartBuilderView extends View {
         }
         
         if (this.stepWidth == 0.0F) {
-            this.stepWidth = (float)(this.initialWidth + 0) / (float)(this.visibleCount + 1);
+            this.stepWidth = (float)this.initialWidth / (float)(this.visibleCount + 1);
         }
         
         // This overrides the value just computed, so the step is always initialWidth divided by
         // visibleCount; visibleCount 0 gives an infinite step.
-        this.stepWidth = (float)this.initialWidth / (float)(this.visibleCount + 0);
+        this.stepWidth = (float)this.initialWidth / (float)this.visibleCount;
         canvas.translate(0.0F, (float)this.viewHeight);
         
         for(int i = 0; i < this.seriesList.size(); ++i) {
@@ -343,9 +333,7 @@ public class ChartBuilderView extends View {
             this.linePaint.setAntiAlias(true);
             this.linePaint.setColor(series.getLineColor());
             this.linePaint.setStrokeWidth(series.getStrokeWidth());
-            Random rand = new Random();
-            CornerPathEffect cornerEffect = new CornerPathEffect(4.0F);
-            this.linePaint.setPathEffect(cornerEffect);
+            this.linePaint.setPathEffect(new CornerPathEffect(4.0F));
             boolean first = true;
             float prevY = 0.0F;
             float prevX = 0.0F;
@@ -434,7 +422,7 @@ public class ChartBuilderView extends View {
             switch(event.getAction()) {
             // On touch down, the first rectangle containing the touch, in series then point order,
             // is claimed and its centre kept.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchActive = false;
                 if (this.selectionListener == null) {
                     break;
@@ -459,17 +447,7 @@ public class ChartBuilderView extends View {
                     }
                 }
                 break;
-            case 1:
-                // This reads the touched point and can throw if the series changed since touch
-                // down; the catch passes the event on to the base class.
-                if (this.touchActive && (ChartPoint)((ChartSeries)this.seriesList.get(this.touchSeries)).getValues().get(this.touchIndex) != null) {
-                    PointSelectionListener listener = this.selectionListener;
-                    float x = this.touchPoint.x;
-                    float y = this.touchPoint.y;
-                    int pointIdx = this.touchIndex;
-                }
-                break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Moving out of the touched rectangle cancels the selection.
                 if (this.touchActive && this.touchRect != null && !this.touchRect.contains(event.getX(), event.getY())) {
                     this.touchActive = false;

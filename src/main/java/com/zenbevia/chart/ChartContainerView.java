@@ -59,12 +59,12 @@ public class ChartContainerView extends HorizontalScrollView {
     public boolean onTouchEvent(MotionEvent event) {
         try {
             switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Each new gesture clears the reference span and pinch state.
                 this.lastSpan = -1.0F;
                 this.pinching = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // After a pinch is recognised, later moves in the same gesture are consumed
                 // without scrolling.
                 if (this.pinching) {
@@ -86,14 +86,8 @@ public class ChartContainerView extends HorizontalScrollView {
                     this.lastSpan = currentSpan;
                 } else if (this.lastSpan - currentSpan > this.zoomInThreshold) {
                     this.pinching = true;
-                    if (this.zoomInListener != null) {
-                        ZoomInListener listener = this.zoomInListener;
-                    }
                 } else if (this.lastSpan - currentSpan < -this.zoomOutThreshold) {
                     this.pinching = true;
-                    if (this.zoomOutListener != null) {
-                        ZoomOutListener listener = this.zoomOutListener;
-                    }
                 }
             }
 

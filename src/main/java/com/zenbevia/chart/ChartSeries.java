@@ -11,13 +11,13 @@ import java.util.ArrayList;
  */
 public final class ChartSeries {
     /**
-     * Colours are ARGB ints; -7829368 is the value assigned to both lines and points by default.
+     * Colours are ARGB ints; lines and points are gray by default.
      */
     private String label = "";
-    private int lineColor = -7829368;
+    private int lineColor = Color.GRAY;
     private float strokeWidth = 2.0F;
     private ArrayList values = new ArrayList();
-    private int pointColor = -7829368;
+    private int pointColor = Color.GRAY;
     private int pointRadius = 4;
     private int imageResId = 0;
 
@@ -40,7 +40,7 @@ public final class ChartSeries {
     }
 
     public final void highlightPoints() {
-        this.pointColor = -256;
+        this.pointColor = Color.YELLOW;
     }
 
     public final void setPointColor(String colorStr) {

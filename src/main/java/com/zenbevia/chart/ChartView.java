@@ -128,11 +128,11 @@ public class ChartView extends RelativeLayout {
     public boolean onTouchEvent(MotionEvent event) {
         try {
             switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastSpan = -1.0F;
                 this.pinching = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.pinching) {
                     return true;
                 }
@@ -152,14 +152,8 @@ public class ChartView extends RelativeLayout {
                     this.lastSpan = currentSpan;
                 } else if (this.lastSpan - currentSpan > this.zoomInThreshold) {
                     this.pinching = true;
-                    if (this.container.zoomInListener != null) {
-                        ZoomInListener listener = this.container.zoomInListener;
-                    }
                 } else if (this.lastSpan - currentSpan < -this.zoomOutThreshold) {
                     this.pinching = true;
-                    if (this.container.zoomOutListener != null) {
-                        ZoomOutListener listener = this.container.zoomOutListener;
-                    }
                 }
             }
 

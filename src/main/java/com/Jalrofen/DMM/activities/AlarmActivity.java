@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.norribex.iDMMBLE.R;
 
+import com.umeng.analytics.MobclickAgent;
 import kankan.wheel.widget.WheelView;
 
 public class AlarmActivity extends BaseActivity {
@@ -115,13 +116,13 @@ public class AlarmActivity extends BaseActivity {
         wheelLayout.setVisibility(View.GONE);
         alertTypeLayout.setVisibility(View.GONE);
         minMaxLayout.setVisibility(View.GONE);
-        unitWheel.a(new kankan.wheel.widget.a_2(alarmFunctions, (byte) 0));
-        voltageWheel.a(new kankan.wheel.widget.a_2(alarmFunctionUnits[0], (byte) 0));
-        hundredsWheel.a(new kankan.wheel.widget.a_2(hundredsRanges, (byte) 0));
+        unitWheel.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(alarmFunctions));
+        voltageWheel.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(alarmFunctionUnits[0]));
+        hundredsWheel.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(hundredsRanges));
         // The digit parts start at the first entry of each wheel, so the value starts at 0.
         hundreds = Integer.parseInt(hundredsRanges[0]);
-        tensWheel.a(new kankan.wheel.widget.a_2(tensRanges, (byte) 0));
-        onesWheel.a(new kankan.wheel.widget.a_2(onesRanges, (byte) 0));
+        tensWheel.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(tensRanges));
+        onesWheel.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(onesRanges));
         tens = Integer.parseInt(tensRanges[0]);
         ones = Integer.parseInt(onesRanges[0]);
         // The preferences file here is "Alert", while AlarmAdapter reads "Alarm".
@@ -130,11 +131,11 @@ public class AlarmActivity extends BaseActivity {
         alarmSwitch.setOnClickListener(new AlarmToggleClickListener(this));
         alertMaxLayout.setOnClickListener(new MaxClickListener(this));
         alertMinLayout.setOnClickListener(new MinClickListener(this));
-        unitWheel.a(new UnitChangeListener(this));
-        voltageWheel.a(new VoltageChangeListener(this));
-        hundredsWheel.a(new HundredsChangeListener(this));
-        tensWheel.a(new TensChangeListener(this));
-        onesWheel.a(new AlarmWheelListener(this));
+        unitWheel.setChangingListener(new UnitChangeListener(this));
+        voltageWheel.setChangingListener(new VoltageChangeListener(this));
+        hundredsWheel.setChangingListener(new HundredsChangeListener(this));
+        tensWheel.setChangingListener(new TensChangeListener(this));
+        onesWheel.setChangingListener(new AlarmWheelListener(this));
     }
     /**
      * 改变 当前表h max or min的值
@@ -184,12 +185,12 @@ public class AlarmActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.Jalrofen.DMM.activities;
 
-final class AlarmWheelListener implements kankan.wheel.widget.b_2{
+final class AlarmWheelListener implements kankan.wheel.widget.OnWheelChangedListener{
     final AlarmActivity activity;
 
     AlarmWheelListener(AlarmActivity aAlarmActivity){
@@ -9,7 +9,7 @@ final class AlarmWheelListener implements kankan.wheel.widget.b_2{
     }
 
     @Override
-    public final void a(int i) {
+    public final void onChanged(int i) {
     	// When both flags are set, the same row index goes into both fields.
     	if(activity.maxRangeChecked)
     		activity.alarmTypeIndex = i;

@@ -161,12 +161,12 @@ implements StateListener, DeviceCallback {
 
 	@Override
 	public final void onDeviceConnected(BluetoothConnection device) {
-		ToastUtil.show2(BluetoothActivity.this,getResources().getString(R.string.connectedString));
+		ToastUtil.show(BluetoothActivity.this,getResources().getString(R.string.connectedString));
 		retryCount = 0;
 		// Clearing message 999 here and in onDeviceFailed keeps a finished attempt from being
 		// handled as still pending.
 		handler.removeMessages(999);
-		ToastUtil.show2(BluetoothActivity.this,getResources().getString(R.string.connectedString));
+		ToastUtil.show(BluetoothActivity.this,getResources().getString(R.string.connectedString));
 		dmmSession = MeterDataParser.getInstance(BluetoothActivity.this);
 		// The activity only finishes when both streams exist; otherwise it stays open even though
 		// a connected toast was shown.
@@ -220,14 +220,14 @@ implements StateListener, DeviceCallback {
 	public final void onBondStateChanged(int bondState) {
 
 		if(bondState==BluetoothDevice.BOND_BONDED){
-			ToastUtil.show2(BluetoothActivity.this,getResources().getString(R.string.bondSuccess));
+			ToastUtil.show(BluetoothActivity.this,getResources().getString(R.string.bondSuccess));
 			// Only a completed bond re-enables the list; bonding and a failed bond just show a
 			// toast.
 			deviceList.setEnabled(true);
 		}else if(bondState==BluetoothDevice.BOND_BONDING){
-			ToastUtil.show2(BluetoothActivity.this,getResources().getString(R.string.bondingString));
+			ToastUtil.show(BluetoothActivity.this,getResources().getString(R.string.bondingString));
 		}else if(bondState==BluetoothDevice.BOND_NONE){
-			ToastUtil.show2(BluetoothActivity.this,getResources().getString(R.string.bondFailiure));
+			ToastUtil.show(BluetoothActivity.this,getResources().getString(R.string.bondFailiure));
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.Jalrofen.DMM.activities;
 /**
  * The hundreds wheel of the limit being edited.
  */
-final class HundredsChangeListener implements kankan.wheel.widget.b_2 {
+final class HundredsChangeListener implements kankan.wheel.widget.OnWheelChangedListener {
 	final AlarmActivity activity;
 
 	HundredsChangeListener(AlarmActivity activity) {
@@ -11,7 +11,7 @@ final class HundredsChangeListener implements kankan.wheel.widget.b_2 {
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onChanged(int i) {
 		activity.hundreds = Integer.parseInt(activity.hundredsRanges[i]);
 		activity.refreshDisplay();
 	}

@@ -1,13 +1,13 @@
 package com.Jalrofen.DMM.activities;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.a_2;
+import kankan.wheel.widget.ArrayWheelAdapter;
 
 /**
  * The sign (wheel 0) or the hundreds, tens or ones (wheels 1 to 3) of the alarm limit being
  * edited.
  */
-final class LimitWheelListener implements kankan.wheel.widget.b_2 {
+final class LimitWheelListener implements kankan.wheel.widget.OnWheelChangedListener {
 	final SettingActivity activity;
 	final int wheel;
 
@@ -31,14 +31,14 @@ final class LimitWheelListener implements kankan.wheel.widget.b_2 {
 		String[][] items = { activity.switches, activity.hundreds, activity.tens, activity.ones };
 		int[] current = { 0, digits / 100, digits / 10 % 10, digits % 10 };
 		for (int i = 0; i < wheels.length; i++) {
-			wheels[i].a(new a_2(items[i], (byte) 0));
-			wheels[i].a(current[i]);
-			wheels[i].a(new LimitWheelListener(activity, i));
+			wheels[i].setViewAdapter(new ArrayWheelAdapter(items[i]));
+			wheels[i].setCurrentItem(current[i]);
+			wheels[i].setChangingListener(new LimitWheelListener(activity, i));
 		}
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onChanged(int i) {
 		if (wheel == 0) {
 			if (activity.isMax) {
 				activity.value1 = i;

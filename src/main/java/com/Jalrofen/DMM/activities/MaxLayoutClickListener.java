@@ -19,7 +19,7 @@ final class MaxLayoutClickListener implements View.OnClickListener {
 		activity.isMin = false;
 		LimitWheelListener.showWheels(activity, activity.maxValue);
 		activity.value1 = activity.maxValue < 0 ? 1 : 0;
-		activity.recordWheel0.a(activity.value1);
+		activity.recordWheel0.setCurrentItem(activity.value1);
 		activity.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 	}
 }

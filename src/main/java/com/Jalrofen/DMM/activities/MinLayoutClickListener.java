@@ -19,7 +19,7 @@ final class MinLayoutClickListener implements View.OnClickListener {
 		activity.isMin = true;
 		LimitWheelListener.showWheels(activity, activity.minValue);
 		activity.value2 = activity.minValue < 0 ? 1 : 0;
-		activity.recordWheel0.a(activity.value2);
+		activity.recordWheel0.setCurrentItem(activity.value2);
 		activity.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 	}
 }

@@ -3,7 +3,7 @@ package com.Jalrofen.DMM.activities;
 /**
  * The minutes or the seconds of the recording timer.
  */
-final class RecordTimeWheelListener implements kankan.wheel.widget.b_2 {
+final class RecordTimeWheelListener implements kankan.wheel.widget.OnWheelChangedListener {
 	final SettingHolder holder;
 	final boolean minutes;
 
@@ -13,7 +13,7 @@ final class RecordTimeWheelListener implements kankan.wheel.widget.b_2 {
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onChanged(int i) {
 		SettingActivity activity = holder.activity;
 		if (minutes) {
 			activity.ints2[1] = i;

@@ -3,12 +3,12 @@ package com.Jalrofen.DMM.activities;
 import android.view.Gravity;
 import android.view.View;
 
-import kankan.wheel.widget.a_2;
+import kankan.wheel.widget.ArrayWheelAdapter;
 
 /**
  * Opens the sample rate wheel; the chosen rate is shown and kept.
  */
-final class SampleRateClickListener implements View.OnClickListener, kankan.wheel.widget.b_2 {
+final class SampleRateClickListener implements View.OnClickListener, kankan.wheel.widget.OnWheelChangedListener {
 	final SettingActivity activity;
 
 	SampleRateClickListener(SettingActivity activity) {
@@ -22,13 +22,13 @@ final class SampleRateClickListener implements View.OnClickListener, kankan.whee
 		activity.recordWheel0.setVisibility(View.GONE);
 		activity.recordWheel2.setVisibility(View.GONE);
 		activity.recordWheel3.setVisibility(View.GONE);
-		activity.recordWheel1.a(new a_2(activity.sampleSize, (byte) 0));
-		activity.recordWheel1.a(this);
+		activity.recordWheel1.setViewAdapter(new ArrayWheelAdapter(activity.sampleSize));
+		activity.recordWheel1.setChangingListener(this);
 		activity.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onChanged(int i) {
 		activity.sampleRateValue = activity.sampleSize[i];
 		activity.sampleRateText.setText(activity.sampleRateValue);
 	}

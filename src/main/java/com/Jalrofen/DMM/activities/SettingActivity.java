@@ -19,6 +19,7 @@ import com.Jalrofen.DMM.cache.LocationHelper;
 import com.Jalrofen.DMM.cache.ProgressDialogHelper;
 import com.norribex.iDMMBLE.R;
 
+import com.umeng.analytics.MobclickAgent;
 import kankan.wheel.widget.WheelView;
 
 /**
@@ -167,10 +168,10 @@ public class SettingActivity extends BaseActivity {
 		recordWheel3 = (WheelView) popupView.findViewById(R.id.autoRecord_3);
 		// Each wheel must get this call before it is shown. onCreate does not make it on the
 		// wheels it looks up itself.
-		recordWheel0.a();
-		recordWheel1.a();
-		recordWheel2.a();
-		recordWheel3.a();
+		recordWheel0.prepare();
+		recordWheel1.prepare();
+		recordWheel2.prepare();
+		recordWheel3.prepare();
 		//
 		okButton.setOnClickListener(new PopupOkClickListener(this));
 	}
@@ -486,11 +487,11 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.norribex.iDMMBLE.R;
 
-import kankan.wheel.widget.a_2;
+import kankan.wheel.widget.ArrayWheelAdapter;
 
 /**
  * Opens the start-record wheels: the mode (alarm, timer or manual) and its two values.
  */
-final class StartRecordClickListener implements View.OnClickListener, kankan.wheel.widget.b_2 {
+final class StartRecordClickListener implements View.OnClickListener, kankan.wheel.widget.OnWheelChangedListener {
 	static final String[] TYPES = { "Alarm", "Timer", "Manual" };
 	final SettingActivity activity;
 
@@ -23,13 +23,13 @@ final class StartRecordClickListener implements View.OnClickListener, kankan.whe
 		activity.dismissPopup(false);
 		activity.setupPopup();
 		activity.recordWheel0.setVisibility(View.GONE);
-		activity.recordWheel1.a(new a_2(activity.startModes, (byte) 0));
-		activity.recordWheel1.a(activity.ints[0]);
-		activity.recordWheel2.a(new a_2(activity.startRecordData[activity.ints[0]], (byte) 0));
-		activity.recordWheel3.a(new a_2(activity.recordMinuteData[activity.ints[0]], (byte) 0));
-		activity.recordWheel1.a(this);
-		activity.recordWheel2.a(new StartTimeWheelListener(this, true));
-		activity.recordWheel3.a(new StartTimeWheelListener(this, false));
+		activity.recordWheel1.setViewAdapter(new ArrayWheelAdapter(activity.startModes));
+		activity.recordWheel1.setCurrentItem(activity.ints[0]);
+		activity.recordWheel2.setViewAdapter(new ArrayWheelAdapter(activity.startRecordData[activity.ints[0]]));
+		activity.recordWheel3.setViewAdapter(new ArrayWheelAdapter(activity.recordMinuteData[activity.ints[0]]));
+		activity.recordWheel1.setChangingListener(this);
+		activity.recordWheel2.setChangingListener(new StartTimeWheelListener(this, true));
+		activity.recordWheel3.setChangingListener(new StartTimeWheelListener(this, false));
 		activity.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 	}
 
@@ -37,13 +37,13 @@ final class StartRecordClickListener implements View.OnClickListener, kankan.whe
 	 * A new mode starts its two values at 0.
 	 */
 	@Override
-	public final void a(int i) {
+	public final void onChanged(int i) {
 		activity.ints[0] = i;
 		activity.startRecordType = TYPES[i];
 		activity.startTime1 = "0";
 		activity.startTime2 = "0";
-		activity.recordWheel2.a(new a_2(activity.startRecordData[i], (byte) 0));
-		activity.recordWheel3.a(new a_2(activity.recordMinuteData[i], (byte) 0));
+		activity.recordWheel2.setViewAdapter(new ArrayWheelAdapter(activity.startRecordData[i]));
+		activity.recordWheel3.setViewAdapter(new ArrayWheelAdapter(activity.recordMinuteData[i]));
 		showStartRecord();
 	}
 

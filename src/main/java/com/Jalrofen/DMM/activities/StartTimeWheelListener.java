@@ -3,7 +3,7 @@ package com.Jalrofen.DMM.activities;
 /**
  * The first or second value of the start-record mode.
  */
-final class StartTimeWheelListener implements kankan.wheel.widget.b_2 {
+final class StartTimeWheelListener implements kankan.wheel.widget.OnWheelChangedListener {
 	final StartRecordClickListener listener;
 	final boolean first;
 
@@ -13,7 +13,7 @@ final class StartTimeWheelListener implements kankan.wheel.widget.b_2 {
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onChanged(int i) {
 		SettingActivity activity = listener.activity;
 		if (first) {
 			activity.ints[1] = i;

@@ -3,7 +3,7 @@ package com.Jalrofen.DMM.activities;
 /**
  * The tens wheel of the limit being edited.
  */
-final class TensChangeListener implements kankan.wheel.widget.b_2 {
+final class TensChangeListener implements kankan.wheel.widget.OnWheelChangedListener {
 	final AlarmActivity activity;
 
 	TensChangeListener(AlarmActivity activity) {
@@ -11,7 +11,7 @@ final class TensChangeListener implements kankan.wheel.widget.b_2 {
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onChanged(int i) {
 		activity.tens = Integer.parseInt(activity.tensRanges[i]);
 		activity.refreshDisplay();
 	}

@@ -3,7 +3,7 @@ package com.Jalrofen.DMM.activities;
 /**
  * The sample size wheel: the chosen size is shown and kept.
  */
-final class TimerInputListener implements kankan.wheel.widget.b_2 {
+final class TimerInputListener implements kankan.wheel.widget.OnWheelChangedListener {
 	final TimerOffClickListener listener;
 
 	TimerInputListener(TimerOffClickListener listener) {
@@ -11,7 +11,7 @@ final class TimerInputListener implements kankan.wheel.widget.b_2 {
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onChanged(int i) {
 		listener.activity.recordTimerFlag = i;
 		listener.activity.sampleSizeText.setText(listener.activity.sampleRate[i]);
 		listener.activity.sampleSizeValue = listener.activity.sampleRate[i];

@@ -26,10 +26,10 @@ final class TimerOffClickListener implements View.OnClickListener
 		activity.recordWheel2.setVisibility(View.GONE);
 		activity.recordWheel3.setVisibility(View.GONE);
 		
-		activity.recordWheel1.a(new kankan.wheel.widget.a_2(activity.sampleRate, (byte) 0));
+		activity.recordWheel1.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(activity.sampleRate));
 		// Selects index recordTimerFlag, the same index used for the sample text below, so wheel
 		// and label agree.
-		activity.recordWheel1.a(activity.recordTimerFlag);
+		activity.recordWheel1.setCurrentItem(activity.recordTimerFlag);
 		
 		activity.sampleSizeText.setText(activity.sampleRate[activity.recordTimerFlag]);
 		activity.recordingTimerText.setText(R.string.setting_off);
@@ -39,7 +39,7 @@ final class TimerOffClickListener implements View.OnClickListener
     	activity.recordTimerType="OFF";
     	
     	// The change listener is attached after the adapter and selection are set.
-    	activity.recordWheel1.a(new TimerInputListener(this));
+    	activity.recordWheel1.setChangingListener(new TimerInputListener(this));
     	
         activity.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         // Called straight after showAtLocation.

@@ -2,7 +2,7 @@ package com.Jalrofen.DMM.activities;
 
 import com.norribex.iDMMBLE.R;
 
-final class TimerWheelListener implements kankan.wheel.widget.b_2
+final class TimerWheelListener implements kankan.wheel.widget.OnWheelChangedListener
 {
     final SettingHolder holder;
 
@@ -13,13 +13,13 @@ final class TimerWheelListener implements kankan.wheel.widget.b_2
     }
     
     @Override
-    public final void a(int i)
+    public final void onChanged(int i)
     {
     	// Both follow-up wheels get the option lists for row i and are reset to index 0.
-    	holder.activity.recordWheel2.a(new kankan.wheel.widget.a_2(holder.activity.recordTimer[i], (byte) 0));
-    	holder.activity.recordWheel3.a(new kankan.wheel.widget.a_2(holder.activity.secondData2[i], (byte) 0));
-    	holder.activity.recordWheel2.a(0);
-    	holder.activity.recordWheel3.a(0);
+    	holder.activity.recordWheel2.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(holder.activity.recordTimer[i]));
+    	holder.activity.recordWheel3.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(holder.activity.secondData2[i]));
+    	holder.activity.recordWheel2.setCurrentItem(0);
+    	holder.activity.recordWheel3.setCurrentItem(0);
 
     	// Row 1 is Timer mode: sample size is set to "0" and the label starts at 0min0s.
     	if(i==1)

@@ -3,13 +3,13 @@ package com.Jalrofen.DMM.activities;
 import android.view.Gravity;
 import android.view.View;
 
-import kankan.wheel.widget.a_2;
+import kankan.wheel.widget.ArrayWheelAdapter;
 
 /**
  * Opens the alarm type wheels: the function, then its unit. The limits are shown again in the
  * chosen unit.
  */
-final class TypeLayoutClickListener implements View.OnClickListener, kankan.wheel.widget.b_2 {
+final class TypeLayoutClickListener implements View.OnClickListener, kankan.wheel.widget.OnWheelChangedListener {
 	final SettingActivity activity;
 
 	TypeLayoutClickListener(SettingActivity activity) {
@@ -22,11 +22,11 @@ final class TypeLayoutClickListener implements View.OnClickListener, kankan.whee
 		activity.setupPopup();
 		activity.recordWheel0.setVisibility(View.GONE);
 		activity.recordWheel3.setVisibility(View.GONE);
-		activity.recordWheel1.a(new a_2(activity.modes, (byte) 0));
-		activity.recordWheel1.a(activity.oldTypeId);
-		activity.recordWheel2.a(new a_2(activity.unit[activity.oldTypeId], (byte) 0));
-		activity.recordWheel1.a(this);
-		activity.recordWheel2.a(new TypeUnitWheelListener(this));
+		activity.recordWheel1.setViewAdapter(new ArrayWheelAdapter(activity.modes));
+		activity.recordWheel1.setCurrentItem(activity.oldTypeId);
+		activity.recordWheel2.setViewAdapter(new ArrayWheelAdapter(activity.unit[activity.oldTypeId]));
+		activity.recordWheel1.setChangingListener(this);
+		activity.recordWheel2.setChangingListener(new TypeUnitWheelListener(this));
 		activity.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 	}
 
@@ -34,10 +34,10 @@ final class TypeLayoutClickListener implements View.OnClickListener, kankan.whee
 	 * V- and A- are DC, V~ and A~ are AC, the others have neither.
 	 */
 	@Override
-	public final void a(int i) {
+	public final void onChanged(int i) {
 		activity.oldTypeId = i;
 		activity.acdcValue = (i == 0 || i == 2) ? "DC" : (i == 1 || i == 3) ? "AC" : "";
-		activity.recordWheel2.a(new a_2(activity.unit[i], (byte) 0));
+		activity.recordWheel2.setViewAdapter(new ArrayWheelAdapter(activity.unit[i]));
 		showType(activity.unit[i][0]);
 	}
 

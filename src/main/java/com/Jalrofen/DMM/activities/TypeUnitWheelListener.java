@@ -3,7 +3,7 @@ package com.Jalrofen.DMM.activities;
 /**
  * The unit of the chosen alarm function.
  */
-final class TypeUnitWheelListener implements kankan.wheel.widget.b_2 {
+final class TypeUnitWheelListener implements kankan.wheel.widget.OnWheelChangedListener {
 	final TypeLayoutClickListener listener;
 
 	TypeUnitWheelListener(TypeLayoutClickListener listener) {
@@ -11,7 +11,7 @@ final class TypeUnitWheelListener implements kankan.wheel.widget.b_2 {
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onChanged(int i) {
 		listener.showType(listener.activity.unit[listener.activity.oldTypeId][i]);
 	}
 }

@@ -4,7 +4,7 @@ package com.Jalrofen.DMM.activities;
  * The function wheel: V- and A- are DC, V~ and A~ are AC, the others have neither; the unit wheel
  * gets the function's units and the unit starts at the first of them.
  */
-final class UnitChangeListener implements kankan.wheel.widget.b_2 {
+final class UnitChangeListener implements kankan.wheel.widget.OnWheelChangedListener {
 	final AlarmActivity activity;
 
 	UnitChangeListener(AlarmActivity activity) {
@@ -12,12 +12,12 @@ final class UnitChangeListener implements kankan.wheel.widget.b_2 {
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onChanged(int i) {
 		activity.unitIndex = i;
 		activity.labelText = (i == 0 || i == 2) ? "DC" : (i == 1 || i == 3) ? "AC" : "";
 		activity.unitText = activity.alarmFunctionUnits[i][0];
 		activity.typeText.setText(activity.alarmFunctions[i]);
-		activity.voltageWheel.a(new kankan.wheel.widget.a_2(activity.alarmFunctionUnits[i], (byte) 0));
+		activity.voltageWheel.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(activity.alarmFunctionUnits[i]));
 		activity.refreshDisplay();
 	}
 }

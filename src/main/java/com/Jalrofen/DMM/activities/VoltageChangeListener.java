@@ -3,7 +3,7 @@ package com.Jalrofen.DMM.activities;
 /**
  * The unit wheel of the chosen function.
  */
-final class VoltageChangeListener implements kankan.wheel.widget.b_2 {
+final class VoltageChangeListener implements kankan.wheel.widget.OnWheelChangedListener {
 	final AlarmActivity activity;
 
 	VoltageChangeListener(AlarmActivity activity) {
@@ -11,7 +11,7 @@ final class VoltageChangeListener implements kankan.wheel.widget.b_2 {
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onChanged(int i) {
 		activity.rangeIndex = i;
 		activity.unitText = activity.alarmFunctionUnits[activity.unitIndex][i];
 		activity.refreshDisplay();

@@ -3,16 +3,18 @@ package com.Jalrofen.DMM.cache;
 import android.content.Context;
 import android.location.LocationListener;
 
+import com.amap.mapapi.location.LocationManagerProxy;
+
 public final class LocationHelper
 {
   private Context context;
   private LocationListener locationListener;
-  private com.amap.mapapi.a.a_2 locationManager;
+  private LocationManagerProxy locationManager;
 
-  public LocationHelper(Context cont)
+  public LocationHelper(Context context)
   {
-    this.context = cont;
-    this.locationManager = com.amap.mapapi.a.a_2.a(cont);
+    this.context = context;
+    this.locationManager = LocationManagerProxy.getInstance(context);
   }
 
   /**
@@ -20,19 +22,17 @@ public final class LocationHelper
    */
   public final void startListening(LocationListener locationListener)
   {
-	long millisecond = 30000L;
-	float meter = 0.0F;
     if (this.locationListener == null)
     {
       this.locationListener = locationListener;
       // Asks for updates from the "lbs" provider every 30000 ms (30 s), with no minimum distance.
-      this.locationManager.a("lbs", millisecond, meter, locationListener);
+      this.locationManager.requestLocationUpdates("lbs", 30000L, 0.0F, locationListener);
     }
   }
 
   public final void stopListening()
   {
-    this.locationManager.b();
+    this.locationManager.removeUpdates();
     this.locationListener = null;
   }
 }

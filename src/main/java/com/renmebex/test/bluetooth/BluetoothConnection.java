@@ -3,7 +3,6 @@ package com.renmebex.test.bluetooth;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
-import android.os.Build;
 import android.util.Log;
 
 import java.io.IOException;
@@ -56,7 +55,6 @@ final public class BluetoothConnection
       if ((this.device != null) && (!isConnected())) {
         // Serial Port Profile UUID
         UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-        Integer.parseInt(Build.VERSION.SDK);
         this.socket = this.device.createRfcommSocketToServiceRecord(uuid);
         if (this.socket != null) {
           // The streams are taken only after connect succeeds, so isConnected stays false if

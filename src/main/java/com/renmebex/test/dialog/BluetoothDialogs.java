@@ -24,7 +24,7 @@ final public class BluetoothDialogs
    */
   public final void showPairDialog(Activity activity) {
     // Name saved for this address, falling back to the device name
-    String str = activity.getSharedPreferences("BLUETOOTH_DEVICE_INFO", 0).getString(this.connection.getDevice().getAddress(), this.connection.getName());
+    String str = activity.getSharedPreferences("BLUETOOTH_DEVICE_INFO", Context.MODE_PRIVATE).getString(this.connection.getDevice().getAddress(), this.connection.getName());
 
     // The neutral button starts bonding, and the negative button only dismisses the dialog.
     new AlertDialog.Builder(activity).setMessage("设备:" + str + "\n" + "地址" + ':' + this.connection.getAddress()).setNeutralButton("配对", new PairClickListener(this)).setNegativeButton("取消", new PairCancelListener(this)).show();

@@ -23,7 +23,7 @@ final class PairClickListener
     {
       // createBond is called through reflection
       BluetoothDevice device = this.dialogs.connection.getDevice();
-      ((Boolean) device.getClass().getMethod("createBond").invoke(device)).booleanValue();
+      device.getClass().getMethod("createBond").invoke(device);
     }
     catch (Exception e) {
       e.printStackTrace();

@@ -23,7 +23,7 @@ final class UnpairClickListener
     {
       // removeBond is called through reflection
       BluetoothDevice device = this.dialogs.connection.getDevice();
-      ((Boolean) device.getClass().getMethod("removeBond").invoke(device)).booleanValue();
+      device.getClass().getMethod("removeBond").invoke(device);
     }
     catch (Exception e) {
       e.printStackTrace();

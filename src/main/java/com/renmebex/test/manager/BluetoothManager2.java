@@ -172,7 +172,7 @@ public final class BluetoothManager2 {
 
     public static void requestEnable() {
         // Request code 3 is what the Activity gets back in onActivityResult.
-        Intent enableIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+        Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
         // appContext must be an Activity.
         Activity mActivity = (Activity) appContext;
         mActivity.startActivityForResult(enableIntent, 3);
@@ -241,15 +241,15 @@ public final class BluetoothManager2 {
      */
     public final void setReceiverEnabled(boolean enabled) {
         if (enabled) {
-            IntentFilter intentFilter = new IntentFilter("android.bluetooth.device.action.FOUND");
-            intentFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
-            intentFilter.addAction("android.bluetooth.device.action.ACL_CONNECTED");
-            intentFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
-            intentFilter.addAction("android.bluetooth.adapter.action.SCAN_MODE_CHANGED");
+            IntentFilter intentFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+            intentFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+            intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+            intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+            intentFilter.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
 
-            intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
-            intentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-            intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+            intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
+            intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+            intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 
             Activity mActivity = (Activity) appContext;
             if (mActivity != null) {
@@ -285,14 +285,14 @@ public final class BluetoothManager2 {
     }
 
     final void addFound(BluetoothConnection device) {
-        boolean b = true;
+        boolean accepted = true;
 
         // With no listener every device is added; otherwise the listener decides.
         if (stateListener != null) {
-            b = stateListener.shouldAccept();
+            accepted = stateListener.shouldAccept();
         }
 
-        if (b == true) {
+        if (accepted) {
             foundDevices.add(device);
 
         }

@@ -32,26 +32,24 @@ import java.util.List;
         try {
             Log.i("onReceive", "onReceive");
             String action = intent.getAction();
-            BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-            BluetoothClass mBluetoothClass = (BluetoothClass) intent.getParcelableExtra("android.bluetooth.device.extra.CLASS");
+            BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            BluetoothClass mBluetoothClass = (BluetoothClass) intent.getParcelableExtra(BluetoothDevice.EXTRA_CLASS);
             // Runs for every action, so a known device's class gets refreshed even on non-FOUND
             // broadcasts.
             boolean isFound = this.manager.isFound(bluetoothDevice, mBluetoothClass);
-            if ("android.bluetooth.device.action.FOUND".equals(action) && !isFound){
+            if (BluetoothDevice.ACTION_FOUND.equals(action) && !isFound){
                 // the filter result is not used; every found device is listed
                 DeviceFilter.accept(bluetoothDevice);
                 this.manager.addFound(new BluetoothConnection(bluetoothDevice, mBluetoothClass));
                 
-            } else if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(action)) {//bonding
+            } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {//bonding
             	StateListener stateListener = this.manager.stateListener;
             	int mBondState = bluetoothDevice.getBondState();
-            	bluetoothDevice.getName();
-            	bluetoothDevice.getAddress();
             	if (stateListener != null)
             		stateListener.onBondStateChanged(mBondState);
-            } else if ("android.bluetooth.device.action.ACL_CONNECTED".equals(action)) { //connected: nothing to do
+            } else if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) { //connected: nothing to do
             	
-            } else if ("android.bluetooth.device.action.ACL_DISCONNECTED".equals(action)) { //disconnect
+            } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) { //disconnect
             	String btAddr = bluetoothDevice.getAddress();
             	
                 

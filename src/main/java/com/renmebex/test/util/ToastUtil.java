@@ -5,9 +5,8 @@ import android.widget.Toast;
 
 final public class ToastUtil
 {
-  public static void show2(Activity activity, String message)
+  public static void show(Activity activity, String message)
   {
-    // Duration 0 is the short toast length.
-    Toast.makeText(activity, message, 0).show();
+    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
   }
 }

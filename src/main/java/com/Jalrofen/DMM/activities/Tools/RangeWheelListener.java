@@ -3,7 +3,7 @@ package com.Jalrofen.DMM.activities.Tools;
 /**
  * Any range change only refreshes the max and min texts.
  */
-final class RangeWheelListener implements kankan.wheel.widget.b_2
+final class RangeWheelListener implements kankan.wheel.widget.OnWheelChangedListener
 {
 
 	final ToolsAddActivity activity;
@@ -15,7 +15,7 @@ final class RangeWheelListener implements kankan.wheel.widget.b_2
     }
     
     @Override
-	public final void a(int i)
+	public final void onChanged(int i)
 	{
     	activity.updateValueText();
 	}

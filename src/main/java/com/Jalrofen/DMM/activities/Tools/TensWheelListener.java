@@ -1,8 +1,8 @@
 package com.Jalrofen.DMM.activities.Tools;
 
-import kankan.wheel.widget.b_2;
+import kankan.wheel.widget.OnWheelChangedListener;
 
-final class TensWheelListener implements b_2 {
+final class TensWheelListener implements OnWheelChangedListener {
 	final ToolsAddActivity activity;
 
 	TensWheelListener(ToolsAddActivity activity) {
@@ -10,7 +10,7 @@ final class TensWheelListener implements b_2 {
 	}
 
 	@Override
-	public void a(int i) {
+	public void onChanged(int i) {
 		activity.tensDigit = Integer.parseInt(activity.tensValues[i]);
 		activity.updateValueText();
 	}

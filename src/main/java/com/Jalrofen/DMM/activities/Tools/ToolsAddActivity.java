@@ -86,21 +86,21 @@ public class ToolsAddActivity extends BaseActivity
         wheelLayout=(LinearLayout)findViewById(R.id.toolsWheelLinearLayout);
 
         //wheelView
-        typeWheel.a(new kankan.wheel.widget.a_2(signValues, (byte) 0));
-        typeWheel.a(0);    
-        unitWheel.a(new kankan.wheel.widget.a_2(unitValues, (byte) 0));
-        unitWheel.a(0);        
-        rangeWheel.a(new kankan.wheel.widget.a_2(rangeValues[0], (byte) 0));
-        rangeWheel.a(0);      
-        hundredsWheel.a(new kankan.wheel.widget.a_2(hundredsValues, (byte) 0));
-        hundredsWheel.a(0);
+        typeWheel.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(signValues));
+        typeWheel.setCurrentItem(0);    
+        unitWheel.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(unitValues));
+        unitWheel.setCurrentItem(0);        
+        rangeWheel.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(rangeValues[0]));
+        rangeWheel.setCurrentItem(0);      
+        hundredsWheel.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(hundredsValues));
+        hundredsWheel.setCurrentItem(0);
         // Each digit starts at the parsed value of its index 0 entry, so the total starts at 0.
         hundredsDigit=Integer.parseInt(hundredsValues[0]);      
-        tensWheel.a(new kankan.wheel.widget.a_2(tensValues, (byte) 0));
-        tensWheel.a(0);    
+        tensWheel.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(tensValues));
+        tensWheel.setCurrentItem(0);    
         tensDigit=Integer.parseInt(tensValues[0]);
-        onesWheel.a(new kankan.wheel.widget.a_2(onesValues, (byte) 0));
-        onesWheel.a(0);     
+        onesWheel.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(onesValues));
+        onesWheel.setCurrentItem(0);     
         onesDigit=Integer.parseInt(onesValues[0]);
         
         // Wheels stay hidden until a type, max or min row is tapped.
@@ -114,12 +114,12 @@ public class ToolsAddActivity extends BaseActivity
 		typeLayout.setOnClickListener(new TypeClickListener(this));
 		maxLayout.setOnClickListener(new MaxClickListener(this));
 		minLayout.setOnClickListener(new MinClickListener(this));
-		typeWheel.a(new TypeWheelListener(this));
-		unitWheel.a(new UnitWheelListener(this));
-		rangeWheel.a(new RangeWheelListener(this));
-		hundredsWheel.a(new HundredsWheelListener(this));
-		tensWheel.a(new TensWheelListener(this));
-		onesWheel.a(new OnesWheelListener(this));      
+		typeWheel.setChangingListener(new TypeWheelListener(this));
+		unitWheel.setChangingListener(new UnitWheelListener(this));
+		rangeWheel.setChangingListener(new RangeWheelListener(this));
+		hundredsWheel.setChangingListener(new HundredsWheelListener(this));
+		tensWheel.setChangingListener(new TensWheelListener(this));
+		onesWheel.setChangingListener(new OnesWheelListener(this));      
     }
 	
     @Override

@@ -1,12 +1,12 @@
 package com.Jalrofen.DMM.activities.Tools;
 
-import kankan.wheel.widget.b_2;
+import kankan.wheel.widget.OnWheelChangedListener;
 
 /**
  * The sign wheel: its index is the sign of the value being set, signIndex for MAX and rangeIndex
  * for MIN.
  */
-final class TypeWheelListener implements b_2 {
+final class TypeWheelListener implements OnWheelChangedListener {
 	final ToolsAddActivity activity;
 
 	TypeWheelListener(ToolsAddActivity activity) {
@@ -14,7 +14,7 @@ final class TypeWheelListener implements b_2 {
 	}
 
 	@Override
-	public void a(int i) {
+	public void onChanged(int i) {
 		if (activity.maxEnabled) {
 			activity.signIndex = i;
 		}

@@ -1,13 +1,13 @@
 package com.Jalrofen.DMM.activities.Tools;
 
-import kankan.wheel.widget.a_2;
-import kankan.wheel.widget.b_2;
+import kankan.wheel.widget.ArrayWheelAdapter;
+import kankan.wheel.widget.OnWheelChangedListener;
 
 /**
  * Responds to a change on the unit wheel by updating the AC/DC prefix, the unit labels and the
  * range wheel.
  */
-final class UnitWheelListener implements b_2 {
+final class UnitWheelListener implements OnWheelChangedListener {
 	final ToolsAddActivity activity;
 
 	UnitWheelListener(ToolsAddActivity tools1) {
@@ -15,7 +15,7 @@ final class UnitWheelListener implements b_2 {
 	}
 
 	@Override
-	public void a(int i) {
+	public void onChanged(int i) {
 		// Positions 0 and 2 get "DC", 1 and 3 get "AC", and 4 to 6 get no prefix; other positions
 		// keep the previous prefix.
 		if (i == 0 || i == 2)
@@ -33,10 +33,8 @@ final class UnitWheelListener implements b_2 {
 				.valueOf(activity.signText))).append(activity.unitText)
 				.toString());
 		activity.typeText.setText(activity.unitValues[i]);
-		a_2 am = new a_2(activity.rangeValues[i],
-				(byte) 0);
 		// The range wheel is given the rows of the new unit and moved back to its first item.
-		activity.rangeWheel.a(am);
-		activity.rangeWheel.a(0);
+		activity.rangeWheel.setViewAdapter(new ArrayWheelAdapter(activity.rangeValues[i]));
+		activity.rangeWheel.setCurrentItem(0);
 	}
 }

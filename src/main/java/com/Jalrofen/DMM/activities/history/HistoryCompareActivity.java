@@ -32,6 +32,7 @@ import com.Jalrofen.DMM.dao.HistoryDetailDao;
 import com.Jalrofen.DMM.vo.History;
 import com.Jalrofen.DMM.vo.HistoryDetail;
 import com.norribex.iDMMBLE.R;
+import com.umeng.analytics.MobclickAgent;
 import com.zenbevia.chart.ChartSeries;
 import com.zenbevia.chartdata.DefaultChartStyle;
 
@@ -998,13 +999,13 @@ public class HistoryCompareActivity extends BaseActivity {
 		super.onPause();
 		// The share popup is dismissed here so it is not left attached to a paused window.
 		sharePopup.dismiss();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 }

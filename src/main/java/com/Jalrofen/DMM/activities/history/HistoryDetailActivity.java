@@ -32,6 +32,7 @@ import com.Jalrofen.DMM.utilities.CsvExporter;
 import com.Jalrofen.DMM.vo.History;
 import com.Jalrofen.DMM.vo.HistoryDetail;
 import com.norribex.iDMMBLE.R;
+import com.umeng.analytics.MobclickAgent;
 import com.zenbevia.chartdata.DefaultChartStyle;
 
 import java.io.File;
@@ -779,13 +780,13 @@ public class HistoryDetailActivity extends BaseActivity {
    @Override
    protected void onPause() {
       super.onPause();
-      com.umeng.a.a_2.a(this);
+      MobclickAgent.onPause(this);
    }
 
    @Override
    protected void onResume() {
       super.onResume();
-      com.umeng.a.a_2.b(this);
+      MobclickAgent.onResume(this);
    }
 
    @Override

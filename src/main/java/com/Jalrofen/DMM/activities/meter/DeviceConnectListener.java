@@ -26,9 +26,9 @@ final class DeviceConnectListener implements OnClickListener {
 		} else if (v.getId() == R.id.historyRecordSave) {
 			String name = activity.recordNameInput.getText().toString().trim();
 			if (name.equals("")) {
-				ToastUtil.show2(activity, activity.getString(R.string.enterName));
+				ToastUtil.show(activity, activity.getString(R.string.enterName));
 			} else if (MeterMainActivity.containsSpecialChar(name)) {
-				ToastUtil.show2(activity, activity.getString(R.string.illegaTip));
+				ToastUtil.show(activity, activity.getString(R.string.illegaTip));
 			} else {
 				activity.shareDialog.dismiss();
 				MeterMainActivity.meterSession.createHistory(name);

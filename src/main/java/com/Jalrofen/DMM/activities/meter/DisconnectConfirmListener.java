@@ -29,7 +29,7 @@ final class DisconnectConfirmListener implements android.content.DialogInterface
         parent.activity.blueButton.setBackgroundResource(R.drawable.blue_btn);
 		parent.activity.setBlueSign(false);
 		parent.activity.landscapePopup.dismiss();
-		ToastUtil.show2(parent.activity, parent.activity.getString(R.string.disconnectedString));
+		ToastUtil.show(parent.activity, parent.activity.getString(R.string.disconnectedString));
         parent.activity.portraitChart.clearSeries();
         parent.activity.landChart.clearSeries();
 		parent.activity.disconnected = true;

@@ -49,6 +49,7 @@ import com.Jalrofen.DMM.vo.AlarmRecord;
 import com.norribex.bluetooth.BleManager;
 import com.norribex.bluetooth.MeterParser;
 import com.norribex.iDMMBLE.R;
+import com.umeng.analytics.MobclickAgent;
 import com.zenbevia.chart.ChartPoint;
 import com.zenbevia.chart.ChartSeries;
 import com.zenbevia.chart.ChartView;
@@ -735,7 +736,7 @@ public class MeterMainActivity extends BaseActivity implements
 		// The toast is shown only on the first disconnect. The flag is never reset in this class,
 		// so later disconnects stay silent.
 		if (!disconnectNotified) {
-			ToastUtil.show2(this,
+			ToastUtil.show(this,
 					getString(R.string.disconnectedString));
 			disconnectNotified = true;
 		}
@@ -787,7 +788,7 @@ public class MeterMainActivity extends BaseActivity implements
 		meterSession.stopSampling();
 		portraitChart.refresh();
 		landChart.refresh();
-		ToastUtil.show2(this, getString(R.string.save_success));
+		ToastUtil.show(this, getString(R.string.save_success));
 		Intent currentIntent = getIntent();
 		engineerMode = false;
 		if (currentIntent.getIntExtra("engineerFlag", 0) == 1) {
@@ -937,7 +938,7 @@ public class MeterMainActivity extends BaseActivity implements
 		// A range change stops a running recording: a recording in progress is saved through the
 		// dialog, and a started record session goes back to live mode.
 		if (meterSession.isRecording()) {
-			ToastUtil.show2(this, getString(R.string.record_stop));
+			ToastUtil.show(this, getString(R.string.record_stop));
 			 showSavingDialog();
 		}
 		if ((meterSession.isRecordMode()) && (meterSession.isRecordStarted()))
@@ -1652,7 +1653,7 @@ public class MeterMainActivity extends BaseActivity implements
 		System.gc();
 
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -1752,7 +1753,7 @@ public class MeterMainActivity extends BaseActivity implements
 		// chartMode.
 		toggleChartView();
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.Jalrofen.DMM.activities.BaseActivity;
 import com.norribex.iDMMBLE.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Locale;
 
@@ -65,14 +66,14 @@ TextView copyText;
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The pause and resume hooks on the com.umeng class are called in pairs from onPause and
+		// The analytics agent's pause and resume hooks are called in pairs from onPause and
 		// onResume; keep both or remove both.
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

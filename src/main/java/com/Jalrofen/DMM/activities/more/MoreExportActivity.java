@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.Jalrofen.DMM.activities.BaseActivity;
 import com.Jalrofen.DMM.dao.DatabaseManager;
 import com.norribex.iDMMBLE.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -104,12 +105,12 @@ public class MoreExportActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -13,6 +13,7 @@ import com.norribex.iDMMBLE.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.umeng.analytics.MobclickAgent;
 import org.xmlpull.v1.XmlPullParser;
 
 public class TipsActivity extends BaseActivity {
@@ -150,13 +151,13 @@ public class TipsActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.Jalrofen.DMM.activities.BaseActivity;
 import com.Jalrofen.DMM.utilities.TextViewUnderLine;
 import com.norribex.iDMMBLE.R;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows one tip's title and detail, passed as the "title" and "content" extras.
@@ -54,12 +55,12 @@ public class TipsDetailActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -2,43 +2,43 @@ package com.sydedex.minimap.map.vmap;
 
 import android.graphics.Point;
 
-import com.amap.mapapi.map.bj;
+import com.amap.mapapi.map.MapPoint;
 
-public final class a_2
+public final class VMapProjection
 {
-  private static double a(double value, double min, double max)
+  private static double clip(double value, double min, double max)
   {
     return Math.min(Math.max(value, min), max);
   }
 
-  public static bj a(double latitude, double longitude)
+  public static MapPoint latLongToPixels(double latitude, double longitude)
   {
-    bj tile = new bj();
+    MapPoint pixel = new MapPoint();
     // Latitude is clamped to about ±85.05 degrees, where Web Mercator maps to a square.
-    double latitudeRad = a(latitude, -85.0511287798, 85.0511287798) * 3.141592653589793 / 180.0;
-    double longitudeRad = a(longitude, -180.0, 180.0) * 3.141592653589793 / 180.0;
+    double latitudeRad = clip(latitude, -85.0511287798, 85.0511287798) * Math.PI / 180.0;
+    double longitudeRad = clip(longitude, -180.0, 180.0) * Math.PI / 180.0;
     double sin = Math.sin(latitudeRad);
     // Half the equatorial radius goes in front of ln((1+sin)/(1-sin)), which gives the Mercator y
     // in metres.
     double mercatorY = 3.189068E06 * Math.log((1.0 + sin) / (1.0 - sin));
     // Shifting by half the equator moves the origin to the west edge, and dividing by metres per
     // pixel gives a pixel x clamped to the pixel range. The 0.5 rounds the value.
-    tile.a = (int) a((longitudeRad * 6.378137E06 + 2.0037508342789244E07) / 0.14929107086948487 + 0.5, 0.0, 2.68435455E08);
+    pixel.x = (int) clip((longitudeRad * 6.378137E06 + 2.0037508342789244E07) / 0.14929107086948487 + 0.5, 0.0, 2.68435455E08);
     // The y is measured down from the north edge, so north gives small pixel values.
-    tile.b = (int) a((long) (2.0037508342789244E07 - mercatorY) / 0.14929107086948487 + 0.5, 0.0, 2.68435455E08);
-    return tile;
+    pixel.y = (int) clip((long) (2.0037508342789244E07 - mercatorY) / 0.14929107086948487 + 0.5, 0.0, 2.68435455E08);
+    return pixel;
   }
 
-  public static bj a(int pixelX, int pixelY) {
-    bj tile = new bj();
+  public static MapPoint pixelsToTile(int pixelX, int pixelY) {
+    MapPoint tile = new MapPoint();
     // Tiles are 256 pixels wide, e.g. pixel 600 falls in tile 2.
-    tile.a = (pixelX / 256);
-    tile.b = (pixelY / 256);
+    tile.x = (pixelX / 256);
+    tile.y = (pixelY / 256);
     return tile;
   }
 
   // Each quadkey digit sets one bit of x (value 1) and of y (value 2)
-  public static bj a(String quadKey)
+  public static MapPoint quadKeyToTile(String quadKey)
   {
     int x = 0;
     int y = 0;
@@ -49,15 +49,15 @@ public final class a_2
       // Characters other than 0 to 3 are skipped and leave that bit at 0.
       switch (quadKey.charAt(index - 1)) {
       case '0':
-        x &= (bit ^ 0xFFFFFFFF);
-        y &= (bit ^ 0xFFFFFFFF);
+        x &= ~bit;
+        y &= ~bit;
         break;
       case '1':
         x |= bit;
-        y &= (bit ^ 0xFFFFFFFF);
+        y &= ~bit;
         break;
       case '2':
-        x &= (bit ^ 0xFFFFFFFF);
+        x &= ~bit;
         y |= bit;
         break;
       case '3':
@@ -66,9 +66,9 @@ public final class a_2
         break;
       }
     }
-    bj tile = new bj();
-    tile.a = x;
-    tile.b = y;
+    MapPoint tile = new MapPoint();
+    tile.x = x;
+    tile.y = y;
     return tile;
   }
 
@@ -76,10 +76,10 @@ public final class a_2
    * Builds one digit per level, starting from the highest bit, e.g. x=1, y=2, level=2 gives "21".
    * A level of zero or less gives "".
    */
-  public static String a(int x, int y, int level)
+  public static String tileToQuadKey(int x, int y, int level)
   {
     StringBuffer buffer = new StringBuffer();
-    for (int i = level + 0; i > 0; --i) {
+    for (int i = level; i > 0; --i) {
       int digit = 0;
       long mask = 1 << i - 1;
       if ((x & mask) != 0L)
@@ -92,9 +92,9 @@ public final class a_2
   }
 
   /**
-   * Works the same way as the quadkey method that returns a bj, but returns a Point.
+   * Works the same way as quadKeyToTile, but returns a Point.
    */
-  public static Point b(String quadKey)
+  public static Point quadKeyToPoint(String quadKey)
   {
     int x = 0;
     int y = 0;
@@ -103,15 +103,15 @@ public final class a_2
       int bit = 1 << length - index;
       switch (quadKey.charAt(index - 1)) {
       case '0':
-        x &= (bit ^ 0xFFFFFFFF);
-        y &= (bit ^ 0xFFFFFFFF);
+        x &= ~bit;
+        y &= ~bit;
         break;
       case '1':
         x |= bit;
-        y &= (bit ^ 0xFFFFFFFF);
+        y &= ~bit;
         break;
       case '2':
-        x &= (bit ^ 0xFFFFFFFF);
+        x &= ~bit;
         y |= bit;
         break;
       case '3':

@@ -4,6 +4,6 @@
  */
 package kankan.wheel.widget;
 
-public interface b_2 {
-	void a(int newIndex);
+public interface OnWheelChangedListener {
+	void onChanged(int newIndex);
 }

@@ -2,35 +2,35 @@
  * Stand-in for the AMap location manager proxy (not served by any registry). It hands on to
  * Android's LocationManager; AMap's "lbs" provider is the network provider.
  */
-package com.amap.mapapi.a;
+package com.amap.mapapi.location;
 
 import android.content.Context;
 import android.location.LocationListener;
 import android.location.LocationManager;
 
-public final class a_2
+public final class LocationManagerProxy
 {
   private LocationManager manager;
   private LocationListener listener;
 
-  private a_2(Context context)
+  private LocationManagerProxy(Context context)
   {
     this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
   }
 
-  public static a_2 a(Context context)
+  public static LocationManagerProxy getInstance(Context context)
   {
-    return new a_2(context);
+    return new LocationManagerProxy(context);
   }
 
-  public void a(String provider, long minTime, float minDistance, LocationListener listener)
+  public void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener)
   {
     this.listener = listener;
     String name = "lbs".equals(provider) ? LocationManager.NETWORK_PROVIDER : provider;
     this.manager.requestLocationUpdates(name, minTime, minDistance, listener);
   }
 
-  public void b()
+  public void removeUpdates()
   {
     if (this.listener != null)
     {

@@ -1,13 +1,13 @@
 /*
  * Stand-in for the android-wheel library's text adapter (not served by any registry): the items
- * a wheel offers. The byte is unused.
+ * a wheel offers.
  */
 package kankan.wheel.widget;
 
-public class a_2 {
+public class ArrayWheelAdapter {
 	final String[] items;
 
-	public a_2(String[] items, byte unused) {
+	public ArrayWheelAdapter(String[] items) {
 		this.items = items;
 	}
 }

@@ -4,8 +4,8 @@
  */
 package com.amap.mapapi.map;
 
-public class bj
+public class MapPoint
 {
-  public int a;
-  public int b;
+  public int x;
+  public int y;
 }

@@ -15,14 +15,14 @@ import java.util.List;
  * superclass's first. A byte takes one byte, a float four in the given order, a String a length
  * byte and that many ASCII characters, and an array as many elements as it already holds.
  */
-public final class k {
+public final class PacketReader {
   private ByteBuffer buffer;
 
-  public k (byte[] data, ByteOrder order) {
+  public PacketReader (byte[] data, ByteOrder order) {
     buffer = ByteBuffer.wrap (data).order (order);
   }
 
-  public final void b (Object target) throws BinaryException {
+  public final void readInto (Object target) throws BinaryException {
     List classes = new ArrayList ();
     for (Class c = target.getClass (); c != Object.class; c = c.getSuperclass ())
       classes.add (0, c);
