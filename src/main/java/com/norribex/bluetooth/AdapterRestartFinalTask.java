@@ -1,5 +1,6 @@
 package com.norribex.bluetooth;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 final class AdapterRestartFinalTask implements Runnable
@@ -7,18 +8,17 @@ final class AdapterRestartFinalTask implements Runnable
 	final AdapterScanRestartTask scanRestartTask;
 	private final Intent intent;
 
-	AdapterRestartFinalTask(AdapterScanRestartTask paramAdapterScanRestartTask, Intent paramIntent)
+	AdapterRestartFinalTask(AdapterScanRestartTask scanRestartTask, Intent intent)
 	{
-		this.scanRestartTask = paramAdapterScanRestartTask;
-		this.intent = paramIntent;
+		this.scanRestartTask = scanRestartTask;
+		this.intent = intent;
 	}
 
 	public final void run()
 	{
-		int state ;
-		state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -2147483648);
+		int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
 
-		if (state != 12) return;
+		if (state != BluetoothAdapter.STATE_ON) return;
 		this.scanRestartTask.restartTask.receiver.manager.log("STATE_ON\u5173\u95ed\u540e\u518d\u5f00\u542f\u641c\u7d223333333333");
 	}
 }

@@ -7,10 +7,10 @@ final class AdapterScanRestartTask implements Runnable
 	final AdapterRestartTask restartTask;
 	private final Intent intent;
 
-	AdapterScanRestartTask(AdapterRestartTask paramAdapterRestartTask, Intent paramIntent)
+	AdapterScanRestartTask(AdapterRestartTask restartTask, Intent intent)
 	{
-		this.restartTask = paramAdapterRestartTask;
-		this.intent = paramIntent;
+		this.restartTask = restartTask;
+		this.intent = intent;
 	}
 
 	public final void run()

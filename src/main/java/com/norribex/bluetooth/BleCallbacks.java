@@ -1,8 +1,8 @@
 package com.norribex.bluetooth;
 
-public abstract interface BleCallbacks
+public interface BleCallbacks
 {
-	public abstract void onStateChanged(ConnectionState paramConnectionState);
+	void onStateChanged(ConnectionState state);
 
-	public abstract void onDataReceived(byte[] paramArrayOfByte);
+	void onDataReceived(byte[] data);
 }

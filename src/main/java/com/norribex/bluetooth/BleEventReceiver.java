@@ -1,5 +1,6 @@
 package com.norribex.bluetooth;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +46,7 @@ final class BleEventReceiver extends BroadcastReceiver
 			if (this.manager.listener != null) {
 				this.manager.listener.onStateChanged(this.manager.state);
 				this.manager.handler.postDelayed(this.manager.reconnectTask, 2000L); }
-			this.manager.enableNotifications(manager.service.getServices2(addr), addr);
+			this.manager.enableNotifications(manager.service.getServices(addr), addr);
 		}
 		else if ("com.ble.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action))
 		{
@@ -55,7 +56,6 @@ final class BleEventReceiver extends BroadcastReceiver
 			}
 		}
 		else if ("com.ble.bluetooth.le.DEVICE_SCANBLE".equals(action)) {
-			int rssi = intent.getIntExtra("com.ble.bluetooth.le.DEVICE_RSSI", 0);
 			String name = intent.getStringExtra("com.ble.bluetooth.le.DEVICE_NAME");
 			manager.log("" + name);
 			if (((name != null) && (!manager.isConnected()) && (name.contains(manager.deviceName))))
@@ -67,16 +67,13 @@ final class BleEventReceiver extends BroadcastReceiver
 		}
 		else if ("com.ble.bluetooth.le.DEVICE_INIT".equals(action)) {
 			manager.log("蓝牙初始化完成");
-			if (manager.listener != null) {
-				BleCallbacks listener = manager.listener;
-			}
 		}
-		else if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {
-			manager.log("" + intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -2147483648));
+		else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+			manager.log("" + intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR));
 		}
-		int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -2147483648);
+		int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
 
-		if (state == 12) {
+		if (state == BluetoothAdapter.STATE_ON) {
 			this.manager.retryCount = 0;
 			if (this.manager.listener != null) { 
 				try {
@@ -90,7 +87,7 @@ final class BleEventReceiver extends BroadcastReceiver
 					this.manager.listener.onStateChanged(this.manager.state);
 				}
 			}} else {
-				if (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -2147483648) != 10) return;
+				if (state != BluetoothAdapter.STATE_OFF) return;
 				this.manager.state = ConnectionState.Close;
 				if (this.manager.listener != null) {
 					this.manager.listener.onStateChanged(this.manager.state);

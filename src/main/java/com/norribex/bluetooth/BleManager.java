@@ -60,20 +60,20 @@ public final class BleManager {
     }
 
     // 为指定服务中的通知特征开启通知
-    void enableNotifications(List services, String address) {
+    void enableNotifications(List<BluetoothGattService> services, String address) {
         if (services != null) {
-            for (BluetoothGattService service : (List<BluetoothGattService>) services) {
+            for (BluetoothGattService service : services) {
                 if (service.getUuid().toString().equals(this.serviceUuid)) {
                     for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
                         int properties = characteristic.getProperties();
-                        // Properties are compared exactly, so a characteristic with notify (16)
-                        // plus any other bit is skipped.
-                        if (properties == 16) {
+                        // Properties are compared exactly, so a characteristic with notify plus
+                        // any other bit is skipped.
+                        if (properties == BluetoothGattCharacteristic.PROPERTY_NOTIFY) {
                             log("得到 PROPERTY_NOTIFY");
                             this.service.enableNotification(characteristic, address);
                             continue;
                         }
-                        if (properties == 8) {
+                        if (properties == BluetoothGattCharacteristic.PROPERTY_WRITE) {
                             log("得到 写服务");
                         }
                     }
@@ -83,19 +83,17 @@ public final class BleManager {
     }
 
     /**
-     * Uses the last characteristic whose properties are exactly write (8); if none matches,
+     * Uses the last characteristic whose properties are exactly write; if none matches,
      * nothing is written and no error is given.
      */
     final void writeToCharacteristic(byte[] bytes, String address) {
         BluetoothGattCharacteristic characteristic = null;
-        List services = this.service.getServices2(address);
+        List<BluetoothGattService> services = this.service.getServices(address);
         if (services != null) {
-            for (BluetoothGattService service : (List<BluetoothGattService>) services) {
-                String uuid = service.getUuid().toString();
-                if (uuid.equals(this.serviceUuid)) {
-                    List characteristics = service.getCharacteristics();
-                    for (BluetoothGattCharacteristic bluetoothGattCharacteristic : (List<BluetoothGattCharacteristic>) characteristics) {
-                        if (bluetoothGattCharacteristic.getProperties() == 8) {
+            for (BluetoothGattService service : services) {
+                if (service.getUuid().toString().equals(this.serviceUuid)) {
+                    for (BluetoothGattCharacteristic bluetoothGattCharacteristic : service.getCharacteristics()) {
+                        if (bluetoothGattCharacteristic.getProperties() == BluetoothGattCharacteristic.PROPERTY_WRITE) {
                             characteristic = bluetoothGattCharacteristic;
                         }
                     }
@@ -104,7 +102,7 @@ public final class BleManager {
         }
         if (characteristic != null) {
             characteristic.setValue(bytes);
-            this.service.writeCharacteristic2(characteristic, address);
+            this.service.writeCharacteristic(characteristic, address);
         }
     }
 
@@ -187,7 +185,7 @@ public final class BleManager {
     // 断开连接：断开后服务的回调报告 Disconnect
     public final void close() {
         if (this.service == null) return;
-        this.service.disconnect2(address);
+        this.service.disconnect(address);
     }
 
     public final void send(byte[] command) {

@@ -1,5 +1,5 @@
 package com.norribex.bluetooth;
 
-public abstract interface BleMarker
+public interface BleMarker
 {
-};
+}

@@ -4,8 +4,8 @@ final class BleMarkerAdapter implements BleMarker
 {
 	final BleManager manager;
 
-	BleMarkerAdapter(BleManager paramBleManager)
+	BleMarkerAdapter(BleManager manager)
 	{
-		this.manager = paramBleManager;
+		this.manager = manager;
 	}
 }

@@ -7,7 +7,9 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
@@ -100,7 +102,7 @@ public class BleService extends Service {
     // 初始化蓝牙管理器和适配器
     boolean initialize() {
         if (bluetoothManager == null) {
-            bluetoothManager = (BluetoothManager) getSystemService("bluetooth");
+            bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
             if (bluetoothManager == null) {
                 return false;
             }
@@ -120,9 +122,9 @@ public class BleService extends Service {
     }
 
     public final String[] getConnectedAddresses() {
-        Set addresses = gattMap.keySet();
+        Set<String> addresses = gattMap.keySet();
         // Throws if initialize has not yet created gattMap.
-        return (String[]) addresses.toArray(new String[gattMap.size()]);
+        return addresses.toArray(new String[gattMap.size()]);
     }
 
     // 启动蓝牙适配器
@@ -133,17 +135,17 @@ public class BleService extends Service {
         }
     }
 
-    public final void writeCharacteristic2(BluetoothGattCharacteristic characteristic, String address) {
+    public final void writeCharacteristic(BluetoothGattCharacteristic characteristic, String address) {
         if (gattMap == null || !gattMap.containsKey(address)) {
             Log.w(TAG, "BluetoothAdapter not initialized");
             return;
         }
-        ((BluetoothGatt) gattMap.get(address)).writeCharacteristic(characteristic);
+        gattMap.get(address).writeCharacteristic(characteristic);
     }
 
-    public final List getServices2(String address) {
+    public final List<BluetoothGattService> getServices(String address) {
         if (gattMap != null && gattMap.containsKey(address)) {
-            return ((BluetoothGatt) gattMap.get(address)).getServices();
+            return gattMap.get(address).getServices();
         }
         return null;
     }
@@ -152,18 +154,18 @@ public class BleService extends Service {
     public final void enableNotification(BluetoothGattCharacteristic characteristic, String address) {
         // Only the client configuration descriptor (0x2902) gets the notify value.
         if (gattMap == null || !gattMap.containsKey(address)) return;
-        ((BluetoothGatt) gattMap.get(address)).setCharacteristicNotification(characteristic, true);
+        gattMap.get(address).setCharacteristicNotification(characteristic, true);
         for (BluetoothGattDescriptor descriptor : characteristic.getDescriptors()) {
             if (!descriptor.getUuid().toString().startsWith("00002902")) continue;
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-            ((BluetoothGatt) gattMap.get(address)).writeDescriptor(descriptor);
+            gattMap.get(address).writeDescriptor(descriptor);
         }
     }
 
-    public final void disconnect2(String address) {
+    public final void disconnect(String address) {
         try {
             if (address != null && gattMap != null && gattMap.containsKey(address)) {
-                ((BluetoothGatt) gattMap.get(address)).disconnect();
+                gattMap.get(address).disconnect();
             }
         } catch (Exception e) {
             logDebug("断开设备错误：" + e.getMessage());
@@ -189,7 +191,7 @@ public class BleService extends Service {
     public final void closeGatt(String address){
         if (address != null && gattMap != null && gattMap.containsKey(address)) {
             try {
-                BluetoothGatt bluetoothGatt= ((BluetoothGatt) gattMap.get(address));
+                BluetoothGatt bluetoothGatt= gattMap.get(address);
                 if(bluetoothGatt!=null){
                     bluetoothGatt.close();
                 }
@@ -225,7 +227,7 @@ public class BleService extends Service {
         // An existing connection is dropped and closed, then the thread blocks for 1 s before
         // reconnecting; on the main thread this stalls the UI.
         if (gattMap != null && gattMap.containsKey(address)) {
-            this.disconnect2(address);
+            this.disconnect(address);
             this.closeGatt(address);
 
             try {

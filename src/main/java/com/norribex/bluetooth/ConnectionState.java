@@ -3,6 +3,4 @@ package com.norribex.bluetooth;
 public enum ConnectionState
 {
 	Connecting, Connected, Service, Disconnect, Open, Close;
-
-	private ConnectionState() {}
 }

@@ -4,9 +4,9 @@ final class DataForwarder implements PacketListener
 {
 	final BleManager manager;
 
-	DataForwarder(BleManager paramBleManager)
+	DataForwarder(BleManager manager)
 	{
-		this.manager = paramBleManager;
+		this.manager = manager;
 	}
 
 	public final void onPacket(byte[] data)

@@ -5,16 +5,16 @@ import java.util.TimerTask;
 final class DelayedMessageTask extends TimerTask
 {
 	final BleService service;
-	private final String message;
+	private final String address;
 
-	DelayedMessageTask(BleService paramBleService, String mess)
+	DelayedMessageTask(BleService service, String address)
 	{
-		this.service = paramBleService;
-		this.message = mess;
+		this.service = service;
+		this.address = address;
 	}
 
 	public final void run()
 	{
-		this.service.connect(this.message);
+		this.service.connect(this.address);
 	}
 }

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 
 final class GattCallback extends BluetoothGattCallback {
@@ -14,115 +15,114 @@ final class GattCallback extends BluetoothGattCallback {
 
 	final BleService service;
 	@Override                                                         
-	public final void onCharacteristicChanged(BluetoothGatt paramBluetoothGatt,  
-			BluetoothGattCharacteristic paramBluetoothGattCharacteristic)  
+	public final void onCharacteristicChanged(BluetoothGatt gatt,  
+			BluetoothGattCharacteristic characteristic)  
 	{                
-		this.service.logDebug("onCharacteristicChanged22222===" + BleUtils.bytesToHex(paramBluetoothGattCharacteristic.getValue())); 
-		this.service.broadcastCharacteristic("com.ble.bluetooth.le.ACTION_DATA_AVAILABLE",paramBluetoothGattCharacteristic, paramBluetoothGatt.getDevice().getAddress());         
+		this.service.logDebug("onCharacteristicChanged22222===" + BleUtils.bytesToHex(characteristic.getValue())); 
+		this.service.broadcastCharacteristic("com.ble.bluetooth.le.ACTION_DATA_AVAILABLE",characteristic, gatt.getDevice().getAddress());         
 	} 
-	public final void onCharacteristicRead(BluetoothGatt paramBluetoothGatt,  
-			BluetoothGattCharacteristic paramBluetoothGattCharacteristic, int paramInt)  
+	public final void onCharacteristicRead(BluetoothGatt gatt,  
+			BluetoothGattCharacteristic characteristic, int status)  
 	{                
-		this.service.logDebug("onCharacteristicRead11111===" + BleUtils.bytesToHex(paramBluetoothGattCharacteristic.getValue())); 
-		if (paramInt == 0)         
+		this.service.logDebug("onCharacteristicRead11111===" + BleUtils.bytesToHex(characteristic.getValue())); 
+		if (status == BluetoothGatt.GATT_SUCCESS)         
 		{           
-			this.service.broadcastCharacteristic("com.ble.bluetooth.le.ACTION_DATA_AVAILABLE",paramBluetoothGattCharacteristic, paramBluetoothGatt.getDevice().getAddress());         
+			this.service.broadcastCharacteristic("com.ble.bluetooth.le.ACTION_DATA_AVAILABLE",characteristic, gatt.getDevice().getAddress());         
 		}       
 	}
 
 	@Override
-	public void onCharacteristicWrite(BluetoothGatt paramBluetoothGatt, BluetoothGattCharacteristic paramBluetoothGattCharacteristic,
-			int paramInt) 
+	public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic,
+			int status) 
 	{
-		super.onCharacteristicWrite(paramBluetoothGatt, paramBluetoothGattCharacteristic, paramInt);
+		super.onCharacteristicWrite(gatt, characteristic, status);
 	}
 
-	public void onConnectionStateChange(BluetoothGatt paramBluetoothGatt, int paramInt1, int status)
+	public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState)
 	{
-		this.service.logDebug("BluetoothGattCallback Status===" + paramInt1);   
-		// 2: connected, 0: disconnected
-		if(status == 2)
+		this.service.logDebug("BluetoothGattCallback Status===" + status);   
+		if(newState == BluetoothProfile.STATE_CONNECTED)
 		{
-			if (paramInt1 == 133)
+			if (status == 133)
 			{
-				String a = paramBluetoothGatt.getDevice().getAddress();
-				this.service.disconnect2(a);
-				this.service.closeGatt(a);
+				String address = gatt.getDevice().getAddress();
+				this.service.disconnect(address);
+				this.service.closeGatt(address);
 				this.service.state = 0;
-				this.service.broadcastAddress("com.ble.bluetooth.le.ACTION_GATT_DISCONNECTED",paramBluetoothGatt.getDevice().getAddress());
+				this.service.broadcastAddress("com.ble.bluetooth.le.ACTION_GATT_DISCONNECTED",gatt.getDevice().getAddress());
 				return;
 			}
 			this.service.state = 2;
-			this.service.broadcastAddress("com.ble.bluetooth.le.ACTION_GATT_CONNECTED",paramBluetoothGatt.getDevice().getAddress());
+			this.service.broadcastAddress("com.ble.bluetooth.le.ACTION_GATT_CONNECTED",gatt.getDevice().getAddress());
 			Log.i(BleService.TAG, "Connected to GATT server.");
-			this.service.gattMap.get(paramBluetoothGatt.getDevice().getAddress()).discoverServices();
+			this.service.gattMap.get(gatt.getDevice().getAddress()).discoverServices();
 
 		}
 		else
 		{        
-			if(status == 0)
+			if(newState == BluetoothProfile.STATE_DISCONNECTED)
 			{
 				this.service.state = 0;
-				String str = paramBluetoothGatt.getDevice().getAddress();
-				if ((this.service.gattMap != null) && (this.service.gattMap.containsKey(str))) {
-					BluetoothGatt localBluetoothGatt = this.service.gattMap.get(str);
-					localBluetoothGatt.disconnect();
-					localBluetoothGatt.close();
-					this.service.gattMap.remove(str);
+				String address = gatt.getDevice().getAddress();
+				if ((this.service.gattMap != null) && (this.service.gattMap.containsKey(address))) {
+					BluetoothGatt connectedGatt = this.service.gattMap.get(address);
+					connectedGatt.disconnect();
+					connectedGatt.close();
+					this.service.gattMap.remove(address);
 				}
-				if (paramInt1 == 62) {
-					this.service.scheduleAddressTask(str);
+				if (status == 62) {
+					this.service.scheduleAddressTask(address);
 					return;
 				}
 				Log.i(BleService.TAG, "Disconnected from GATT server.");
-				this.service.broadcastAddress("com.ble.bluetooth.le.ACTION_GATT_DISCONNECTED", paramBluetoothGatt.getDevice().getAddress());
+				this.service.broadcastAddress("com.ble.bluetooth.le.ACTION_GATT_DISCONNECTED", gatt.getDevice().getAddress());
 			}
 		} 
 	}
 
 	@Override
-	public void onDescriptorRead(BluetoothGatt paramBluetoothGatt, BluetoothGattDescriptor paramBluetoothGattDescriptor,
-			int paramInt)
+	public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor,
+			int status)
 	{
-		super.onDescriptorRead(paramBluetoothGatt, paramBluetoothGattDescriptor, paramInt);
+		super.onDescriptorRead(gatt, descriptor, status);
 	}
 
-	public void onDescriptorWrite(BluetoothGatt paramBluetoothGatt, BluetoothGattDescriptor paramBluetoothGattDescriptor,
-			int paramInt)
+	public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor,
+			int status)
 	{
-		this.service.logDebug("onDescriptorWrite====" + paramInt);   
-		if(paramInt == 133)
+		this.service.logDebug("onDescriptorWrite====" + status);   
+		if(status == 133)
 		{
-			String a = paramBluetoothGatt.getDevice().getAddress();
-			this.service.disconnect2(a);
-			this.service.closeGatt(a);
+			String address = gatt.getDevice().getAddress();
+			this.service.disconnect(address);
+			this.service.closeGatt(address);
 			this.service.state = 0; 
-			this.service.broadcastAddress("com.ble.bluetooth.le.ACTION_GATT_DISCONNECTED",paramBluetoothGatt.getDevice().getAddress());
+			this.service.broadcastAddress("com.ble.bluetooth.le.ACTION_GATT_DISCONNECTED",gatt.getDevice().getAddress());
 		}
 
-		super.onDescriptorWrite(paramBluetoothGatt, paramBluetoothGattDescriptor, paramInt);
+		super.onDescriptorWrite(gatt, descriptor, status);
 	}
 
 	@Override
-	public void onReadRemoteRssi(BluetoothGatt paramBluetoothGatt, int paramInt1, int paramInt2)
+	public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status)
 	{
 		Log.e(BleService.TAG, "onReadRemoteRssi");
-		super.onReadRemoteRssi(paramBluetoothGatt, paramInt1, paramInt2);
+		super.onReadRemoteRssi(gatt, rssi, status);
 	}
 
 	@Override
-	public void onReliableWriteCompleted(BluetoothGatt paramBluetoothGatt,
-			int paramInt) {
+	public void onReliableWriteCompleted(BluetoothGatt gatt,
+			int status) {
 		Log.i(BleService.TAG, "onReliableWriteCompleted");
-		super.onReliableWriteCompleted(paramBluetoothGatt, paramInt);
+		super.onReliableWriteCompleted(gatt, status);
 	}
 	
-	public void onServicesDiscovered(BluetoothGatt paramBluetoothGatt, int paramInt) {
-		if (paramInt == 0) {
-			this.service.addGatt(paramBluetoothGatt.getDevice().getAddress(), paramBluetoothGatt);
-			this.service.broadcastAddress("com.ble.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED", paramBluetoothGatt.getDevice().getAddress());
+	public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+		if (status == BluetoothGatt.GATT_SUCCESS) {
+			this.service.addGatt(gatt.getDevice().getAddress(), gatt);
+			this.service.broadcastAddress("com.ble.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED", gatt.getDevice().getAddress());
 			return;
 		}
-		Log.i(BleService.TAG, "onServicesDiscovered received: " + paramInt);
+		Log.i(BleService.TAG, "onServicesDiscovered received: " + status);
 	}
 }

@@ -4,9 +4,9 @@ final class KeepAliveDelayTask implements Runnable
 {
 	final BleManager manager;
 
-	KeepAliveDelayTask(BleManager paramBleManager)
+	KeepAliveDelayTask(BleManager manager)
 	{
-		this.manager = paramBleManager;
+		this.manager = manager;
 	}
 
 	public final void run()

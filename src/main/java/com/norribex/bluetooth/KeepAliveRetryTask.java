@@ -4,9 +4,9 @@ final class KeepAliveRetryTask implements Runnable
 {
 	final BleManager manager;
 
-	KeepAliveRetryTask(BleManager paramBleManager)
+	KeepAliveRetryTask(BleManager manager)
 	{
-		this.manager = paramBleManager;
+		this.manager = manager;
 	}
 
 	public final void run()

@@ -4,9 +4,9 @@ final class KeepAliveTask implements Runnable
 {
 	final BleManager manager;
 
-	KeepAliveTask(BleManager paramBleManager)
+	KeepAliveTask(BleManager manager)
 	{
-		this.manager = paramBleManager;
+		this.manager = manager;
 	}
 
 	public final void run()

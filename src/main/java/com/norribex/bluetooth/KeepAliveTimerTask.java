@@ -4,9 +4,9 @@ final class KeepAliveTimerTask implements Runnable
 {
 	final BleManager manager;
 
-	KeepAliveTimerTask(BleManager paramBleManager)
+	KeepAliveTimerTask(BleManager manager)
 	{
-		this.manager = paramBleManager;
+		this.manager = manager;
 	}
 
 	public final void run()

@@ -45,7 +45,7 @@ public final class MeterParser {
         if (!model.equals("13090T") && !model.equals("DT-951BT") && !model.equals("14090T") && !model.equals("DT-960BT")) {
             if (buffer.get(0) == header) {
                 // Java bytes are signed, so case -128 is type 0x80 and -122 is 0x86.
-                byte type = (Byte) buffer.get(1);
+                byte type = buffer.get(1);
                 switch (type) {
                     case -128:
                         expectedLength = 27;
@@ -146,8 +146,7 @@ public final class MeterParser {
      * cleared.
      */
     public final void feed(byte[] bytes) {
-        int length = bytes.length;
-        buffer.append(bytes, length);
+        buffer.append(bytes, bytes.length);
         if (buffer.get(0) == null) {
             buffer.clear();
         } else parseBuffer();

@@ -67,14 +67,14 @@ public final class DeviceAdapter extends BaseAdapter {
         byte rssi = (byte) ((Integer) rssis.get(device.getAddress())).intValue();
         // A zero reading leaves the recycled row's earlier RSSI text in place.
         if (rssi != 0) {
-            holder.rssi.setText((new StringBuilder("Rssi = ")).append(String.valueOf(rssi)).toString());
+            holder.rssi.setText("Rssi = " + rssi);
         }
         holder.name.setText(device.getName());
         holder.address.setText(device.getAddress());
 
         // Bonded devices show the paired label; others hide it with GONE so it takes no space.
         if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
-            Log.i(tag, (new StringBuilder("device::")).append(device.getName()).toString());
+            Log.i(tag, "device::" + device.getName());
             holder.name.setTextColor(Color.BLACK);
             holder.address.setTextColor(Color.BLACK);
             holder.paired.setTextColor(Color.GRAY);

@@ -5,18 +5,18 @@ import android.bluetooth.BluetoothDevice;
 import java.util.Iterator;
 
 final class DeviceAddTask implements Runnable {
-    final DeviceFoundPoster outer;
+    final DeviceFoundPoster poster;
     private final BluetoothDevice device;
     private final int rssi;
-    DeviceAddTask(DeviceFoundPoster deviceFoundPoster, BluetoothDevice device1, int i) {
-        outer = deviceFoundPoster;
-        device = device1;
-        rssi = i;
+    DeviceAddTask(DeviceFoundPoster poster, BluetoothDevice device, int rssi) {
+        this.poster = poster;
+        this.device = device;
+        this.rssi = rssi;
     }
 
     @Override
     public final void run() {
-        DeviceListActivity activity = outer.outer.activity;
+        DeviceListActivity activity = poster.callback.activity;
 
         // Devices are matched by address, so repeated advertisements give one row.
         boolean alreadyInList = false;
@@ -29,7 +29,7 @@ final class DeviceAddTask implements Runnable {
 
         // The RSSI is always refreshed, even for known devices, but the list redraws only when a
         // device is added.
-        activity.rssis.put(device.getAddress(), new Integer(rssi));
+        activity.rssis.put(device.getAddress(), rssi);
         if (!alreadyInList) {
             activity.devices.add(device);
             activity.adapter.notifyDataSetChanged();

@@ -15,15 +15,15 @@ final class DeviceSelectListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        final BluetoothDevice device = (BluetoothDevice) activity.devices.get(i);
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        final BluetoothDevice device = (BluetoothDevice) activity.devices.get(position);
         // Scanning stops before the result is returned so no callbacks reach a finishing activity.
         activity.bluetoothAdapter.stopLeScan(activity.scanCallback);
         Bundle bundle = new Bundle();
         // The address and name go back under the platform's device extra keys; the name may be
         // null.
-        bundle.putString("android.bluetooth.device.extra.DEVICE", device.getAddress());
-        bundle.putString("android.bluetooth.device.extra.NAME", device.getName());
+        bundle.putString(BluetoothDevice.EXTRA_DEVICE, device.getAddress());
+        bundle.putString(BluetoothDevice.EXTRA_NAME, device.getName());
         Intent intent = new Intent();
         intent.putExtras(bundle);
         activity.setResult(Activity.RESULT_OK, intent);

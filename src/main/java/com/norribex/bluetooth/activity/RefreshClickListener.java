@@ -10,7 +10,7 @@ final class RefreshClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Ignores taps while a scan is already running.
         if (!activity.scanning)
             activity.setScanning(true);
