@@ -46,11 +46,11 @@ public final class AlarmAdapter extends BaseAdapter {
      * checked is kept by reference, not copied, so later changes the caller makes to it show up on
      * the next getView.
      */
-    public AlarmAdapter(Context context, List records, int i,
+    public AlarmAdapter(Context context, List records, int mode,
 			List checked) {
 		super();
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.mode = i;
+        this.mode = mode;
         this.records = records;
         this.checkedRecords = checked;
         this.context = context;
@@ -60,7 +60,7 @@ public final class AlarmAdapter extends BaseAdapter {
 		configManager.init(context);
 		switchImage = new ImageView(context);
 		dialog = new Dialog(context, R.style.testdialog);
-		prefs = context.getSharedPreferences("Alarm", 0);
+		prefs = context.getSharedPreferences("Alarm", Context.MODE_PRIVATE);
 		enabled = true;
 	}
 	public final int getCount() {
@@ -100,9 +100,7 @@ public final class AlarmAdapter extends BaseAdapter {
                 ((View) selectedViews.get(position))
                         .setBackgroundResource(R.drawable.tool_button_bg1);
                 selectedViews.remove(position);
-                Log.e("position",
-                        (new StringBuilder()).append(position).append("  ")
-                                .append(selectedViews.size()).toString());
+                Log.e("position", position + "  " + selectedViews.size());
                 return;
             }
 
@@ -117,8 +115,8 @@ public final class AlarmAdapter extends BaseAdapter {
         return;
     }
 	/**设置选中状态事件*/
-	public final void setSelectionListener(AlarmActionHandler alarmactionhandler) {
-		actionHandler = alarmactionhandler;
+	public final void setSelectionListener(AlarmActionHandler actionHandler) {
+		this.actionHandler = actionHandler;
 	}
 	@Override
 	public final View getView(int index, View view, ViewGroup viewgroup) {
@@ -138,11 +136,6 @@ public final class AlarmAdapter extends BaseAdapter {
 		holder.deleteButton.setTag(Integer.valueOf(index));
 		holder.layout.setTag(Integer.valueOf(index));
 		currentRecord = (AlarmRecord) getItem(index);
-		currentRecord.getAlarmType();
-		currentRecord.getAlarmMax();
-		currentRecord.getAlarmMin();
-		currentRecord.getAlarmAcdc();
-		currentRecord.getAlarmID();
 		if (mode == 0) {
 			holder.deleteButton.setVisibility(View.GONE);
 		}
@@ -155,8 +148,8 @@ public final class AlarmAdapter extends BaseAdapter {
 		if (checkedRecords.size() != 0) {
 			for (Iterator iterator = checkedRecords.iterator(); iterator
 					.hasNext();) {
-				AlarmRecord tmpAlarmRecord = (AlarmRecord) iterator.next();
-				if (tmpAlarmRecord.getAlarmID() == currentRecord.getAlarmID()) {
+				AlarmRecord checkedRecord = (AlarmRecord) iterator.next();
+				if (checkedRecord.getAlarmID() == currentRecord.getAlarmID()) {
 					holder.layout.setBackgroundResource(R.drawable.tool_button_bg2);
 					selectedViews.add(holder.layout);
 				}
@@ -169,7 +162,7 @@ public final class AlarmAdapter extends BaseAdapter {
 		if (currentRecord.getAlarmName().length() < 6)
 			holder.nameView.setText(currentRecord.getAlarmName());
 		else {
-			holder.nameView.setText((new StringBuilder(String.valueOf(currentRecord.getAlarmName().substring(0, 5)))).append("...").toString());
+			holder.nameView.setText(currentRecord.getAlarmName().substring(0, 5) + "...");
 		}
 		// A record with a null type is the "add" cell: its name is replaced, a recycled cell's
 		// type and tap handler are cleared so the grid's item click opens the editor, and it gets

@@ -13,13 +13,13 @@ final class AlarmDeleteClickListener implements View.OnClickListener {
 
 	final AlarmAdapter adapter;
 
-	AlarmDeleteClickListener(AlarmAdapter paramAlarmAdapter) {
-		adapter = paramAlarmAdapter;
+	AlarmDeleteClickListener(AlarmAdapter adapter) {
+		this.adapter = adapter;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The tag must hold an int as text, or parsing throws.
-		final int position = Integer.parseInt(paramView.getTag() + "");
+		final int position = Integer.parseInt(view.getTag() + "");
 		final AlarmRecord record = (AlarmRecord) adapter.getItem(position);
 		new AlertDialog.Builder(adapter.context).setTitle(R.string.sure_delete)
 				.setPositiveButton(R.string.sure_to_exit,

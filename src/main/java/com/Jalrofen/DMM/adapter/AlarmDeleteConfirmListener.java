@@ -13,17 +13,17 @@ final class AlarmDeleteConfirmListener implements DialogInterface.OnClickListene
 	private final AlarmRecord record;
 	private final int position;
 
-	AlarmDeleteConfirmListener(AlarmDeleteClickListener paramAlarmDeleteClickListener, AlarmRecord paramAlarmRecord,int paramInt)
+	AlarmDeleteConfirmListener(AlarmDeleteClickListener listener, AlarmRecord record, int position)
 	{
-		listener = paramAlarmDeleteClickListener;
-		record = paramAlarmRecord;
-		position = paramInt;
+		this.listener = listener;
+		this.record = record;
+		this.position = position;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// The database is opened only around the DAO call.
 		listener.adapter.configManager.createDatabase();
-		AlarmRecordDao.getInstance().exists(record);
+		AlarmRecordDao.getInstance().delete(record);
 		listener.adapter.configManager.closeDatabase();
 		// Position is the one captured when the dialog opened; the list must not shift in between.
 		listener.adapter.records.remove(position);

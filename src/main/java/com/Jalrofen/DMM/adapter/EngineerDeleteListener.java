@@ -34,7 +34,7 @@ public final class EngineerDeleteListener implements View.OnClickListener
 		int engID = engineer.getEngineerID();
 		// Deletes the engineer with its records and history together while the database is open.
 		adapter.dbManager.createDatabase();
-		adapter.engineerDao.exists(engineer);
+		adapter.engineerDao.delete(engineer);
 		adapter.recordDao.deleteByEngineerId(engID);
 		adapter.historyDao.deleteByEngineerId(engID);
 		adapter.dbManager.closeDatabase();

@@ -115,7 +115,7 @@ public final class EngineerListAdapter extends BaseAdapter{
 		view.setMinimumHeight(125);  //设置最小高度
 		final Engineer engineer = (Engineer) getItem(position);  //获得当前项目
 		if (selected[position]) {  //若当前项目被选中
-			holder.deleteButton.setVisibility(0);
+			holder.deleteButton.setVisibility(View.VISIBLE);
 			view.setBackgroundResource(R.drawable.engineer_bg3);
 		} else {
 			holder.deleteButton.setVisibility(View.INVISIBLE);

@@ -105,7 +105,7 @@ public final class EngineerRecordAdapter extends BaseAdapter {
 		EngineerRecord record = (EngineerRecord) getItem(position);
 
 		if (selected[position])
-			holder.deleteButton.setVisibility(0);
+			holder.deleteButton.setVisibility(View.VISIBLE);
 		else
 			holder.deleteButton.setVisibility(View.INVISIBLE);
 		final String picture = record.getEngineerRecordPicture();

@@ -28,7 +28,7 @@ public final class EngineerRecordDeleteListener implements View.OnClickListener
 		adapter.dbManager.createDatabase();
 		Log.w("DeleteID", String.valueOf(recordID));
 		// Removes the record and its history details while the database is open.
-		adapter.recordDao.exists(record);
+		adapter.recordDao.delete(record);
 		adapter.historyDao.deleteByEngineerRecordId(recordID);
 		adapter.dbManager.closeDatabase();
 		adapter.records.remove(position);

@@ -12,8 +12,8 @@ import java.util.Iterator;
 final class EngineerRecordLoader implements Runnable {
 	final EngineerRecordAdapter adapter;
 	
-		EngineerRecordLoader(EngineerRecordAdapter a) {
-			this.adapter = a;
+		EngineerRecordLoader(EngineerRecordAdapter adapter) {
+			this.adapter = adapter;
 		}
 		public final void run() {
 			adapter.details = new ArrayList();
@@ -31,19 +31,19 @@ final class EngineerRecordLoader implements Runnable {
 				}
 				adapter.types.add(((EngineerRecord) adapter.records.get(i)).getEngineerRecordType());
 				if (adapter.history != null) {
-					String string = "";
+					String summary = "";
 					int j = 0;
 					for (final Iterator iterator = adapter.history.iterator(); iterator.hasNext(); j++) {
 						final HistoryDetail detail = (HistoryDetail) iterator.next();
-						string = string + detail.getValue() + detail.getRecordUnit() + "/";
+						summary = summary + detail.getValue() + detail.getRecordUnit() + "/";
 						// Keeps at most 3 values; e.g. "1V/2V/3V/" becomes "1V/2V/3V...".
 						if (j + 1 >= 3) {
-							string = string.substring(0, string.length() - 1);
-							string = string + "...";
+							summary = summary.substring(0, summary.length() - 1);
+							summary = summary + "...";
 							break;
 						}
 					}
-					adapter.details.add(string);
+					adapter.details.add(summary);
 				} else {
 					adapter.details.add("");
 				}

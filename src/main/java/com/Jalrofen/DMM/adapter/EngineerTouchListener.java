@@ -19,8 +19,8 @@ public final class EngineerTouchListener implements View.OnTouchListener
 
 	final EngineerListAdapter adapter;
 	int position;
-	public EngineerTouchListener( EngineerListAdapter ea,int position){
-		adapter = ea;
+	public EngineerTouchListener( EngineerListAdapter adapter,int position){
+		this.adapter = adapter;
 		this.position = position;
 	}
 	public final boolean onTouch(View view, MotionEvent event)
@@ -36,7 +36,7 @@ public final class EngineerTouchListener implements View.OnTouchListener
 				}
 				else
 					adapter.clickFlag = true;
-				if (adapter.clickFlag == true)
+				if (adapter.clickFlag)
 				{
 					view.setBackgroundResource(R.drawable.engineer_bg1);
 					holder.nameView.setTextColor(0xFF0000ff);
@@ -50,11 +50,11 @@ public final class EngineerTouchListener implements View.OnTouchListener
 				// Moves over 20 pixels count as a swipe and toggle this row's selection.
 				if (Math.abs(adapter.upX-adapter.downX)>adapter.touchSlop)
 				{
-					if (adapter.selected[position] == false)
+					if (!adapter.selected[position])
 					{
 						adapter.selected[position] = true;
 						adapter.selectedCount ++ ;
-						holder.deleteButton.setVisibility(0);
+						holder.deleteButton.setVisibility(View.VISIBLE);
 						view.setBackgroundResource(R.drawable.engineer_bg3);
 						holder.nameView.setTextColor(0xFF000000);
 					}
@@ -62,14 +62,14 @@ public final class EngineerTouchListener implements View.OnTouchListener
 					{
 						adapter.selected[position]=false;
 						adapter.selectedCount -- ;
-						holder.deleteButton.setVisibility(4);
+						holder.deleteButton.setVisibility(View.INVISIBLE);
 						view.setBackgroundResource(R.drawable.engineer_bg2);
 						holder.nameView.setTextColor(0xFF000000);
 					}
 				}
 				Log.w("ClickFlag", "ClickFlag"+adapter.clickFlag);
 				// Requires both no selection at press time and a move within the slop.
-				if (adapter.clickFlag == true && Math.abs(adapter.upX - adapter.downX)<=adapter.touchSlop)
+				if (adapter.clickFlag && Math.abs(adapter.upX - adapter.downX)<=adapter.touchSlop)
 				{
 					final Engineer engineer=(Engineer)adapter.getItem(position);
 					

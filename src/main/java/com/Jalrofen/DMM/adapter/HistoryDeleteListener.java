@@ -7,7 +7,7 @@ import com.Jalrofen.DMM.dao.HistoryDao;
 import com.Jalrofen.DMM.vo.History;
 
 /**
- * Deletes one history record from the database and from every shared list, then shifts the delete
+ * Deletes one history record from the database and from the shared lists, then shifts the delete
  * marks to match.
  */
 public final class HistoryDeleteListener implements View.OnClickListener{  //删除记录列表按钮监听器
@@ -15,10 +15,10 @@ public final class HistoryDeleteListener implements View.OnClickListener{  //删
 	History record;
 	int position;
 
-	public HistoryDeleteListener(HistoryAdapter adap, int pos) {
-		adapter = adap;
+	public HistoryDeleteListener(HistoryAdapter adapter, int position) {
+		this.adapter = adapter;
 		record = null;
-		position = pos;
+		this.position = position;
 
 	}
 	
@@ -29,40 +29,19 @@ public final class HistoryDeleteListener implements View.OnClickListener{  //删
 
 		adapter.dbManager.createDatabase();
 		adapter.historyDao = HistoryDao.getInstance();
-		adapter.historyDao.exists(record); // 删除历史记录
+		adapter.historyDao.delete(record); // 删除历史记录
 		// The record's readings go with it.
-		adapter.dbManager.getHelper().countWhere("History_detail_table", "historyRecordID", record.getHistoryRecordID());
+		adapter.dbManager.getHelper().deleteWhere("History_detail_table", "historyRecordID", record.getHistoryRecordID());
 		adapter.dbManager.closeDatabase();
 		// Removal by index shifts later records up by one; the marks below are shifted the same
 		// way to stay aligned.
 		HistoryAdapter.records.remove(position); // 删除的时候从历史记录列表中去掉
 		
-		// Each removal is guarded on its own, so a failure in one list does not stop the rest.
+		// The record also leaves the list of records chosen for comparing.
 		try {
 			HistoryMainActivity.cachedItems.remove(this.record);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
-
-		try {
-			HistoryMainActivity.cachedItems.remove(this.record);
-		} catch (Exception localException1) {
-		}
-
-		try {
-			HistoryMainActivity.cachedItems.remove(this.record);
-		} catch (Exception localException2) {
-		}
-
-		try {
-			HistoryMainActivity.cachedItems.remove(this.record);
-		} catch (Exception localException3) {
-		}
-
-		try {
-			HistoryMainActivity.cachedItems.remove(this.record);
-		} catch (Exception localException4) {
-		}
-
 
 		adapter.markedItems[position] = false;
 		// The array is not shortened, so the last slot is cleared after the shift.

@@ -23,29 +23,25 @@ public final class ProgressDialogHelper
    * Any earlier dialog is dismissed first so only one stays open; a cancel button is added only
    * when isShowDownload is set.
    */
-  public final void showProgress(Context context, String shouMessage, boolean isShowDownload, DialogInterface.OnClickListener listener)
+  public final void showProgress(Context context, String message, boolean isShowDownload, DialogInterface.OnClickListener listener)
   {
-	int spinner = ProgressDialog.STYLE_SPINNER;
-	boolean flag = false;
     dismissDialog();
     try
     {
-      dialog = null;
       dialog = new ProgressDialog(context);
-      dialog.setProgressStyle(spinner);
-      dialog.setMessage(shouMessage);
-      dialog.setIndeterminate(flag);
+      dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+      dialog.setMessage(message);
+      dialog.setIndeterminate(false);
       // Not cancelable, so only the cancel button, when present, or dismissDialog closes it.
-      dialog.setCancelable(flag);
+      dialog.setCancelable(false);
       String cancel = context.getResources().getString(R.string.cancel);
       if (isShowDownload)
       {
         dialog.setButton(cancel, listener);
       }
       dialog.show();
-      return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

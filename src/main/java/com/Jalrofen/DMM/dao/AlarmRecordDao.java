@@ -25,29 +25,27 @@ public final class AlarmRecordDao
 
   public final AlarmRecord findByAlarmId(int id)
   {
-    String str = "alarmID = " + id;
+    String where = "alarmID = " + id;
     // The helper may return null or an empty list; both give a null result.
-    List localList = DatabaseManager.getInstance().getHelper().query(this.tableName, AlarmRecord.class, str);
-    AlarmRecord ar ;
-    if ((localList != null) && (localList.size() > 0))
+    List rows = DatabaseManager.getInstance().getHelper().query(this.tableName, AlarmRecord.class, where);
+    if ((rows != null) && (rows.size() > 0))
     { 
-    	ar = (AlarmRecord)localList.get(0);
-    	return ar;
+      return (AlarmRecord)rows.get(0);
     }
     return null;
   }
 
-  public final boolean save(AlarmRecord paramAlarmRecord)
+  public final boolean save(AlarmRecord alarmRecord)
   {
 
-    if (paramAlarmRecord != null)
+    if (alarmRecord != null)
     {
       // The helper returns -1 on failure; on success the new key is written back to the record.
-      long l = DatabaseManager.getInstance().getHelper().insert(this.tableName, paramAlarmRecord, "alarmID");
-      if (l != -1L)
+      long id = DatabaseManager.getInstance().getHelper().insert(this.tableName, alarmRecord, "alarmID");
+      if (id != -1L)
       {
         // Narrowing the long key to int keeps the record's id field type.
-        paramAlarmRecord.setAlarmID((int)l);
+        alarmRecord.setAlarmID((int)id);
         return true;
       }
     }
@@ -60,26 +58,26 @@ public final class AlarmRecordDao
   public final List findAll()
   {
     this.cachedRecords.clear();
-    List localList = DatabaseManager.getInstance().getHelper().queryAll(this.tableName, AlarmRecord.class);
-    AlarmRecord ar;
-    if ((localList != null) && (localList.size() > 0))
+    List rows = DatabaseManager.getInstance().getHelper().queryAll(this.tableName, AlarmRecord.class);
+    AlarmRecord record;
+    if ((rows != null) && (rows.size() > 0))
     {
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = rows.iterator();
+      while (iterator.hasNext())
       {
-    	ar = (AlarmRecord)localIterator.next();
-        this.cachedRecords.add(ar);
+    	record = (AlarmRecord)iterator.next();
+        this.cachedRecords.add(record);
       }
     }
     return this.cachedRecords;
   }
-  public final boolean exists(AlarmRecord paramAlarmRecord)
+  public final boolean delete(AlarmRecord alarmRecord)
   {
-	if (paramAlarmRecord == null)
+	if (alarmRecord == null)
     {
       return false;
     }
     // Deletes the rows with this alarmID; true when at least one was deleted.
-    return DatabaseManager.getInstance().getHelper().countWhere(this.tableName, "alarmID", paramAlarmRecord.getAlarmID()) >= 1L;
+    return DatabaseManager.getInstance().getHelper().deleteWhere(this.tableName, "alarmID", alarmRecord.getAlarmID()) >= 1L;
   }
 }

@@ -105,7 +105,7 @@ public final class DatabaseHelper {
 	/**
 	 * Deletes the rows whose column holds the id and returns how many were deleted.
 	 */
-	public long countWhere(String table, String column, int id) {
+	public long deleteWhere(String table, String column, int id) {
 		return database.delete(table, column + "=?", new String[] { String.valueOf(id) });
 	}
 

@@ -20,9 +20,9 @@ public final class DatabaseManager
   /**
    * Must run before createDatabase or getHelper is used, since the helper is only built here.
    */
-  public final void init(Context paramContext)
+  public final void init(Context context)
   {
-    this.helper = new DatabaseHelper(paramContext);
+    this.helper = new DatabaseHelper(context);
     this.tableNames = DatabaseTableNames.getNames();
   }
 

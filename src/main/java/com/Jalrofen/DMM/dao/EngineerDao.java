@@ -24,28 +24,26 @@ public final class EngineerDao
    */
   public final long save(Engineer engineer)
   {
-    long i = 0L;
+    long id = 0L;
     if (engineer != null)
     {
-      i = DatabaseManager.getInstance().getHelper().insert(this.tableName, engineer, "engineerID");
+      id = DatabaseManager.getInstance().getHelper().insert(this.tableName, engineer, "engineerID");
       // The id is only written back on success, so a failed insert leaves the engineer's id
       // unchanged.
-      if (i != -1L)
-        engineer.setEngineerID((int)i);
+      if (id != -1L)
+        engineer.setEngineerID((int)id);
     }
-    return i;
+    return id;
   }
 
   public final Engineer findById(int engineerId)
   {
     // The id is joined into the where clause as text; it is an int, so no quoting is needed.
-    String str = "engineerID=" + engineerId;
-    List localList = DatabaseManager.getInstance().getHelper().query(this.tableName, Engineer.class, str);
-    Engineer localEngineer ;
-    if ((localList != null) && (localList.size() > 0))
+    String where = "engineerID=" + engineerId;
+    List rows = DatabaseManager.getInstance().getHelper().query(this.tableName, Engineer.class, where);
+    if ((rows != null) && (rows.size() > 0))
     {
-    	localEngineer = (Engineer)localList.get(0);
-      return localEngineer;
+      return (Engineer)rows.get(0);
     }
     return null;
   }
@@ -56,26 +54,26 @@ public final class EngineerDao
   public final List findAll()
   {
     this.cachedEngineers.clear();
-    List localList = DatabaseManager.getInstance().getHelper().queryAll(this.tableName, Engineer.class);
-    Engineer localEngineer;
-    if ((localList != null) && (localList.size() > 0))
+    List rows = DatabaseManager.getInstance().getHelper().queryAll(this.tableName, Engineer.class);
+    Engineer found;
+    if ((rows != null) && (rows.size() > 0))
     {
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = rows.iterator();
+      while (iterator.hasNext())
       {
-    	 localEngineer = (Engineer)localIterator.next();
-        this.cachedEngineers.add(localEngineer);
+    	 found = (Engineer)iterator.next();
+        this.cachedEngineers.add(found);
       }
     }
     return this.cachedEngineers;
   }
 
-  public final boolean exists(Engineer engineer)
+  public final boolean delete(Engineer engineer)
   {
     if (engineer != null)
     {
-      long l = DatabaseManager.getInstance().getHelper().countWhere(this.tableName, "engineerID", engineer.getEngineerID());
-      if (l >= 1L)
+      long deleted = DatabaseManager.getInstance().getHelper().deleteWhere(this.tableName, "engineerID", engineer.getEngineerID());
+      if (deleted >= 1L)
         return true;
     }
     return false;
@@ -88,8 +86,8 @@ public final class EngineerDao
   {
     if (engineer != null)
     {
-      long l = DatabaseManager.getInstance().getHelper().update(this.tableName, "engineerID", engineer.getEngineerID(), engineer);
-      if (l >= 1L)
+      long changed = DatabaseManager.getInstance().getHelper().update(this.tableName, "engineerID", engineer.getEngineerID(), engineer);
+      if (changed >= 1L)
         return true;
     }
     return false;

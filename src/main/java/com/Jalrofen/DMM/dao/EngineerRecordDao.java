@@ -26,25 +26,23 @@ public final class EngineerRecordDao
    */
   public final int save(EngineerRecord engineerRecord)
   {
-    long l = 0L;
+    long id = 0L;
     if (engineerRecord != null)
     {
-      l = DatabaseManager.getInstance().getHelper().insert(this.tableName, engineerRecord, "engineerRecordID");
-      if (l != -1L)
-          engineerRecord.setEngineerRecordID((int)l);
+      id = DatabaseManager.getInstance().getHelper().insert(this.tableName, engineerRecord, "engineerRecordID");
+      if (id != -1L)
+          engineerRecord.setEngineerRecordID((int)id);
     }
-    return (int)l;
+    return (int)id;
   }
 
   public final EngineerRecord findById(int engineerRecordId)
   {
-    String str = "engineerRecordID = " + engineerRecordId;
-    List localList = DatabaseManager.getInstance().getHelper().query(this.tableName, EngineerRecord.class, str);
-    EngineerRecord localEngineerRecord;
-    if ((localList != null) && (localList.size() > 0))
+    String where = "engineerRecordID = " + engineerRecordId;
+    List rows = DatabaseManager.getInstance().getHelper().query(this.tableName, EngineerRecord.class, where);
+    if ((rows != null) && (rows.size() > 0))
     {
-    	localEngineerRecord = (EngineerRecord)localList.get(0);
-      return localEngineerRecord;
+      return (EngineerRecord)rows.get(0);
     }
     return null;
   }
@@ -55,19 +53,19 @@ public final class EngineerRecordDao
    */
   public final List findByEngineerId(int engineerID)
   {
-    List localArrayList = new ArrayList();
-    String str = "engineerID = " + engineerID;
-    List localList = DatabaseManager.getInstance().getHelper().query(this.tableName, EngineerRecord.class, str);
-    EngineerRecord localEngineerRecord;
-    if ((localList != null) && (localList.size() > 0))
+    List records = new ArrayList();
+    String where = "engineerID = " + engineerID;
+    List rows = DatabaseManager.getInstance().getHelper().query(this.tableName, EngineerRecord.class, where);
+    EngineerRecord record;
+    if ((rows != null) && (rows.size() > 0))
     {
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = rows.iterator();
+      while (iterator.hasNext())
       {
-    	localEngineerRecord = (EngineerRecord)localIterator.next();
-        localArrayList.add(localEngineerRecord);
+    	record = (EngineerRecord)iterator.next();
+        records.add(record);
       }
-      return localArrayList;
+      return records;
     }
     return null;
   }
@@ -76,13 +74,13 @@ public final class EngineerRecordDao
    * Deletes the rows with this engineerRecordID; true when one was deleted. Logs whether the argument
    * was null.
    */
-  public final boolean exists(EngineerRecord engineerRecord)
+  public final boolean delete(EngineerRecord engineerRecord)
   {
     if (engineerRecord != null)
     {
       Log.w("EngineerRecord", "NotNull");
-      long l = DatabaseManager.getInstance().getHelper().countWhere(this.tableName, "engineerRecordID", engineerRecord.getEngineerRecordID());
-      if (l >= 1L)
+      long deleted = DatabaseManager.getInstance().getHelper().deleteWhere(this.tableName, "engineerRecordID", engineerRecord.getEngineerRecordID());
+      if (deleted >= 1L)
         return true;
     }
     else
@@ -93,19 +91,19 @@ public final class EngineerRecordDao
    }
 
   /**
-   * Looks up each matching record and deletes it with exists.
+   * Looks up each matching record and deletes it.
    */
   public final void deleteByEngineerId(int engineerID)
   {
-    List localList = findByEngineerId(engineerID);
-    EngineerRecord localEngineerRecord;
-    if (localList != null)
+    List rows = findByEngineerId(engineerID);
+    EngineerRecord record;
+    if (rows != null)
     {
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = rows.iterator();
+      while (iterator.hasNext())
       {
-    	localEngineerRecord = (EngineerRecord)localIterator.next();
-        exists(localEngineerRecord);
+    	record = (EngineerRecord)iterator.next();
+        delete(record);
       }
     }
   }
@@ -117,8 +115,8 @@ public final class EngineerRecordDao
   {
     if (engineerRecord != null)
     {
-      long l = DatabaseManager.getInstance().getHelper().update(this.tableName, "engineerRecordID", engineerRecord.getEngineerRecordID(), engineerRecord);
-      if (l >= 1L)
+      long changed = DatabaseManager.getInstance().getHelper().update(this.tableName, "engineerRecordID", engineerRecord.getEngineerRecordID(), engineerRecord);
+      if (changed >= 1L)
         return true;
     }
     return false;

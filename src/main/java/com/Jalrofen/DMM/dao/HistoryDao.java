@@ -21,13 +21,11 @@ public final class HistoryDao
 
   public final History findById(int historyRecordID)
   {
-    String str = "historyRecordID=" + historyRecordID;
-    List localList = DatabaseManager.getInstance().getHelper().query(this.tableName, History.class, str);
-    History history ;
-    if ((localList != null) && (localList.size() > 0))
+    String where = "historyRecordID=" + historyRecordID;
+    List rows = DatabaseManager.getInstance().getHelper().query(this.tableName, History.class, where);
+    if ((rows != null) && (rows.size() > 0))
     {
-    	history = (History)localList.get(0);
-      return history;
+      return (History)rows.get(0);
     }
     return null;
   }
@@ -39,10 +37,10 @@ public final class HistoryDao
   {
     if (history != null)
     {
-      long l = DatabaseManager.getInstance().getHelper().insert(this.tableName, history, "historyRecordID");
-      if (l != -1L)
+      long id = DatabaseManager.getInstance().getHelper().insert(this.tableName, history, "historyRecordID");
+      if (id != -1L)
       {
-        history.setHistoryRecordID((int)l);
+        history.setHistoryRecordID((int)id);
         return true;
       }
     }
@@ -59,24 +57,24 @@ public final class HistoryDao
     History history;
     if ((historyList != null) && (historyList.size() > 0))
     {
-      Iterator localIterator = historyList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = historyList.iterator();
+      while (iterator.hasNext())
       {
-    	history = (History)localIterator.next();
+    	history = (History)iterator.next();
         this.cachedHistories.add(history);
       }
     }
     return this.cachedHistories;
   }
 
-  public final boolean exists(History history)
+  public final boolean delete(History history)
   {
     if (history == null)
     {
       return false;
     }
     // Deletes the rows with this historyRecordID; true when one or more were deleted.
-    return DatabaseManager.getInstance().getHelper().countWhere(this.tableName, "historyRecordID", history.getHistoryRecordID()) >= 1L;
+    return DatabaseManager.getInstance().getHelper().deleteWhere(this.tableName, "historyRecordID", history.getHistoryRecordID()) >= 1L;
   }
 
   /**
@@ -86,8 +84,8 @@ public final class HistoryDao
   {
     if (history != null)
     {
-      long l = DatabaseManager.getInstance().getHelper().update(this.tableName, "historyRecordID", history.getHistoryRecordID(), history);
-      if (l >= 1L)
+      long changed = DatabaseManager.getInstance().getHelper().update(this.tableName, "historyRecordID", history.getHistoryRecordID(), history);
+      if (changed >= 1L)
         return true;
     }
     return false;

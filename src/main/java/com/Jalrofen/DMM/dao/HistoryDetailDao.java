@@ -26,13 +26,13 @@ public final class HistoryDetailDao
   /**
    * Deletes the detail row with this id; true when it was deleted, false for null.
    */
-  private boolean hasDetail(HistoryDetail detail)
+  private boolean delete(HistoryDetail detail)
   {
     if (detail == null)
     {
       return false;
     }
-    return DatabaseManager.getInstance().getHelper().countWhere(this.tableName, "historyDetailRecordID", detail.getHistoryDetailRecordID()) >= 1L;
+    return DatabaseManager.getInstance().getHelper().deleteWhere(this.tableName, "historyDetailRecordID", detail.getHistoryDetailRecordID()) >= 1L;
   }
 
   /**
@@ -41,37 +41,37 @@ public final class HistoryDetailDao
    */
   public static List queryByHistoryRecordId(int historyRecordID)
   {
-    List localArrayList = new ArrayList();
+    List details = new ArrayList();
     String sql = 
       "select historyDetailRecordID, historyRecordID, recordNumber, value, fun, recordTime, valueName, engineerRecordID, recordUnit, engineerID from History_detail_table where historyRecordID=?";
 
-    SQLiteDatabase localSQLiteDatabase = DatabaseManager.getInstance().getHelper().getDatabase();
+    SQLiteDatabase database = DatabaseManager.getInstance().getHelper().getDatabase();
     // The id is bound as a "?" argument, not joined into the SQL.
-    Cursor localCursor = localSQLiteDatabase.rawQuery(sql, new String[] { new StringBuilder(String.valueOf(historyRecordID)).toString() });
-    HistoryDetail localHistoryDetail;
+    Cursor cursor = database.rawQuery(sql, new String[] { String.valueOf(historyRecordID) });
+    HistoryDetail detail;
     // getCount() is never negative, so this only checks the cursor for null; the cursor is closed
     // only in this branch.
-    if ((localCursor != null) && (localCursor.getCount() >= 0))
+    if ((cursor != null) && (cursor.getCount() >= 0))
     {
-      while (localCursor.moveToNext())
+      while (cursor.moveToNext())
       {
-    	localHistoryDetail = new HistoryDetail();
-        localHistoryDetail.setHistoryDetailRecordID(localCursor.getInt(0));
-        localHistoryDetail.setHistoryRecordID(localCursor.getInt(1));
-        localHistoryDetail.setRecordNumber(localCursor.getInt(2));
+    	detail = new HistoryDetail();
+        detail.setHistoryDetailRecordID(cursor.getInt(0));
+        detail.setHistoryRecordID(cursor.getInt(1));
+        detail.setRecordNumber(cursor.getInt(2));
         // value is read as float, so any extra precision stored in the column is dropped.
-        localHistoryDetail.setValue(localCursor.getFloat(3));
-        localHistoryDetail.setFun(localCursor.getString(4));
-        localHistoryDetail.setRecordTime(localCursor.getString(5));
-        localHistoryDetail.setValueName(localCursor.getString(6));
-        localHistoryDetail.setEngineerRecordID(localCursor.getInt(7));
-        localHistoryDetail.setRecordUnit(localCursor.getString(8));
-        localHistoryDetail.setEngineerID(localCursor.getInt(9));
-        localArrayList.add(localHistoryDetail);
+        detail.setValue(cursor.getFloat(3));
+        detail.setFun(cursor.getString(4));
+        detail.setRecordTime(cursor.getString(5));
+        detail.setValueName(cursor.getString(6));
+        detail.setEngineerRecordID(cursor.getInt(7));
+        detail.setRecordUnit(cursor.getString(8));
+        detail.setEngineerID(cursor.getInt(9));
+        details.add(detail);
       }
-      localCursor.close();
+      cursor.close();
     }
-    return localArrayList;
+    return details;
   }
 
   /**
@@ -95,53 +95,53 @@ public final class HistoryDetailDao
   public final List findByEngineerAndRecord(int engineerID, int engineerRecordID)
   {
     Log.w("add", "addfind");
-    List localArrayList = new ArrayList();
-    String str = "engineerID = '" + engineerID + "' and engineerRecordID = '" + engineerRecordID + "'";
-    List localList = DatabaseManager.getInstance().getHelper().query(this.tableName, HistoryDetail.class, str);
-    if ((localList != null) && (localList.size() > 0))
+    List details = new ArrayList();
+    String where = "engineerID = '" + engineerID + "' and engineerRecordID = '" + engineerRecordID + "'";
+    List rows = DatabaseManager.getInstance().getHelper().query(this.tableName, HistoryDetail.class, where);
+    if ((rows != null) && (rows.size() > 0))
     {
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = rows.iterator();
+      while (iterator.hasNext())
       {
     	Log.w("add", "add");
-        HistoryDetail localHistoryDetail = (HistoryDetail)localIterator.next();
-        localArrayList.add(localHistoryDetail);
+        HistoryDetail detail = (HistoryDetail)iterator.next();
+        details.add(detail);
       }
-      return localArrayList;
+      return details;
     }
-    return localArrayList;
+    return details;
   }
 
   /**
-   * Gathers the engineer's details and deletes each with hasDetail.
+   * Gathers the engineer's details and deletes each one.
    */
   public final void deleteByEngineerId(int engineerID)
   {
-    List localArrayList = new ArrayList();
-    String str = "engineerID = " + engineerID;
-    List localList = DatabaseManager.getInstance().getHelper().query(this.tableName, HistoryDetail.class, str);
-    HistoryDetail localHistoryDetail;
-    if ((localList != null) && (localList.size() > 0))
+    List details = new ArrayList();
+    String where = "engineerID = " + engineerID;
+    List rows = DatabaseManager.getInstance().getHelper().query(this.tableName, HistoryDetail.class, where);
+    HistoryDetail detail;
+    if ((rows != null) && (rows.size() > 0))
     {
-      Log.v("tag", String.valueOf(localList.size()));
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Log.v("tag", String.valueOf(rows.size()));
+      Iterator iterator = rows.iterator();
+      while (iterator.hasNext())
       {
-    	localHistoryDetail = (HistoryDetail)localIterator.next();
-        localArrayList.add(localHistoryDetail);
+    	detail = (HistoryDetail)iterator.next();
+        details.add(detail);
       }
     }
     else
     {
-      localArrayList = null;
+      details = null;
     }
-    if (localArrayList != null)
+    if (details != null)
     {
-      Iterator localIterator = localArrayList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = details.iterator();
+      while (iterator.hasNext())
       {
-    	localHistoryDetail = (HistoryDetail)localIterator.next();
-        hasDetail(localHistoryDetail);
+    	detail = (HistoryDetail)iterator.next();
+        delete(detail);
       }
     }
   }
@@ -151,18 +151,18 @@ public final class HistoryDetailDao
    */
   public final List findByEngineerRecordId(int engineerRecordID)
   {
-    List localArrayList = new ArrayList();
-    String str = "engineerRecordID = " + engineerRecordID;
-    List localList = DatabaseManager.getInstance().getHelper().query(this.tableName, HistoryDetail.class, str);
-    if ((localList != null) && (localList.size() > 0))
+    List details = new ArrayList();
+    String where = "engineerRecordID = " + engineerRecordID;
+    List rows = DatabaseManager.getInstance().getHelper().query(this.tableName, HistoryDetail.class, where);
+    if ((rows != null) && (rows.size() > 0))
     {
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = rows.iterator();
+      while (iterator.hasNext())
       {
-    	HistoryDetail localHistoryDetail = (HistoryDetail)localIterator.next();
-        localArrayList.add(localHistoryDetail);
+    	HistoryDetail detail = (HistoryDetail)iterator.next();
+        details.add(detail);
       }
-      return localArrayList;
+      return details;
     }
     return null;
   }
@@ -171,8 +171,8 @@ public final class HistoryDetailDao
   {
     if (historyDetail != null)
     {
-      long l = DatabaseManager.getInstance().getHelper().update(this.tableName, "historyDetailRecordID", historyDetail.getHistoryDetailRecordID(), historyDetail);
-      if (l >= 1L)
+      long changed = DatabaseManager.getInstance().getHelper().update(this.tableName, "historyDetailRecordID", historyDetail.getHistoryDetailRecordID(), historyDetail);
+      if (changed >= 1L)
         return true;
     }
     return false;
@@ -183,16 +183,16 @@ public final class HistoryDetailDao
    */
   public final void deleteByEngineerRecordId(int engineerRecordID)
   {
-    List localList = findByEngineerRecordId(engineerRecordID);
-    HistoryDetail localHistoryDetail;
-    if (localList != null)
+    List rows = findByEngineerRecordId(engineerRecordID);
+    HistoryDetail detail;
+    if (rows != null)
     {
       Log.w("DetailList", "NotNull");
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = rows.iterator();
+      while (iterator.hasNext())
       {
-        localHistoryDetail = (HistoryDetail)localIterator.next();
-        hasDetail(localHistoryDetail);
+        detail = (HistoryDetail)iterator.next();
+        delete(detail);
       }
     }
     else
@@ -207,33 +207,31 @@ public final class HistoryDetailDao
    */
   public final List findAllByHistoryRecordId(int historyRecordID)
   {
-	List localArrayList = new ArrayList();
-    String str = "historyRecordID=" + historyRecordID;
-    List localList = DatabaseManager.getInstance().getHelper().query(this.tableName, HistoryDetail.class, str);
-    HistoryDetail  localHistoryDetail;
-    if ((localList != null) && (localList.size() > 0))
+	List details = new ArrayList();
+    String where = "historyRecordID=" + historyRecordID;
+    List rows = DatabaseManager.getInstance().getHelper().query(this.tableName, HistoryDetail.class, where);
+    HistoryDetail  detail;
+    if ((rows != null) && (rows.size() > 0))
     {
-      Log.v("tag", String.valueOf(localList.size()));
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Log.v("tag", String.valueOf(rows.size()));
+      Iterator iterator = rows.iterator();
+      while (iterator.hasNext())
       {
-    	localHistoryDetail = (HistoryDetail)localIterator.next();
-        localArrayList.add(localHistoryDetail);
+    	detail = (HistoryDetail)iterator.next();
+        details.add(detail);
       }
-      return localArrayList;
+      return details;
     }
-    return localArrayList;
+    return details;
   }
 
   public final HistoryDetail findById(int historyDetailRecordID)
   {
-    String str = "historyDetailRecordID=" + historyDetailRecordID;
-    List localList = DatabaseManager.getInstance().getHelper().query(this.tableName, HistoryDetail.class, str);
-    HistoryDetail  localHistoryDetail;
-    if ((localList != null) && (localList.size() > 0))
+    String where = "historyDetailRecordID=" + historyDetailRecordID;
+    List rows = DatabaseManager.getInstance().getHelper().query(this.tableName, HistoryDetail.class, where);
+    if ((rows != null) && (rows.size() > 0))
     {
-    	localHistoryDetail = (HistoryDetail)localList.get(0);
-      return localHistoryDetail;
+      return (HistoryDetail)rows.get(0);
     }
     return null;
   }
@@ -243,19 +241,19 @@ public final class HistoryDetailDao
    */
   public final List findOrNullByHistoryRecordId(int historyRecordID)
   {
-    List localArrayList = new ArrayList();
-    String str = "historyRecordID=" + historyRecordID;
-    List localList = DatabaseManager.getInstance().getHelper().query(this.tableName, HistoryDetail.class, str);
-    HistoryDetail localHistoryDetail;
-    if ((localList != null) && (localList.size() > 0))
+    List details = new ArrayList();
+    String where = "historyRecordID=" + historyRecordID;
+    List rows = DatabaseManager.getInstance().getHelper().query(this.tableName, HistoryDetail.class, where);
+    HistoryDetail detail;
+    if ((rows != null) && (rows.size() > 0))
     {
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = rows.iterator();
+      while (iterator.hasNext())
       {
-    	localHistoryDetail = (HistoryDetail)localIterator.next();
-        localArrayList.add(localHistoryDetail);
+    	detail = (HistoryDetail)iterator.next();
+        details.add(detail);
       }
-      return localArrayList;
+      return details;
     }
     return null;
   }

@@ -42,10 +42,6 @@ public final class Dt9663Frame {
 		return relative;
 	}
 
-	public boolean isAutoRange() {
-		return auto;
-	}
-
 	public boolean isMaxMode() {
 		return max;
 	}
@@ -54,20 +50,4 @@ public final class Dt9663Frame {
 		return min;
 	}
 
-	public boolean isBeep() {
-		return auxP;
-	}
-
-	// ResultParser decodes the whole frame at once, so these reads have nothing left to do.
-	public void readRange() {}
-	public void readFunction() {}
-	public void readDecimals() {}
-	public void readUnits() {}
-	public void readSign() {}
-	public void readAux() {}
-	public void readPeak() {}
-	public void readLimit() {}
-	public void readStatusFlags() {}
-	public void readAuxFlags() {}
-	public void readExtraFlags() {}
 }

@@ -33,9 +33,9 @@ final class LabelInfo
     /**
      * Creates an instance of <code>LabelInfo</code>.
      */
-    LabelInfo(MeasurementDecoder decoder0)
+    LabelInfo(MeasurementDecoder decoder)
     {
-        decoder = decoder0;
+        this.decoder = decoder;
         // All strings start empty rather than null, so the equals calls in decode cannot throw for
         // an unmatched function code.
         primaryLabel = "";

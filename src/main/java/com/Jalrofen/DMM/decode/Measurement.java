@@ -35,12 +35,12 @@ public final class Measurement
     /**
      * Constructor Measurement
      * 
-     * @param decoder0
+     * @param decoder
      *            the measurement decoder
      */
-    public Measurement(MeasurementDecoder decoder0)
+    public Measurement(MeasurementDecoder decoder)
     {
-        decoder = decoder0;
+        this.decoder = decoder;
         // Every string starts empty so getters never return null, even when decode fails after
         // creating the object.
         secondaryLabel = "";

@@ -35,9 +35,9 @@ final class ModeInfo
     /**
      * Creates an instance of <code>ModeInfo</code>.
      */
-    ModeInfo(MeasurementDecoder decoder0)
+    ModeInfo(MeasurementDecoder decoder)
     {
-        decoder = decoder0;
+        this.decoder = decoder;
         modeText = "";
         sign = "";
         source = "";

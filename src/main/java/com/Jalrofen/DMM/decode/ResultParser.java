@@ -101,24 +101,24 @@ public final class ResultParser {
          * with the fields set so far, or their defaults.
          */
         public final Dt9663Frame parse(byte[] bytes) {
-            Dt9663Frame BleData = null;
+            Dt9663Frame frame = null;
             try {
-                BleData = new Dt9663Frame();
-                String string = null;
+                frame = new Dt9663Frame();
+                String hexText = null;
                 if (bytes != null && bytes.length > 0) {
-                    string = "";
+                    hexText = "";
                     for(int i = 0; i < bytes.length; i ++) {
                         String hex = Integer.toHexString(bytes[i] & 0xFF);
                         if(hex.length() == 1) {
                             hex = '0' + hex;
                         }
-                        string = string + hex.toUpperCase();
+                        hexText = hexText + hex.toUpperCase();
                     }
                 }
 
                 // Taking the low nibble turns ASCII digits '0' to '9' (0x30 to 0x39) into the
                 // digits themselves.
-                String strValue = (new StringBuffer()).append(string.substring(3, 4)).append(string.substring(5, 6)).append(string.substring(7, 8)).append(string.substring(9, 10)).toString();
+                String strValue = (new StringBuffer()).append(hexText.substring(3, 4)).append(hexText.substring(5, 6)).append(hexText.substring(7, 8)).append(hexText.substring(9, 10)).toString();
                 int decimal;
                 // The decimal code is ASCII '0' to '4'; '4' also gives 3 places, and any other
                 // byte gives 4, which leaves no point.
@@ -167,58 +167,58 @@ public final class ResultParser {
                     }
                 }
 
-                String string2 = hexPairToBits(string.substring(14, 16));
-                if(8 == string2.length()) {
+                String bits = hexPairToBits(hexText.substring(14, 16));
+                if(8 == bits.length()) {
                     // In byte 7 the top two bits are unused; bits 5 to 0 are auto, DC, AC, hold,
                     // max and min.
-                    auto = string2.substring(2, 3).equals("1");
-                    dc = string2.substring(3, 4).equals("1");
-                    ac = string2.substring(4, 5).equals("1");
-                    hold = string2.substring(5, 6).equals("1");
-                    max = string2.substring(6, 7).equals("1");
-                    min = string2.substring(7, 8).equals("1");
+                    auto = bits.substring(2, 3).equals("1");
+                    dc = bits.substring(3, 4).equals("1");
+                    ac = bits.substring(4, 5).equals("1");
+                    hold = bits.substring(5, 6).equals("1");
+                    max = bits.substring(6, 7).equals("1");
+                    min = bits.substring(7, 8).equals("1");
 
                     // The labels are fields kept from the previous parse if this byte fails to
                     // expand to 8 bits.
-                    autoLabel= string2.substring(2, 3).equals("1") ? "AUTO" : "";
-                    dcLabel = string2.substring(3, 4).equals("1") ? "DC" : "";
-                    acLabel = string2.substring(4, 5).equals("1") ? "AC" : "";
-                    holdLabel = string2.substring(5, 6).equals("1") ? "HOLD" : "";
-                    maxLabel = string2.substring(6, 7).equals("1") ? "MAX" : "";
-                    minLabel = string2.substring(7, 8).equals("1") ? "MIN" : "";
+                    autoLabel= bits.substring(2, 3).equals("1") ? "AUTO" : "";
+                    dcLabel = bits.substring(3, 4).equals("1") ? "DC" : "";
+                    acLabel = bits.substring(4, 5).equals("1") ? "AC" : "";
+                    holdLabel = bits.substring(5, 6).equals("1") ? "HOLD" : "";
+                    maxLabel = bits.substring(6, 7).equals("1") ? "MAX" : "";
+                    minLabel = bits.substring(7, 8).equals("1") ? "MIN" : "";
                 }
 
-                string2 = hexPairToBits(string.substring(16, 18));
-                if(8 == string2.length()) {
-                    relative = string2.substring(2, 3).equals("1");
-                    peak = string2.substring(3, 4).equals("1");
-                    dataHold = string2.substring(4, 5).equals("1");
-                    diode = string2.substring(5, 6).equals("1");
-                    nano = string2.substring(6, 7).equals("1");
+                bits = hexPairToBits(hexText.substring(16, 18));
+                if(8 == bits.length()) {
+                    relative = bits.substring(2, 3).equals("1");
+                    peak = bits.substring(3, 4).equals("1");
+                    dataHold = bits.substring(4, 5).equals("1");
+                    diode = bits.substring(5, 6).equals("1");
+                    nano = bits.substring(6, 7).equals("1");
                 }
 
-                string2 = hexPairToBits(string.substring(18, 20));
-                if(8 == string2.length()) {
-                    micro = string2.substring(0, 1).equals("1");
-                    milli = string2.substring(1, 2).equals("1");
-                    kilo = string2.substring(2, 3).equals("1");
-                    mega = string2.substring(3, 4).equals("1");
-                    auxP = string2.substring(4, 5).equals("1");
-                    auxQ = string2.substring(5, 6).equals("1");
-                    percent = string2.substring(6, 7).equals("1");
-                    auxS = string2.substring(7, 8).equals("1");
+                bits = hexPairToBits(hexText.substring(18, 20));
+                if(8 == bits.length()) {
+                    micro = bits.substring(0, 1).equals("1");
+                    milli = bits.substring(1, 2).equals("1");
+                    kilo = bits.substring(2, 3).equals("1");
+                    mega = bits.substring(3, 4).equals("1");
+                    auxP = bits.substring(4, 5).equals("1");
+                    auxQ = bits.substring(5, 6).equals("1");
+                    percent = bits.substring(6, 7).equals("1");
+                    auxS = bits.substring(7, 8).equals("1");
                 }
 
-                string2 = hexPairToBits(string.substring(20, 22));
-                if(8 == string2.length()) {
-                    volt = string2.substring(0, 1).equals("1");
-                    amp = string2.substring(1, 2).equals("1");
-                    ohm = string2.substring(2, 3).equals("1");
-                    hfe = string2.substring(3, 4).equals("1");
-                    hertz = string2.substring(4, 5).equals("1");
-                    farad = string2.substring(5, 6).equals("1");
-                    celsius = string2.substring(6, 7).equals("1");
-                    fahrenheit = string2.substring(7, 8).equals("1");
+                bits = hexPairToBits(hexText.substring(20, 22));
+                if(8 == bits.length()) {
+                    volt = bits.substring(0, 1).equals("1");
+                    amp = bits.substring(1, 2).equals("1");
+                    ohm = bits.substring(2, 3).equals("1");
+                    hfe = bits.substring(3, 4).equals("1");
+                    hertz = bits.substring(4, 5).equals("1");
+                    farad = bits.substring(5, 6).equals("1");
+                    celsius = bits.substring(6, 7).equals("1");
+                    fahrenheit = bits.substring(7, 8).equals("1");
                 }
 
                 // nano prefix, then one scale prefix and one base unit, later flags taking precedence
@@ -229,57 +229,57 @@ public final class ResultParser {
                         : hfe ? "hFE" : ohm ? "\u03a9" : amp ? "A" : volt ? "V" : "");
                 String unitVal = sb.toString();
 
-                BleData.valueText = strValue;
-                BleData.unitText = unitVal;
-                BleData.autoLabel = autoLabel;
-                BleData.dcLabel = dcLabel;
-                BleData.acLabel = acLabel;
-                BleData.holdLabel = holdLabel;
-                BleData.maxLabel = maxLabel;
-                BleData.minLabel = minLabel;
-                BleData.autoFlag = auto;
-                BleData.dcFlag = dc;
-                BleData.acFlag = ac;
-                BleData.holdFlag = hold;
-                BleData.maxFlag = max;
-                BleData.minFlag = min;
-                BleData.relativeFlag = relative;
-                BleData.peakFlag = peak;
-                BleData.dataHoldFlag = dataHold;
-                BleData.diodeFlag = diode;
-                BleData.auxPFlag = auxP;
-                BleData.auxQFlag = auxQ;
-                BleData.auto = auto;
-                BleData.dc = dc;
-                BleData.ac = ac;
-                BleData.hold = hold;
-                BleData.max = max;
-                BleData.min = min;
-                BleData.relative = relative;
-                BleData.peak = peak;
-                BleData.dataHold = dataHold;
-                BleData.diode = diode;
-                BleData.nano = nano;
-                BleData.micro = micro;
-                BleData.milli = milli;
-                BleData.kilo = kilo;
-                BleData.mega = mega;
-                BleData.auxP = auxP;
-                BleData.auxQ = auxQ;
-                BleData.percent = percent;
-                BleData.auxS = auxS;
-                BleData.volt = volt;
-                BleData.amp = amp;
-                BleData.ohm = ohm;
-                BleData.hfe = hfe;
-                BleData.hertz = hertz;
-                BleData.farad = farad;
-                BleData.celsius = celsius;
-                BleData.fahrenheit = fahrenheit;
+                frame.valueText = strValue;
+                frame.unitText = unitVal;
+                frame.autoLabel = autoLabel;
+                frame.dcLabel = dcLabel;
+                frame.acLabel = acLabel;
+                frame.holdLabel = holdLabel;
+                frame.maxLabel = maxLabel;
+                frame.minLabel = minLabel;
+                frame.autoFlag = auto;
+                frame.dcFlag = dc;
+                frame.acFlag = ac;
+                frame.holdFlag = hold;
+                frame.maxFlag = max;
+                frame.minFlag = min;
+                frame.relativeFlag = relative;
+                frame.peakFlag = peak;
+                frame.dataHoldFlag = dataHold;
+                frame.diodeFlag = diode;
+                frame.auxPFlag = auxP;
+                frame.auxQFlag = auxQ;
+                frame.auto = auto;
+                frame.dc = dc;
+                frame.ac = ac;
+                frame.hold = hold;
+                frame.max = max;
+                frame.min = min;
+                frame.relative = relative;
+                frame.peak = peak;
+                frame.dataHold = dataHold;
+                frame.diode = diode;
+                frame.nano = nano;
+                frame.micro = micro;
+                frame.milli = milli;
+                frame.kilo = kilo;
+                frame.mega = mega;
+                frame.auxP = auxP;
+                frame.auxQ = auxQ;
+                frame.percent = percent;
+                frame.auxS = auxS;
+                frame.volt = volt;
+                frame.amp = amp;
+                frame.ohm = ohm;
+                frame.hfe = hfe;
+                frame.hertz = hertz;
+                frame.farad = farad;
+                frame.celsius = celsius;
+                frame.fahrenheit = fahrenheit;
             } catch (Exception e) {
                 Log.e("===========>", "ERR" + e.getMessage());
             }
-            return BleData;
+            return frame;
         }
 
     }

@@ -27,7 +27,6 @@ import com.norribex.frame.ScaleFrame;
 import com.norribex.frame.SettingsFrame;
 import com.norribex.frame.StatusFrame;
 import com.norribex.frame.ValueFrame;
-import com.renmebex.test.manager.BluetoothManager2;
 import com.renmebex.test.util.ByteConverter;
 import com.xpg.bluetooth.callback.ByteCallback;
 import com.xpg.bluetooth.dispatch.ByteDispatcher;
@@ -64,16 +63,16 @@ public final class MeterDataParser implements ByteCallback {
 	 * Maps one uppercase hex digit to its value. indexOf returns -1 for any other character, so
 	 * callers must uppercase first, as hexToIntArray does.
 	 */
-	private static byte hexDigitValue(char paramChar)
+	private static byte hexDigitValue(char digit)
     {
-    	return (byte) "0123456789ABCDEF".indexOf(paramChar);
+    	return (byte) "0123456789ABCDEF".indexOf(digit);
     }
 
     /**
      * Lazily creates the single shared parser and wires it to the byte dispatcher and the serial
      * connection. Later calls only replace the stored context.
      */
-    public static MeterDataParser getInstance(Context paramContext)
+    public static MeterDataParser getInstance(Context context)
     {
     	if (instance == null)
     	{
@@ -83,11 +82,11 @@ public final class MeterDataParser implements ByteCallback {
     		if(instance.dataSource == null){
     			instance.bluetoothConnector = new ByteDispatcher();
 	    		instance.bluetoothConnector.setCallback(instance);
-	    		instance.deviceManager = SerialConnection.getInstance(paramContext);
+	    		instance.deviceManager = SerialConnection.getInstance(context);
 	    		instance.deviceManager.setProtocol(instance.bluetoothConnector);
     		}
     	}
-    	instance.context = paramContext;
+    	instance.context = context;
     	return instance;
     }
 
@@ -121,7 +120,6 @@ public final class MeterDataParser implements ByteCallback {
 	@Override
     public final void onDataReceived(long[] readBuffer) {
 		try {
-			BluetoothManager2.getInstance();
 			// The model is read again on every chunk, so a model change takes effect on the next
 			// packet.
 			SerialConnection.tag = MeterParser.model;
@@ -131,11 +129,11 @@ public final class MeterDataParser implements ByteCallback {
 				// values starting 16, 32, or it is dropped.
 				if(readBuffer != null && readBuffer.length >= 14 && readBuffer[0] == 16 && readBuffer[1] == 32){
 					MeasurementDecoder decoder = new MeasurementDecoder();
-					Measurement doc = decoder.decode(ByteConverter.toByteArray(readBuffer));
-					String value = doc.getDisplayText();
-					String unit = doc.getUnit();
-					String ac = doc.getAcDc();
-					String mode = doc.getMode();
+					Measurement measurement = decoder.decode(ByteConverter.toByteArray(readBuffer));
+					String value = measurement.getDisplayText();
+					String unit = measurement.getUnit();
+					String ac = measurement.getAcDc();
+					String mode = measurement.getMode();
 					display.onDmmStatus(value, unit, "", "", mode, ac, false, false, "", "");
 				}
 			}else if(SerialConnection.tag.equals("DT-9663BT")||SerialConnection.tag.equals("DT-9662BT")){
@@ -147,27 +145,14 @@ public final class MeterDataParser implements ByteCallback {
 					ResultParser parser = new ResultParser();
 					byte[] results = ByteConverter.toByteArray(readBuffer);
 					Dt9663Frame dt9663Frame = parser.parse(results);
-					String ms = dt9663Frame.getValue();
+					String value = dt9663Frame.getValue();
 					String unit = dt9663Frame.getUnit();
 					String function = dt9663Frame.getMode();
-					dt9663Frame.readRange();
-					dt9663Frame.readFunction();
-					dt9663Frame.readDecimals();
-					dt9663Frame.readUnits();
-					dt9663Frame.readSign();
-					dt9663Frame.readAux();
 					boolean dataHold= dt9663Frame.isHold();
 					boolean relative = dt9663Frame.isRelative();
-					boolean autoRange = dt9663Frame.isAutoRange();
 					boolean maxMode = dt9663Frame.isMaxMode();
-					dt9663Frame.readPeak();
 					boolean minMode = dt9663Frame.isMinMode();
-					boolean beep = dt9663Frame.isBeep();
-					dt9663Frame.readLimit();
-					dt9663Frame.readStatusFlags();
-					dt9663Frame.readAuxFlags();
-					dt9663Frame.readExtraFlags();
-					display.onDmmConfig(ms, unit, function, dt9663Frame.isDc(), dt9663Frame.isAc(), relative, dataHold, maxMode, minMode);
+					display.onDmmConfig(value, unit, function, dt9663Frame.isDc(), dt9663Frame.isAc(), relative, dataHold, maxMode, minMode);
 				}
 			}else if(SerialConnection.tag.equals("13090T")||SerialConnection.tag.equals("DT-951BT")
 					||SerialConnection.tag.toUpperCase().contains("951")){
@@ -186,16 +171,15 @@ public final class MeterDataParser implements ByteCallback {
 					while (byteQueue.size() >= 12){
 						// The cast to byte is needed because Java bytes are signed. Comparing with
 						// the int 0xD5 (213) would never match.
-						if ((byte) 0xD5 == (Byte) byteQueue.get(0)) {
-							byte endByte = (Byte) byteQueue.get(byteQueue.size() - 1);
+						if ((byte) 0xD5 == byteQueue.get(0)) {
+							byte endByte = byteQueue.get(byteQueue.size() - 1);
 							if (0x0D == endByte) {
 								rawFrame = byteQueue.dequeue(byteQueue.size());
-								int[] data1 = hexToIntArray(ByteConverter.toHexString(rawFrame));
-								DisplayDecoder decoder = new DisplayDecoder(data1);
+								int[] values = hexToIntArray(ByteConverter.toHexString(rawFrame));
+								DisplayDecoder decoder = new DisplayDecoder(values);
                                 decoder.decode();
                                 String displayValue = decoder.getDisplayValue();//处理显示值
 								String unit = decoder.getUnit();//测量单位
-								decoder.getImpedance();
 								String acDc = decoder.getAcDc();
 								boolean relative = decoder.isRelative();
 								boolean dataHold = decoder.isDataHold();
@@ -228,8 +212,8 @@ public final class MeterDataParser implements ByteCallback {
                     // and the newest must be 0xA1. When the end byte isn't there yet, the method
                     // returns and leaves the bytes queued until more data arrives.
                     while (byteQueue.size() >= 21) {  // 使用 byteQueue.size()
-                        if ((byte) 0xA0 == (Byte) byteQueue.get(0)) {
-                            byte endByte = (Byte) byteQueue.get(byteQueue.size() - 1);
+                        if ((byte) 0xA0 == byteQueue.get(0)) {
+                            byte endByte = byteQueue.get(byteQueue.size() - 1);
                             if ((byte) 0xA1 == endByte) {
                                 rawFrame = byteQueue.dequeue(byteQueue.size());
                                 // Second frame byte 0x80 to 0x86 (read as -128 to -122 in a signed
@@ -258,78 +242,51 @@ public final class MeterDataParser implements ByteCallback {
                                         functionCode = 7;
                                         break;
                                 }
-                                int[] data1 = hexToIntArray(ByteConverter.toHexString(rawFrame));
+                                int[] values = hexToIntArray(ByteConverter.toHexString(rawFrame));
                                 // MeterFrameParser is always given a length of 13 for these
                                 // models.
                                 this.frameLength = 13;
-                                frameParser = new MeterFrameParser(data1, functionCode, frameLength);
+                                frameParser = new MeterFrameParser(values, functionCode, frameLength);
                                 frameParser.decodeFrame();
-                                String v1 = frameParser.getPrimaryValue();//主显示
-                                String u1= frameParser.getUnit();//主显示单位
-                                String f = frameParser.getFunction();
-                                frameParser.getExtraValue();
-                                String l = frameParser.getRangeMode();
-                                String r = frameParser.getMeasure();
-                                String b = frameParser.getHoldState();
-                                boolean v = frameParser.isVoltageFlag();
-                                frameParser.getFullScale();
-                                frameParser.getDateTime();
-                                frameParser.getMode();
-                                String v2 = frameParser.getSecondValue();
-                                frameParser.getUnit2();
-                                frameParser.getTimeA();
-                                frameParser.getMaxLabel();
-                                String v3 = frameParser.getThirdValue();
-                                frameParser.getUnit3();
-                                frameParser.getTimeB();
-                                frameParser.getMinLabel();
-                                frameParser.getFourthValue();
-                                frameParser.getUnit4();
-                                frameParser.getTimeC();
-                                frameParser.getAvgLabel();
-                                frameParser.getAuxValueB();
-                                frameParser.getRelLabel();
-                                frameParser.getRefUnit2();
-                                frameParser.getAuxValueA();
-                                frameParser.getRefLabel();
-                                frameParser.getRefLabel();
-                                frameParser.getAcValue();
-                                frameParser.getDcValue();
-                                frameParser.getAcDcLabel();
-                                frameParser.getDbValue();
-                                frameParser.getDbUnit();
-                                frameParser.getDutyValue();
-                                frameParser.getTimeUnit();
+                                String primaryValue = frameParser.getPrimaryValue();//主显示
+                                String unit= frameParser.getUnit();//主显示单位
+                                String function = frameParser.getFunction();
+                                String rangeMode = frameParser.getRangeMode();
+                                String measure = frameParser.getMeasure();
+                                String holdState = frameParser.getHoldState();
+                                boolean voltageFlag = frameParser.isVoltageFlag();
+                                String secondValue = frameParser.getSecondValue();
+                                String thirdValue = frameParser.getThirdValue();
                                 // The meter sends letters in the unit: o means ohm, s means
                                 // degrees C and h means degrees F. The replacements run in this
                                 // order on the whole string.
-                                String u12 = u1.replace("o", "\u03a9").replace("s", "\u00b0C").replace("h", "\u00b0F");//单位
+                                String displayUnit = unit.replace("o", "\u03a9").replace("s", "\u00b0C").replace("h", "\u00b0F");//单位
                                 // "@" and "E" are marker letters in the unit and are removed
                                 // before display. Only the first one found is handled. Here "@" is
                                 // just stripped, while "E" sets the voltage flag.
-                                if (u12.contains("@")) {
-                                    u12 = u12.replace("@", "");
-                                } else if (u12.contains("E")) {
-                                    v = true;
-                                    u12 = u12.replace("E", "");
+                                if (displayUnit.contains("@")) {
+                                    displayUnit = displayUnit.replace("@", "");
+                                } else if (displayUnit.contains("E")) {
+                                    voltageFlag = true;
+                                    displayUnit = displayUnit.replace("E", "");
                                 }
                                 // Caps the displayed length: 6 characters, 7 with a minus sign,
                                 // one more if there is a decimal point, one less for 4-20mA or
                                 // Temp. For example, "-12.34567" allows 8 and shows "-12.3456".
-                                int a = 6;
-                                if (v1.contains("-")) {
-                                    a = 7;
+                                int maxLength = 6;
+                                if (primaryValue.contains("-")) {
+                                    maxLength = 7;
                                 }
-                                if (v1.contains(".")) {
-                                    a++;
+                                if (primaryValue.contains(".")) {
+                                    maxLength++;
                                 }
-                                if (f != null && (f.equals("4-20mA") || f.equals("Temp"))) {
-                                    a--;
+                                if (function != null && (function.equals("4-20mA") || function.equals("Temp"))) {
+                                    maxLength--;
                                 }
-                                if (v1.length() > a) {
-                                    v1 = v1.substring(0, a);
+                                if (primaryValue.length() > maxLength) {
+                                    primaryValue = primaryValue.substring(0, maxLength);
                                 }
-                                display.onDmmDataWithFlag(v1, u12, f, l, r, b, v2, v3, v);
+                                display.onDmmDataWithFlag(primaryValue, displayUnit, function, rangeMode, measure, holdState, secondValue, thirdValue, voltageFlag);
                             } else {
                                 // No A1 end byte yet, so the queue is kept as it is for the next
                                 // chunk.
@@ -353,17 +310,15 @@ public final class MeterDataParser implements ByteCallback {
 					// This format needs at least 15 bytes, framed by 0xD5 and 0x0D like the 951
 					// format.
 					while (byteQueue.size() >= 15){
-						if ((byte) 0xD5 == (Byte) byteQueue.get(0)) {
-							byte endByte = (Byte) byteQueue.get(byteQueue.size() - 1);
+						if ((byte) 0xD5 == byteQueue.get(0)) {
+							byte endByte = byteQueue.get(byteQueue.size() - 1);
 							if (0x0D == endByte) {
 								rawFrame = byteQueue.dequeue(byteQueue.size());
-								int[] data1 = hexToIntArray(ByteConverter.toHexString(rawFrame));
-								ModeDecoder decoder = new ModeDecoder(data1);
+								int[] values = hexToIntArray(ByteConverter.toHexString(rawFrame));
+								ModeDecoder decoder = new ModeDecoder(values);
                                 decoder.decode();
 								String displayValue = decoder.getValue();
 								String unit = decoder.getUnit();
-                                decoder.getFunction();
-                                decoder.getAcDc();
 								String auto = decoder.getAuto();
 								String hold = decoder.getHold();
 								String leftMeasure = decoder.getExtreme();
@@ -439,33 +394,33 @@ public final class MeterDataParser implements ByteCallback {
 			        }
 					byteQueue.append(dataBuffer);
 					while (byteQueue.size() >= 21){
-						if ((byte) 0xA0 == (Byte) byteQueue.get(0)) {
-							byte endByte = (Byte) byteQueue.get(byteQueue.size() - 1);
+						if ((byte) 0xA0 == byteQueue.get(0)) {
+							byte endByte = byteQueue.get(byteQueue.size() - 1);
 							if ((byte) 0xA1 == endByte) {
 								// Each frame type fills only some of these fields. The rest are
 								// sent as empty strings or false.
 								boolean auto = false;
 								boolean acDc = false;
-								String meter_value = "";
+								String meterValue = "";
 								String unitLabel = "";
 								String leftMeasure = "";
 								String rightMeasure = "";
 								String range = "";
-								String meter_units = "";
-								byte[] data2 = byteQueue.dequeue(byteQueue.size());
+								String meterUnits = "";
+								byte[] frame = byteQueue.dequeue(byteQueue.size());
 								// The second byte picks the frame class to parse with. A value of
 								// 0x85 (-123), or any value not listed, leaves the reading empty.
-								switch (data2[1]) {
+								switch (frame[1]) {
 									case -128:
 										RangeFrame rangeFrame = new RangeFrame();
-										rangeFrame.parse(data2);
+										rangeFrame.parse(frame);
 										range = RangeFrame.unitName(rangeFrame.range);
 										if (rangeFrame.reading < rangeFrame.decimal) {
 											// A reading below the limit is formatted with at most
 											// four decimal places. Otherwise "OL" is shown.
-											meter_value = formatter.format(rangeFrame.reading);
+											meterValue = formatter.format(rangeFrame.reading);
 										} else {
-											meter_value = "OL";
+											meterValue = "OL";
 										}
 										// Joins the label array into one string by removing the
 										// brackets, commas and spaces that Arrays.toString adds.
@@ -474,12 +429,12 @@ public final class MeterDataParser implements ByteCallback {
 										break;
 									case -127:
 										SettingsFrame settingsframe = new SettingsFrame();
-										settingsframe.parse(data2);
+										settingsframe.parse(frame);
 										range	= SettingsFrame.unitName(settingsframe.mode);
 										if (settingsframe.reading < settingsframe.limit) {
-											meter_value = formatter.format(settingsframe.reading);
+											meterValue = formatter.format(settingsframe.reading);
 										} else {
-											meter_value = "OL";
+											meterValue = "OL";
 										}
 										unitLabel	= Arrays.toString(settingsframe.rangeNames).replaceAll("[\\[\\]\\s,]", "");
 										leftMeasure	= formatter.format(settingsframe.low);
@@ -487,71 +442,71 @@ public final class MeterDataParser implements ByteCallback {
 										break;
 									case -126:
 										ScaleFrame scaleframe = new ScaleFrame();
-										scaleframe.parse(data2);
+										scaleframe.parse(frame);
 										range = ScaleFrame.unitName(scaleframe.mode);
 										if (scaleframe.reading < scaleframe.high) {
-											meter_value = formatter.format(scaleframe.reading);
+											meterValue = formatter.format(scaleframe.reading);
 										} else {
-											meter_value = "OL";
+											meterValue = "OL";
 										}
 										unitLabel	= Arrays.toString(scaleframe.labels).replaceAll("[\\[\\]\\s,]", "");
 										break;
 									case -125:
 										ModeFrame modeFrame = new ModeFrame();
-										modeFrame.parse(data2);
+										modeFrame.parse(frame);
 										range = ModeFrame.unitName(modeFrame.mode);
 										if (modeFrame.reading < modeFrame.decimal) {
-											meter_value = formatter.format(modeFrame.reading);
+											meterValue = formatter.format(modeFrame.reading);
 										} else {
-											meter_value = "OL";
+											meterValue = "OL";
 										}
 										unitLabel	= Arrays.toString(modeFrame.labels).replaceAll("[\\[\\]\\s,]", "");
 										break;
 									case -124:
 										ValueFrame valueframe = new ValueFrame();
-										valueframe.parse(data2);
+										valueframe.parse(frame);
 										range = ValueFrame.unitName(valueframe.mode);
 										if (valueframe.reading < valueframe.decimal) {
-											meter_value = formatter.format(valueframe.reading);
+											meterValue = formatter.format(valueframe.reading);
 										} else {
-											meter_value = "OL";
+											meterValue = "OL";
 										}
 										unitLabel	= Arrays.toString(valueframe.labels).replaceAll("[\\[\\]\\s,]", "");
 										break;
 									case -122:
 										StatusFrame statusframe = new StatusFrame();
-										statusframe.parse(data2);
-										meter_value = formatter.format(statusframe.reading);
+										statusframe.parse(frame);
+										meterValue = formatter.format(statusframe.reading);
 										unitLabel	= "Hz";
 										statusframe.statusText(statusframe.mode);
 										break;
 								}
 								// Same unit letter mapping as the other A0 formats. Here "@" sets
 								// the auto flag and "E" sets the AC/DC flag.
-								meter_units = unitLabel.replace("o","\u03a9").replace("s","\u00b0C").replace("h","\u00b0F");//单位
-								if(meter_units.contains("@")){
+								meterUnits = unitLabel.replace("o","\u03a9").replace("s","\u00b0C").replace("h","\u00b0F");//单位
+								if(meterUnits.contains("@")){
 									auto = true;
-									meter_units = meter_units.replace("@","");
-								}else if (meter_units.contains("E")){
+									meterUnits = meterUnits.replace("@","");
+								}else if (meterUnits.contains("E")){
 									acDc = true;
-									meter_units = meter_units.replace("E","");
+									meterUnits = meterUnits.replace("E","");
 								}
 								// Same length cap but one character shorter: base 5, 6 with a
 								// minus sign. For example, "12.3456" allows 6 and shows "12.345".
 								int size = 5;
-								if (meter_value.contains("-")) {
+								if (meterValue.contains("-")) {
 									size = 6;
 								}
-								if (meter_value.contains(".")) {
+								if (meterValue.contains(".")) {
 									size++;
 								}
 								if (range != null && (range.equals("4-20mA") || range.equals("Temp"))) {
 									size--;
 								}
-								if (meter_value.length() > size) {
-									meter_value = meter_value.substring(0, size);
+								if (meterValue.length() > size) {
+									meterValue = meterValue.substring(0, size);
 								}
-								display.onDmmStatus(meter_value, meter_units, leftMeasure, rightMeasure, "", range, auto, acDc, "", "");
+								display.onDmmStatus(meterValue, meterUnits, leftMeasure, rightMeasure, "", range, auto, acDc, "", "");
 							} else {
 								return;
 							}
@@ -573,10 +528,10 @@ public final class MeterDataParser implements ByteCallback {
                     }
                     byteQueue.append(dataBuffer);
                     while (byteQueue.size() >= 21) {  // 使用 byteQueue.size()
-                        if ((byte) 0xA0 == (Byte) byteQueue.get(0)) {
-                            byte endByte = (Byte) byteQueue.get(byteQueue.size() - 1);
+                        if ((byte) 0xA0 == byteQueue.get(0)) {
+                            byte endByte = byteQueue.get(byteQueue.size() - 1);
                             if ((byte) 0xA1 == endByte) {
-                                boolean b2 = false;
+                                boolean autoFlag = false;
                                 rawFrame = byteQueue.dequeue(byteQueue.size());
                                 switch (rawFrame[1]) {
                                     case -128:
@@ -599,73 +554,45 @@ public final class MeterDataParser implements ByteCallback {
                                         break;
                                     case -122:
                                         functionCode = 7;
-                                        SerialConnection.tag.equals("DT-989");
                                         break;
                                 }
-                                int[] data1 = hexToIntArray(ByteConverter.toHexString(rawFrame));
+                                int[] values = hexToIntArray(ByteConverter.toHexString(rawFrame));
                                 this.frameLength = 13;
-                                frameParser = new MeterFrameParser(data1, functionCode, frameLength);
+                                frameParser = new MeterFrameParser(values, functionCode, frameLength);
                                 frameParser.decodeFrame();
-                                String v1 = frameParser.getPrimaryValue();//主显示
-                                String u1= frameParser.getUnit();//主显示单位
-                                String f = frameParser.getFunction();
-                                frameParser.getExtraValue();
-                                String l = frameParser.getRangeMode();
-                                String r = frameParser.getMeasure();
-                                String b = frameParser.getHoldState();
-                                boolean v = frameParser.isVoltageFlag();
-                                frameParser.getFullScale();
-                                frameParser.getDateTime();
-                                frameParser.getMode();
-                                String v2 = frameParser.getSecondValue();
-                                frameParser.getUnit2();
-                                frameParser.getTimeA();
-                                frameParser.getMaxLabel();
-                                String v3 = frameParser.getThirdValue();
-                                frameParser.getUnit3();
-                                frameParser.getTimeB();
-                                frameParser.getMinLabel();
-                                frameParser.getFourthValue();
-                                frameParser.getUnit4();
-                                frameParser.getTimeC();
-                                frameParser.getAvgLabel();
-                                frameParser.getAuxValueB();
-                                frameParser.getRelLabel();
-                                frameParser.getRefUnit2();
-                                frameParser.getAuxValueA();
-                                frameParser.getRefLabel();
-                                frameParser.getRefLabel();
-                                frameParser.getAcValue();
-                                frameParser.getDcValue();
-                                frameParser.getAcDcLabel();
-                                frameParser.getDbValue();
-                                frameParser.getDbUnit();
-                                frameParser.getDutyValue();
-                                frameParser.getTimeUnit();
-                                String u12 = u1.replace("o", "\u03a9").replace("s", "\u00b0C").replace("h", "\u00b0F");//单位
-                                // Here "@" also sets the auto flag (b2), which is passed on to the
+                                String primaryValue = frameParser.getPrimaryValue();//主显示
+                                String unit= frameParser.getUnit();//主显示单位
+                                String function = frameParser.getFunction();
+                                String rangeMode = frameParser.getRangeMode();
+                                String measure = frameParser.getMeasure();
+                                String holdState = frameParser.getHoldState();
+                                boolean voltageFlag = frameParser.isVoltageFlag();
+                                String secondValue = frameParser.getSecondValue();
+                                String thirdValue = frameParser.getThirdValue();
+                                String displayUnit = unit.replace("o", "\u03a9").replace("s", "\u00b0C").replace("h", "\u00b0F");//单位
+                                // Here "@" also sets the auto flag, which is passed on to the
                                 // display.
-                                if (u12.contains("@")) {
-                                    b2 = true;
-                                    u12 = u12.replace("@", "");
-                                } else if (u12.contains("E")) {
-                                    v = true;
-                                    u12 = u12.replace("E", "");
+                                if (displayUnit.contains("@")) {
+                                    autoFlag = true;
+                                    displayUnit = displayUnit.replace("@", "");
+                                } else if (displayUnit.contains("E")) {
+                                    voltageFlag = true;
+                                    displayUnit = displayUnit.replace("E", "");
                                 }
-                                int a = 6;
-                                if (v1.contains("-")) {
-                                    a = 7;
+                                int maxLength = 6;
+                                if (primaryValue.contains("-")) {
+                                    maxLength = 7;
                                 }
-                                if (v1.contains(".")) {
-                                    a++;
+                                if (primaryValue.contains(".")) {
+                                    maxLength++;
                                 }
-                                if (f != null && (f.equals("4-20mA") || f.equals("Temp"))) {
-                                    a--;
+                                if (function != null && (function.equals("4-20mA") || function.equals("Temp"))) {
+                                    maxLength--;
                                 }
-                                if (v1.length() > a) {
-                                    v1 = v1.substring(0, a);
+                                if (primaryValue.length() > maxLength) {
+                                    primaryValue = primaryValue.substring(0, maxLength);
                                 }
-                                display.onDmmStatus(v1, u12, v2, v3, b, f, b2, v, l, r);
+                                display.onDmmStatus(primaryValue, displayUnit, secondValue, thirdValue, holdState, function, autoFlag, voltageFlag, rangeMode, measure);
                             } else {
                                 return;
                             }

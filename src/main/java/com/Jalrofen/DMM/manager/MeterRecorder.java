@@ -93,8 +93,8 @@ public final class MeterRecorder implements DmmDataCallback {
 
     int startMinutes;
     int startSeconds;
-    int elapsedCount;
-    int pendingCount;
+    int currentMinute;
+    int currentHour;
 
     Context context;
     boolean timerRunning;
@@ -150,35 +150,35 @@ public final class MeterRecorder implements DmmDataCallback {
         this.pendingList = new ArrayList();
         this.alarmRecords = new ArrayList();
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("Setting", 1);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Setting", Context.MODE_WORLD_READABLE);
 
         // Each number is parsed only when its string is non-empty. If one parse throws, the
         // remaining ones in this block are skipped and keep their default of 0.
         try {
-            String s1 = sharedPreferences.getString("recordTime1", "0");
-            String s2 = sharedPreferences.getString("recordTime2", "0");
-            String s3 = sharedPreferences.getString("sampleSize", "");
-            String st1 = sharedPreferences.getString("startRecordTime1", "0");
-            String st2 = sharedPreferences.getString("startRecordTime2", "0");
+            String recordMinutesText = sharedPreferences.getString("recordTime1", "0");
+            String recordSecondsText = sharedPreferences.getString("recordTime2", "0");
+            String sampleSizeText = sharedPreferences.getString("sampleSize", "");
+            String startMinutesText = sharedPreferences.getString("startRecordTime1", "0");
+            String startSecondsText = sharedPreferences.getString("startRecordTime2", "0");
 
-            if (s1 != null && !"".equals(s1)) {
-                this.recordMinutes = Integer.parseInt(s1);
+            if (recordMinutesText != null && !"".equals(recordMinutesText)) {
+                this.recordMinutes = Integer.parseInt(recordMinutesText);
             }
 
-            if (s2 != null && !"".equals(s2)) {
-                this.recordSeconds = Integer.parseInt(s2);
+            if (recordSecondsText != null && !"".equals(recordSecondsText)) {
+                this.recordSeconds = Integer.parseInt(recordSecondsText);
             }
 
-            if (s3 != null && !"".equals(s3)) {
-                this.sampleSize = Integer.parseInt(s3);
+            if (sampleSizeText != null && !"".equals(sampleSizeText)) {
+                this.sampleSize = Integer.parseInt(sampleSizeText);
             }
 
-            if (st1 != null && !"".equals(st1)) {
-                this.startMinutes = Integer.parseInt(st1);
+            if (startMinutesText != null && !"".equals(startMinutesText)) {
+                this.startMinutes = Integer.parseInt(startMinutesText);
             }
 
-            if (st2 != null && !"".equals(st2)) {
-                this.startSeconds = Integer.parseInt(st2);
+            if (startSecondsText != null && !"".equals(startSecondsText)) {
+                this.startSeconds = Integer.parseInt(startSecondsText);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,14 +236,14 @@ public final class MeterRecorder implements DmmDataCallback {
     public final void deleteHistory() {
         dbSession.createDatabase();
         HistoryDao historyDao = HistoryDao.getInstance();
-        historyDao.exists(historyDao.findById(historyId));
+        historyDao.delete(historyDao.findById(historyId));
         dbSession.closeDatabase();
     }
 
     public final void deleteEngineerRecord() {
         dbSession.createDatabase();
-        EngineerRecordDao engineerDao = EngineerRecordDao.getInstance();
-        engineerDao.exists(engineerDao.findById(engineerRecordId));
+        EngineerRecordDao engineerRecordDao = EngineerRecordDao.getInstance();
+        engineerRecordDao.delete(engineerRecordDao.findById(engineerRecordId));
         dbSession.closeDatabase();
     }
 
@@ -258,10 +258,10 @@ public final class MeterRecorder implements DmmDataCallback {
         }
 
         if (recordType == 1) {
-            EngineerRecordDao engineerDao = EngineerRecordDao.getInstance();
-            EngineerRecord engineerRecord = engineerDao.findById(engineerRecordId);
+            EngineerRecordDao engineerRecordDao = EngineerRecordDao.getInstance();
+            EngineerRecord engineerRecord = engineerRecordDao.findById(engineerRecordId);
             engineerRecord.setEngineerRecordType("X");
-            engineerDao.update(engineerRecord);
+            engineerRecordDao.update(engineerRecord);
         }
 
         dbSession.closeDatabase();
@@ -318,10 +318,10 @@ public final class MeterRecorder implements DmmDataCallback {
             }
 
             if (recordType == 1) {
-                EngineerRecordDao engineerDao = EngineerRecordDao.getInstance();
-                EngineerRecord engineerRecord = engineerDao.findById(engineerRecordId);
+                EngineerRecordDao engineerRecordDao = EngineerRecordDao.getInstance();
+                EngineerRecord engineerRecord = engineerRecordDao.findById(engineerRecordId);
                 engineerRecord.setEngineerRecordRealySize(recordCount);
-                engineerDao.update(engineerRecord);
+                engineerRecordDao.update(engineerRecord);
             }
         } catch (Exception e) {
         }
@@ -410,10 +410,10 @@ public final class MeterRecorder implements DmmDataCallback {
         }
 
         if (recordType == 1) {
-            EngineerRecordDao engineerDao = EngineerRecordDao.getInstance();
-            EngineerRecord engineerRecord = engineerDao.findById(engineerRecordId);
+            EngineerRecordDao engineerRecordDao = EngineerRecordDao.getInstance();
+            EngineerRecord engineerRecord = engineerRecordDao.findById(engineerRecordId);
             engineerRecord.setEngineerRecordRealySize(recordCount);
-            engineerDao.update(engineerRecord);
+            engineerRecordDao.update(engineerRecord);
         }
 
         dbSession.closeDatabase();
@@ -519,9 +519,8 @@ public final class MeterRecorder implements DmmDataCallback {
 
         if (recordType == 0) {
             Calendar calendar = Calendar.getInstance();
-            Date date = calendar.getTime();
             dateFormat = new SimpleDateFormat("HH:mm:ss");
-            time = String.valueOf(dateFormat.format(calendar.getTime()));
+            time = dateFormat.format(calendar.getTime());
             currentDetail = new HistoryDetail();
             currentDetail.setValueName(valueName);
             currentDetail.setFun(function);
@@ -538,9 +537,8 @@ public final class MeterRecorder implements DmmDataCallback {
 
         if (recordType == 1) {
             Calendar calendar = Calendar.getInstance();
-            Date date = calendar.getTime();
             dateFormat = new SimpleDateFormat("HH:mm:ss");
-            time = String.valueOf(dateFormat.format(calendar.getTime()));
+            time = dateFormat.format(calendar.getTime());
             currentDetail = new HistoryDetail();
             currentDetail.setValueName(valueName);
             currentDetail.setRecordTime(time);
@@ -567,7 +565,7 @@ public final class MeterRecorder implements DmmDataCallback {
      * returned.
      */
     public final void loadAlarmRecords(Context context) {
-        String mode = context.getSharedPreferences("AlarmID", 1).getString("alarm", "");
+        String mode = context.getSharedPreferences("AlarmID", Context.MODE_WORLD_READABLE).getString("alarm", "");
         String[] ids = mode.split(" ");
         alarmStore = AlarmRecordDao.getInstance();
         alarmRecords.clear();
@@ -1057,8 +1055,8 @@ public final class MeterRecorder implements DmmDataCallback {
         engineerRecordId = id;
     }
 
-    public final void setTipMessage(String str) {
-        tipMessage = str;
+    public final void setTipMessage(String message) {
+        tipMessage = message;
     }
 
     public final boolean isAvg() {
@@ -1101,9 +1099,8 @@ public final class MeterRecorder implements DmmDataCallback {
             }
 
             Calendar calendar = Calendar.getInstance();
-            Date date = calendar.getTime();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String dateStr = String.valueOf(dateFormat.format(calendar.getTime()));
+            String dateStr = dateFormat.format(calendar.getTime());
             history.setRecordDate(dateStr);
             history.setSampleSize(sampleSize);
             history.setRecordType(unit);

@@ -12,11 +12,10 @@ final class RecordStartTimer extends CountDownTimer {
     final MeterRecorder owner;
 
     /**
-     * The argument is the total delay in ms, passed as millisInFuture; the tick interval is fixed
-     * at 1000 ms.
+     * The tick interval is fixed at 1000 ms.
      */
-    RecordStartTimer(MeterRecorder meterRecorder, long countDownInterval) {
-        super(countDownInterval, 1000L);
+    RecordStartTimer(MeterRecorder meterRecorder, long millisInFuture) {
+        super(millisInFuture, 1000L);
         this.owner = meterRecorder;
     }
 

@@ -47,7 +47,7 @@ final class RecordTimer extends CountDownTimer {
 	      session.tipMessage = "Record(" + session.recordCount + ")";
 	      session.createDetail();
 	      // A range change ends the countdown at once through the finish path.
-	      if(session.rangeChanged == true)
+	      if(session.rangeChanged)
 	      {
 	       //Abort record
 	         this.cancel();

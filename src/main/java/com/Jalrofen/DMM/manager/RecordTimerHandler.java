@@ -18,15 +18,14 @@ final class RecordTimerHandler extends Handler {
             // configured duration.
             case 1:
                 // convert the configured recording time to milliseconds and start the recording timer
-                MeterRecorder recorder = owner;
                 // The fields are overwritten with milliseconds, so they can't be reused as minutes
                 // and seconds later. For example, 2 min 10 s gives 120000 + 10000 = 130000 ms.
-                recorder.recordMinutes = recorder.recordMinutes * 60 * 1000;
-                recorder.recordSeconds = recorder.recordSeconds * 1000;
-                recorder.countdownTimer = new RecordTimer(
-                        recorder,
-                        recorder.recordMinutes + recorder.recordSeconds,
-                        recorder.intervalMillis
+                owner.recordMinutes = owner.recordMinutes * 60 * 1000;
+                owner.recordSeconds = owner.recordSeconds * 1000;
+                owner.countdownTimer = new RecordTimer(
+                        owner,
+                        owner.recordMinutes + owner.recordSeconds,
+                        owner.intervalMillis
                 ).start();
                 break;
             default:

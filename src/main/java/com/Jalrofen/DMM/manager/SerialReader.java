@@ -15,14 +15,14 @@ final class SerialReader extends Thread {
 	 */
 	public void run() {
 		while ((owner.reading)) {
-			byte[] arr = new byte[1024];
+			byte[] buffer = new byte[1024];
 			try {
-				int n = owner.inputStream.read(arr);
-				byte[] arr2 = new byte[n];
-				System.arraycopy(arr, 0, arr2, 0, n);
+				int count = owner.inputStream.read(buffer);
+				byte[] data = new byte[count];
+				System.arraycopy(buffer, 0, data, 0, count);
 				Message message = new Message();
 				message.what = 999;
-				message.obj = arr2;
+				message.obj = data;
 				owner.receiveHandler.sendMessage(message);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -10,7 +10,8 @@ final class StartWatcher implements Runnable {
 	}
 
 	/**
-	 * Polls every 100 ms and compares the hour and minute with the start fields.
+	 * Polls every 100 ms and compares the hour and minute with the start fields, which hold the
+	 * alarm's hour in startMinutes and its minute in startSeconds.
 	 */
 	public void run() {
 		while (session.alarmPending) {
@@ -20,13 +21,12 @@ final class StartWatcher implements Runnable {
 				e.printStackTrace();
 			}
 			session.startDate = new Date(System.currentTimeMillis());
-			session.pendingCount = session.startDate.getHours();
-			session.elapsedCount = session.startDate.getMinutes();
+			session.currentHour = session.startDate.getHours();
+			session.currentMinute = session.startDate.getMinutes();
 
-			String.valueOf(session.pendingCount);
 
-			if ((session.pendingCount == session.startMinutes)
-					&& (session.elapsedCount == session.startSeconds)) {
+			if ((session.currentHour == session.startMinutes)
+					&& (session.currentMinute == session.startSeconds)) {
 				session.alarmEnabled = false;
 				session.alarmPending = false;
 				session.recording = true;

@@ -13,7 +13,7 @@ public final class ByteQueue extends ArrayList<Byte> {
 
 	public final void append(byte value[]) {
 		for (int i = 0; i < value.length; i++)
-			super.add(Byte.valueOf(value[i]));
+			super.add(value[i]);
 	}
 
 	/**
@@ -22,7 +22,7 @@ public final class ByteQueue extends ArrayList<Byte> {
 	public final byte[] dequeue(int count) {
 		byte bytes[] = new byte[count];
 		for (int i = 0; i < count; i++)
-			bytes[i] = ((Byte) super.get(i)).byteValue();
+			bytes[i] = super.get(i);
 
 		super.removeRange(0, count);
 		return bytes;

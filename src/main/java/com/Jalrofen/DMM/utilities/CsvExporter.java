@@ -61,24 +61,24 @@ public final class CsvExporter {
 
 			writer.newLine();
 
-			Iterator iterator1 = list.iterator();
+			Iterator rowIterator = list.iterator();
 
-			while (iterator1.hasNext()) {
-				Object row = iterator1.next();
+			while (rowIterator.hasNext()) {
+				Object row = rowIterator.next();
 
-				Iterator iterator2 = map.entrySet().iterator();
+				Iterator columnIterator = map.entrySet().iterator();
 
-				while (iterator2.hasNext()) {
-					Map.Entry columnEntry = (Map.Entry) iterator2.next();
+				while (columnIterator.hasNext()) {
+					Map.Entry columnEntry = (Map.Entry) columnIterator.next();
 
 					writer.write("\"" + PropertyUtils.getProperty(row, columnEntry.getKey().toString()).toString() + "\"");
 
-					if (iterator2.hasNext())
+					if (columnIterator.hasNext())
 						this.writer.write(",");
 				}
 
 				// No newline follows the last row.
-				if (iterator1.hasNext())
+				if (rowIterator.hasNext())
 					writer.newLine();
 			}
 

@@ -33,22 +33,16 @@ public final class GeocodeXmlParser {
 		int done = 0;
 		List<RMapGeoResultXml> resultList = null;
 		RMapGeoResultXml rMapGeoResultXml = null;
-		// The numbers are XmlPullParser's event types: 0 start document, 1 end document, 2 start
-		// tag, 3 end tag, 4 text.
-		while ((eventType != 1) && (done == 0)) {
-			if (eventType == 0) {
+		while ((eventType != XmlPullParser.END_DOCUMENT) && (done == 0)) {
+			if (eventType == XmlPullParser.START_DOCUMENT) {
 				resultList = new ArrayList<RMapGeoResultXml>();
-			} else if (eventType == 2) {
+			} else if (eventType == XmlPullParser.START_TAG) {
 				tagName = parser.getName();
 
 				if (("result".equals(tagName)) || ("status".equals(tagName)))
 					rMapGeoResultXml = new RMapGeoResultXml();
-
-				"formatted_address".equals(tagName);
-			} else if (eventType == 3) {
+			} else if (eventType == XmlPullParser.END_TAG) {
 				tagName = parser.getName();
-
-				"result".equals(tagName);
 
 				// An entry is added when status closes and again when formatted_address closes, so
 				// the status entry comes first.
@@ -63,12 +57,11 @@ public final class GeocodeXmlParser {
 					done = 1;
 					rMapGeoResultXml = null;
 				}
-			} else if (eventType == 4) {
+			} else if (eventType == XmlPullParser.TEXT) {
 				// tagName keeps the last tag seen, so text after a closing formatted_address tag
 				// is still matched here.
 				if ("formatted_address".equals(tagName)) {
-					rMapGeoResultXml.setFormatted_address(parser
-							.getText().toString());
+					rMapGeoResultXml.setFormatted_address(parser.getText());
 				} else if ("OK".equals(parser.getText())) {
 					rMapGeoResultXml.setStatues(parser.getText());
 				}

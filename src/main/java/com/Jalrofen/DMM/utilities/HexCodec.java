@@ -9,9 +9,9 @@ public final class HexCodec {
 	private static byte[] crcTable = new byte[256];
 
 	static {
-		for (int divident = 0; divident < 256; divident++) {
+		for (int dividend = 0; dividend < 256; dividend++) {
 			int crc = 0;
-			int currByte = divident;
+			int currByte = dividend;
 			for (byte bit = 0; bit < 8; bit++) {
 				int sumResult = (currByte ^ crc) & 0x01;
 				if (sumResult == 1) {
@@ -21,7 +21,7 @@ public final class HexCodec {
 				}
 				currByte >>= 1;
 			}
-			crcTable[divident] = (byte) crc;
+			crcTable[dividend] = (byte) crc;
 		}
 	}
 
@@ -51,14 +51,14 @@ public final class HexCodec {
 		if (src.length() % 2 == 1) {
 			src = "0" + src;
 		}
-		byte[] b2 = src.getBytes();
-		int length = b2.length;
-		byte[] b3 = new byte[length / 2];
+		byte[] digits = src.getBytes();
+		int length = digits.length;
+		byte[] bytes = new byte[length / 2];
 		for (int i = 0; i < length; i += 2) {
-			String item = new String(b2, i, 2);
-			b3[i / 2] = (byte) Integer.parseInt(item, 16);
+			String item = new String(digits, i, 2);
+			bytes[i / 2] = (byte) Integer.parseInt(item, 16);
 		}
-		return b3;
+		return bytes;
 	}
 
 }

@@ -10,7 +10,7 @@ public final class LocationHelper {
 	 */
 	public static void stopLocationUpdates(Context context,
 			LocationListener listener) {
-		((LocationManager) context.getSystemService("location"))
+		((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
 				.removeUpdates(listener);
 	}
 }

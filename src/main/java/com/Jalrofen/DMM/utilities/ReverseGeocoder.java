@@ -96,14 +96,12 @@ public final class ReverseGeocoder {
 
 			// Index 1 is used because the status entry is added before the address entry.
 			if (list.size() > 0) {
-				result = ((RMapGeoResultXml) list.get(1))
-						.getFormatted_address().toString();
-				return result;
+				// A missing address throws here and gives the empty string below.
+				return ((RMapGeoResultXml) list.get(1)).getFormatted_address().toString();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		result = "";
-		return result;
+		return "";
 	}
 }

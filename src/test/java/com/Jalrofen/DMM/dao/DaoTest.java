@@ -63,9 +63,9 @@ public class DaoTest {
 		assertTrue(HistoryDao.getInstance().update(found));
 		assertEquals(2, HistoryDao.getInstance().findById(found.getHistoryRecordID()).getRealySize());
 
-		assertTrue(HistoryDao.getInstance().exists(found));
+		assertTrue(HistoryDao.getInstance().delete(found));
 		assertNull(HistoryDao.getInstance().findById(found.getHistoryRecordID()));
-		assertFalse(HistoryDao.getInstance().exists(found));
+		assertFalse(HistoryDao.getInstance().delete(found));
 		assertFalse(HistoryDao.getInstance().update(found));
 	}
 
@@ -86,7 +86,7 @@ public class DaoTest {
 		detail(0, engineer.getEngineerID() + 1, other.getEngineerRecordID(), 3f);
 
 		assertEquals(1, HistoryDetailDao.getInstance().findByEngineerAndRecord(engineer.getEngineerID(), record.getEngineerRecordID()).size());
-		EngineerDao.getInstance().exists(engineer);
+		EngineerDao.getInstance().delete(engineer);
 		EngineerRecordDao.getInstance().deleteByEngineerId(engineer.getEngineerID());
 		HistoryDetailDao.getInstance().deleteByEngineerId(engineer.getEngineerID());
 
@@ -113,7 +113,7 @@ public class DaoTest {
 		assertEquals(250, found.getAlarmMax());
 		assertEquals(-5, found.getAlarmMin());
 		assertEquals("AC", found.getAlarmAcdc());
-		assertTrue(AlarmRecordDao.getInstance().exists(found));
+		assertTrue(AlarmRecordDao.getInstance().delete(found));
 		assertEquals(0, AlarmRecordDao.getInstance().findAll().size());
 	}
 }
