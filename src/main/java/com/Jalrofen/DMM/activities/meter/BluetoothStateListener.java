@@ -30,21 +30,21 @@ final class BluetoothStateListener implements BleCallbacks {
 			// when none runs, as onDisconnected clears their references.
 			if (activity.forceConnect) {
 				if ((activity.pollThread == null)
-						&& (activity.sampleThread == null)
-						&& (activity.alarmThread == null)) {
+						&& (activity.keepAliveThread == null)
+						&& (activity.speechThread == null)) {
 					activity.disconnected = false;
 					activity.sampling = true;
 					activity.sessionValues.clear();
 					activity.pollThread = new Thread(
 							new MeterPollingRunnable(activity));
-					activity.sampleThread = new Thread(
+					activity.keepAliveThread = new Thread(
 							new MeterKeepAliveRunnable(activity));
-					activity.alarmThread = new Thread(
+					activity.speechThread = new Thread(
 							new MeterSpeechRunnable(activity));
 					// The three workers run together; sampling and disconnected are set before
 					// they start so they see the connected state.
-					activity.sampleThread.start();
-					activity.alarmThread.start();
+					activity.keepAliveThread.start();
+					activity.speechThread.start();
 					activity.pollThread.start();
 				}
 				activity.resumedFlag = true;

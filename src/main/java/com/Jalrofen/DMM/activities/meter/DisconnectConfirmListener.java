@@ -2,6 +2,7 @@ package com.Jalrofen.DMM.activities.meter;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.Jalrofen.DMM.manager.SerialConnection;
@@ -47,8 +48,7 @@ final class DisconnectConfirmListener implements android.content.DialogInterface
         parent.activity.meterUnit.setText("");
 		parent.activity.needsRefresh = true;
 		parent.activity.pendingReset = true;
-		parent.activity.setRequestedOrientation(1);// ActivityInfo.
-		// SCREEN_ORIENTATION_PORTRAIT
+		parent.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		BluetoothManager2.getInstance(parent.activity).unselectAll();
 		SerialConnection.getInstance(parent.activity.getApplicationContext()).disconnect();
         parent.activity.voiceOn = false;

@@ -3,8 +3,10 @@ package com.Jalrofen.DMM.activities.meter;
 import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -170,17 +172,17 @@ public class MeterMainActivity extends BaseActivity implements
 	private LayoutInflater shareInflater;
 	Dialog shareDialog;
 	Dialog tipDialog; // 提示对话框
-	Dialog spareDialog;
+	Dialog nameDialog;
 	LinearLayout landTopBar;
 	ImageButton landSaveButton;
 
 	PopupWindow landscapePopup;
 	Thread pollThread;
-	Thread alarmThread;
-	Thread sampleThread;
+	Thread speechThread;
+	Thread keepAliveThread;
 
 	TextToSpeech tts;
-	twitter4j.auth.RequestToken twitterConfig;
+	twitter4j.auth.RequestToken twitterRequestToken;
 	twitter4j.Twitter twitterClient;
 	private AlarmSoundPlayer alertController;
 	private Vibrator vibrator;
@@ -202,8 +204,8 @@ public class MeterMainActivity extends BaseActivity implements
 
 	boolean needsRefresh = true;
 	boolean chartMode = false;
-	int lowLimit;
-	int highLimit;
+	int upperLimit;
+	int lowerLimit;
 	private List pendingRecords = new ArrayList();
 	boolean pendingReset = true;
 	boolean forceConnect;
@@ -225,7 +227,7 @@ public class MeterMainActivity extends BaseActivity implements
 	boolean sampling = true;
 	String currentUnit = "";
 	String lastUnit = "";
-	String dcAcMode = "";
+	String currentValue = "";
 	String rangeLabel = "";
 	String extraLabel = "";
 	int sampleDelay = 4;
@@ -245,48 +247,48 @@ public class MeterMainActivity extends BaseActivity implements
 
 	OnClickListener recordNameListener = new ShowNameDialogClickListener(this);
 
-	OnClickListener peakClickListener = new HoldCommandClickListener(this);
+	OnClickListener peakClickListener = new PeakClickListener(this);
 
-	OnLongClickListener peakLongListener = new LongPressCommandListener(this);
+	OnLongClickListener peakLongListener = new PeakLongClickListener(this);
 
-	OnClickListener rangeClickListener = new ReleaseCommandClickListener(this);
+	OnClickListener rangeClickListener = new RangeClickListener(this);
 
-	OnLongClickListener rangeLongListener = new MeterRecordLongClickListener(
+	OnLongClickListener rangeLongListener = new RangeLongClickListener(
 			this);
 
-	OnClickListener maxMinClickListener = new MeterStopClickListener(this);
+	OnClickListener maxMinClickListener = new MaxMinClickListener(this);
 
-	OnLongClickListener maxMinLongListener = new MeterHoldLongClickListener(
+	OnLongClickListener maxMinLongListener = new MaxMinLongClickListener(
 			this);
 
-	OnClickListener relClickListener = new MeterPeakClickListener(this);
+	OnClickListener relClickListener = new RelClickListener(this);
 
-	OnLongClickListener spareLongListener = new MeterPeakLongClickListener(
+	OnLongClickListener relLongListener = new RelLongClickListener(
 			this);
 
-	OnClickListener modeClickListener = new MeterMinClickListener(this);
+	OnClickListener modeClickListener = new ModeClickListener(this);
 
-	OnLongClickListener modeLongListener = new MeterMinLongClickListener(this);
+	OnLongClickListener modeLongListener = new ModeLongClickListener(this);
 
-	OnClickListener holdClickListener = new MeterAvgClickListener(this);
+	OnClickListener holdClickListener = new HoldClickListener(this);
 
-	OnLongClickListener holdLongListener = new MeterAvgLongClickListener(this);
+	OnLongClickListener holdLongListener = new HoldLongClickListener(this);
 
 	OnClickListener landSaveClickListener = new LandSaveClickListener(this);
 
-	OnClickListener spareClickListener = new MeterSaveClickListener(this);
+	OnClickListener saveClickListener = new MeterSaveClickListener(this);
 
-	OnClickListener stopRecordListener = new MeterStartClickListener(this);
+	OnClickListener stopRecordListener = new StopRecordClickListener(this);
 
-	OnClickListener startRecordListener = new MeterBackClickListener(this);
+	OnClickListener startRecordListener = new StartRecordClickListener(this);
 
 	OnClickListener cancelRecordListener = new CancelRecordClickListener(this);
 
-	OnClickListener unusedListener = new UnusedClickListener(this);
+	OnClickListener recordingStopListener = new RecordingStopClickListener(this);
 
 	OnClickListener shareClickListener = new MeterShareMenuClickListener(this);
 
-	OnClickListener saveRecordListener = new DeviceConnectListener(this);
+	OnClickListener saveRecordListener = new SaveRecordClickListener(this);
 
 	Handler refreshHandler = new RefreshHandler(this);
 
@@ -315,10 +317,9 @@ public class MeterMainActivity extends BaseActivity implements
 	 *            当前实时值
 	 */
 	private void alertIfOutOfRange(float value) {
-		// Raises the alert when the value is above lowLimit or below highLimit, and stops
-		// vibration and sound otherwise; the two limits are compared the other way round from
-		// their names.
-		boolean needAlert = (value > lowLimit | value < highLimit);
+		// Raises the alert when the value is above the alarm's maximum or below its minimum, and
+		// stops vibration and sound otherwise.
+		boolean needAlert = (value > upperLimit | value < lowerLimit);
 		if (needAlert) {
 			// The pattern waits 10 ms, vibrates 200 ms, waits 10 ms and vibrates 200 ms again; a
 			// repeat index of -1 plays it once.
@@ -408,7 +409,7 @@ public class MeterMainActivity extends BaseActivity implements
 
 	static void shareToTwitter(MeterMainActivity activity) {
 		SharedPreferences preferences = activity.getSharedPreferences(
-				"twitterPrefs", 0);
+				"twitterPrefs", Context.MODE_PRIVATE);
 		// Both values are null if the Twitter authorisation has never stored them, and are then
 		// passed to TweetActivity as null.
 		String token = preferences.getString("access_token", null);
@@ -725,8 +726,8 @@ public class MeterMainActivity extends BaseActivity implements
 		SerialConnection.getInstance(getApplicationContext()).disconnect();// 断开连接
 		sampling = false;
 		pollThread = null;
-		sampleThread = null;
-		alarmThread = null;
+		keepAliveThread = null;
+		speechThread = null;
 		blueButton.setBackgroundResource(R.drawable.blue_btn);
 		setBlueSign(false);
 		landscapePopup.dismiss();
@@ -757,7 +758,7 @@ public class MeterMainActivity extends BaseActivity implements
 		toggleTipWindow(false);
 		// 1 is SCREEN_ORIENTATION_PORTRAIT, which locks the screen to portrait while no meter is
 		// connected.
-		setRequestedOrientation(1);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		voiceOn = false;
 		voiceButton.setBackgroundResource(R.drawable.home_meter_menu_icon_voice);
 		// chartMode is cleared before toggleChartView so that the layout switches back to its
@@ -1022,11 +1023,11 @@ public class MeterMainActivity extends BaseActivity implements
 
 	public final void toggleLandscapeWindow(boolean isShow) {
 		if (isShow) {
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+			DisplayMetrics metrics = new DisplayMetrics();
 			MeterMainActivity.this.getWindowManager().getDefaultDisplay()
-					.getMetrics(localDisplayMetrics);
-			this.screenHeight = localDisplayMetrics.heightPixels;
-			this.screenWidth = localDisplayMetrics.widthPixels;
+					.getMetrics(metrics);
+			this.screenHeight = metrics.heightPixels;
+			this.screenWidth = metrics.widthPixels;
 			this.landscapePopup.setFocusable(true);
 			// The popup is sized from the current display metrics each time it is shown because
 			// the size given at creation may be 0.
@@ -1095,25 +1096,25 @@ public class MeterMainActivity extends BaseActivity implements
 		view.setDrawingCacheEnabled(true);
 		Bitmap bmp = view.getDrawingCache();
 		File rootFile = null;
-		String fileFloder = null;
+		String folderPath = null;
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			rootFile = Environment.getExternalStorageDirectory();
 		}
 		// Without mounted external storage the folder path begins with "/IMM/ScreenImage" at the
 		// root of the file system.
-		fileFloder = rootFile == null ? "" : rootFile.toString();
-		fileFloder = fileFloder.concat("/IMM/ScreenImage");
+		folderPath = rootFile == null ? "" : rootFile.toString();
+		folderPath = folderPath.concat("/IMM/ScreenImage");
 		String filePath = "";
-		File floder = null;
+		File folder = null;
 		File file = null;
 		try {
-			floder = new File(fileFloder);
+			folder = new File(folderPath);
 			// No separator is added, so the file is named "ScreenImageScreen_1.png" in the IMM
 			// folder. Each capture overwrites it, and the data is JPEG despite the .png name.
-			filePath = fileFloder + "Screen_1.png";
+			filePath = folderPath + "Screen_1.png";
 			file = new File(filePath);
-			if (!floder.exists()) {
-				floder.mkdirs();
+			if (!folder.exists()) {
+				folder.mkdirs();
 			}
 			if (!file.exists()) {
 				file.createNewFile();
@@ -1143,26 +1144,26 @@ public class MeterMainActivity extends BaseActivity implements
 			// The token and secret are saved so that shareToTwitter can later open TweetActivity
 			// without authorising again.
 			twitter4j.auth.AccessToken requestToken = twitterClient.getOAuthAccessToken(
-					twitterConfig, tweetContent);
+					twitterRequestToken, tweetContent);
 			twitterClient.setOAuthAccessToken(requestToken);
 			String token = requestToken.getToken();
 			String secret = requestToken.getTokenSecret();
 			SharedPreferences preferences = this.getSharedPreferences(
-					"twitterPrefs", 0);
+					"twitterPrefs", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("access_token", token);
 			editor.putString("token_secret", secret);
 			editor.commit();
 
-			Intent localIntent = new Intent(this, TweetActivity.class);
-			localIntent.putExtra("share_via", "Twitter");
-			localIntent.putExtra("access_token", this.twitterClient.getOAuthAccessToken()
+			Intent intent = new Intent(this, TweetActivity.class);
+			intent.putExtra("share_via", "Twitter");
+			intent.putExtra("access_token", this.twitterClient.getOAuthAccessToken()
 					.getToken());
-			localIntent.putExtra("token_secret", this.twitterClient.getOAuthAccessToken()
+			intent.putExtra("token_secret", this.twitterClient.getOAuthAccessToken()
 					.getTokenSecret());
-			localIntent.putExtra("pic_uri", pathTemp);
-			localIntent.putExtra("description", "photo");
-			startActivity(localIntent);
+			intent.putExtra("pic_uri", pathTemp);
+			intent.putExtra("description", "photo");
+			startActivity(intent);
 			
 		} catch (twitter4j.TwitterException auth) {
 			Toast.makeText(this, "Twitter auth error x01, try again later",
@@ -1187,19 +1188,19 @@ public class MeterMainActivity extends BaseActivity implements
 			switch (resultCode) {
 			// These result codes mean TTS voice data is missing or bad; the installer opens only
 			// if some activity can handle the install intent.
-			case -3:
-			case -2:
-			case -1:
+			case TextToSpeech.Engine.CHECK_VOICE_DATA_MISSING_VOLUME:
+			case TextToSpeech.Engine.CHECK_VOICE_DATA_MISSING_DATA:
+			case TextToSpeech.Engine.CHECK_VOICE_DATA_BAD_DATA:
 				Log.v("TTS Demo", "Need language stuff:" + resultCode);
 				PackageManager pm = getPackageManager();
-				Intent i = new Intent();
-				i.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
-				if (pm.resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-					startActivity(i);
+				Intent installIntent = new Intent();
+				installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
+				if (pm.resolveActivity(installIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+					startActivity(installIntent);
 				}
 				break;
 
-			case 1:
+			case TextToSpeech.Engine.CHECK_VOICE_DATA_PASS:
 				// The engine is built on the parent activity's context, with this activity as its
 				// init listener.
 				tts = new TextToSpeech(this.getParent(), this);
@@ -1211,12 +1212,12 @@ public class MeterMainActivity extends BaseActivity implements
 		// Request 1 is the device picker. The chosen device name is stored in MeterParser.model
 		// before connecting, so parsing can follow the model.
 		case 1:
-			if (resultCode == -1 && data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				// 通过Intent 获取选择的MAC地址和设备名称
 				String address = data
 						.getStringExtra(BluetoothDevice.EXTRA_DEVICE);
 				final String name = data.getStringExtra(BluetoothDevice.EXTRA_NAME);// 获取蓝牙的名字
-				MeterParser.model = (String) (name);
+				MeterParser.model = name;
 				
 				bluetoothService.connect(address);
 				
@@ -1225,7 +1226,7 @@ public class MeterMainActivity extends BaseActivity implements
 			break;
 		// Request 2 asks to turn on Bluetooth; if the user refuses, the activity finishes.
 		case 2:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Toast.makeText(this, "Bluetooth has turned on ",
 						Toast.LENGTH_SHORT).show();
 
@@ -1261,9 +1262,9 @@ public class MeterMainActivity extends BaseActivity implements
 	public void onConfigurationChanged(Configuration newConfig) {
 		if (SerialConnection.getInstance(this.getApplicationContext())
 				.isConnected()) {
-			// 1 is ORIENTATION_PORTRAIT and 2 is ORIENTATION_LANDSCAPE. Orientation changes are
-			// handled only while connected; otherwise landscapeFlag keeps its old value.
-			if (getResources().getConfiguration().orientation == 1) {
+			// Orientation changes are handled only while connected; otherwise landscapeFlag keeps its
+			// old value.
+			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				try {
 					landChart.dismissPopup();
 				} catch (Exception ex) {
@@ -1274,7 +1275,7 @@ public class MeterMainActivity extends BaseActivity implements
 				}
 				toggleLandscapeWindow(false);
 
-			} else if (getResources().getConfiguration().orientation == 2) {
+			} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				try {
 					portraitChart.dismissPopup();
 				} catch (Exception ex) {
@@ -1475,7 +1476,7 @@ public class MeterMainActivity extends BaseActivity implements
 				.setOnClickListener(new MeterToggleClickListener(this));
 		digitalIcon.setOnClickListener(new MeterToggleAltClickListener(this));
 		setRecordListener(saveRecordListener);
-		alarmButton.setOnClickListener(new VoiceToggleClickListener(this));
+		alarmButton.setOnClickListener(new AlarmButtonClickListener(this));
 		settingButton.setOnClickListener(new SettingClickListener(this));
 		voiceButton.setOnClickListener(new VoiceButtonClickListener(this));
 		blueButton.setOnClickListener(new ConnectButtonClickListener(this));
@@ -1539,11 +1540,11 @@ public class MeterMainActivity extends BaseActivity implements
 		gpsShow = (TextView) shareDialogView.findViewById(R.id.GPS_show);
 		portraitChart = (ChartView) this.findViewById(R.id.chartView);
 		portraitChart.setVisibleRange(5, 1, 50, 5);
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		DisplayMetrics metrics = new DisplayMetrics();
 		MeterMainActivity.this.getWindowManager().getDefaultDisplay()
-				.getMetrics(localDisplayMetrics);
-		screenHeight = localDisplayMetrics.heightPixels;
-		screenWidth = localDisplayMetrics.widthPixels;
+				.getMetrics(metrics);
+		screenHeight = metrics.heightPixels;
+		screenWidth = metrics.widthPixels;
 		Log.w("==>", "a \u975e\u7684\u7ed3\u679c\u662f\uff1a-3");
 		
 		// Only device model 2 changes the button set here, and the buttons stay as the layout
@@ -1613,19 +1614,19 @@ public class MeterMainActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		paused = true;
-		SharedPreferences share = getSharedPreferences("share", 0);
+		SharedPreferences share = getSharedPreferences("share", Context.MODE_PRIVATE);
 
-		SharedPreferences.Editor localEditor = share.edit();
+		SharedPreferences.Editor editor = share.edit();
 		// The alarm flag is written to two preference files; onResume reads "Setting" last, so
 		// that copy is the one used.
-		localEditor.putBoolean("chartFlag", this.chartMode);
-		localEditor.putBoolean("alarmFlag", this.alarmEnabled);
-		localEditor.commit();
-		SharedPreferences share2 = getSharedPreferences("Setting", 0);
-		SharedPreferences.Editor localEditor2 = share2.edit();
-		localEditor2.putBoolean("alarm", this.alarmEnabled);
-		localEditor2.commit();
-		this.setRequestedOrientation(1);
+		editor.putBoolean("chartFlag", this.chartMode);
+		editor.putBoolean("alarmFlag", this.alarmEnabled);
+		editor.commit();
+		SharedPreferences share2 = getSharedPreferences("Setting", Context.MODE_PRIVATE);
+		SharedPreferences.Editor settingEditor = share2.edit();
+		settingEditor.putBoolean("alarm", this.alarmEnabled);
+		settingEditor.commit();
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// The wake lock is dropped on pause so the screen can time out while the meter is in the
 		// background; onResume acquires it again when needed.
 		if (wakeLock != null && wakeLock.isHeld()) {
@@ -1668,10 +1669,10 @@ public class MeterMainActivity extends BaseActivity implements
 		meterSession.loadAlarmRecords(this);
 		if (parentGroup != null)
 			parentGroup.showToolbar();
-		Intent localIntent = getIntent();
+		Intent intent = getIntent();
 		// Engineer mode comes from the launch intent and replaces the session with a recorder in
 		// mode 1 for the named record. It is done again on every resume.
-		if (localIntent.getIntExtra("engineerFlag", 0) == 1) {
+		if (intent.getIntExtra("engineerFlag", 0) == 1) {
 			parentGroup.hideToolbar();
 			this.engineerMode = true;
 			this.engineerDone = false;
@@ -1679,15 +1680,15 @@ public class MeterMainActivity extends BaseActivity implements
 			setRightButton(0, 0, null);
 			setBlueSign(true);
 			setTopBackground(R.drawable.home_tab_up_bg2_save);
-			setTitleText(localIntent.getStringExtra("EngineerRecordName"));
-			this.landRecordName.setText(localIntent
+			setTitleText(intent.getStringExtra("EngineerRecordName"));
+			this.landRecordName.setText(intent
 					.getStringExtra("EngineerRecordName"));
 			meterSession = new MeterRecorder(this, 1);
-			meterSession.setFileNamePrefix(localIntent.getStringExtra("EngineerRecordName"));
+			meterSession.setFileNamePrefix(intent.getStringExtra("EngineerRecordName"));
 			child_layout.setOnClickListener(null);
 			meterSession.startTimer();
-			meterSession.setEngineerId(localIntent.getIntExtra("EngineerID", 0));
-			meterSession.setEngineerRecordId(localIntent.getIntExtra("EngineerRecordID", 0));
+			meterSession.setEngineerId(intent.getIntExtra("EngineerID", 0));
+			meterSession.setEngineerRecordId(intent.getIntExtra("EngineerRecordID", 0));
 			setRightButton(R.drawable.button_cancel, 1,
 					this.cancelRecordListener);
 			if (meterSession.isRecordStarted()) {
@@ -1716,38 +1717,36 @@ public class MeterMainActivity extends BaseActivity implements
 			
 		}
 		if (meterSession.isLight() && (wakeLock == null)) {
-			// 6 is SCREEN_DIM_WAKE_LOCK, which keeps the screen on, dimmed, while the session does
-			// not allow a screen timeout.
-			wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(6,
+			// The screen stays on, dimmed, while the session does not allow a screen timeout.
+			wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
 					getClass().getCanonicalName());
 			wakeLock.acquire();
 		}
 
-		SharedPreferences share = getSharedPreferences("share", 0);
+		SharedPreferences share = getSharedPreferences("share", Context.MODE_PRIVATE);
 		chartMode = share.getBoolean("chartFlag", false);
 		alarmEnabled = share.getBoolean("alarmFlag", false);
-		SharedPreferences share2 = getSharedPreferences("Setting", 0);
+		SharedPreferences share2 = getSharedPreferences("Setting", Context.MODE_PRIVATE);
 		alarmEnabled = share2.getBoolean("alarm", false);
 		SerialConnection tcpClient = SerialConnection.getInstance(this);
 		if (tcpClient.isConnected() || forceConnect) {
 			// The workers are started only when none runs; onDisconnected clears the references.
-			if (pollThread == null && sampleThread == null && alarmThread == null) {
+			if (pollThread == null && keepAliveThread == null && speechThread == null) {
 
 				disconnected = false;
 				sampling = true;
 				sessionValues.clear();
 				pollThread = new Thread(new MeterSpeechRunnable(this));
-				sampleThread = new Thread(new MeterKeepAliveRunnable(this));
-				alarmThread = new Thread(new MeterPollingRunnable(this));
-				sampleThread.start();
-				alarmThread.start();
+				keepAliveThread = new Thread(new MeterKeepAliveRunnable(this));
+				speechThread = new Thread(new MeterPollingRunnable(this));
+				keepAliveThread.start();
+				speechThread.start();
 				pollThread.start();
 			}
 			resumedFlag = true;
 			setAlarmIcon(this.alarmEnabled);
-			// 4 is SCREEN_ORIENTATION_SENSOR, which lets the sensor rotate the screen into
-			// landscape only while connected.
-			setRequestedOrientation(4);
+			// The sensor rotates the screen into landscape only while connected.
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		}
 		// This runs even when disconnected, so the chart or digital layout matches the restored
 		// chartMode.

@@ -16,16 +16,14 @@ final class MeterPollingRunnable implements Runnable {
 	@Override
 	public final void run() {
 		while (activity.sampling) {
-			activity.dcAcMode = MeterMainActivity.meterSession.getValue();
+			activity.currentValue = MeterMainActivity.meterSession.getValue();
 			activity.currentUnit = MeterMainActivity.meterSession.getUnit();
 			activity.extraLabel = activity.currentUnit;
 			activity.rangeLabel = MeterMainActivity.meterSession.getFileName();
 			AlarmRecord alarm = MeterMainActivity.meterSession.getAlarmRecord();
 			activity.lastUnit = alarm.getAlarmType() == null ? "" : alarm.getAlarmType();
-			// The limits are kept crosswise: alertIfOutOfRange compares value > lowLimit and
-			// value < highLimit.
-			activity.lowLimit = alarm.getAlarmMax();
-			activity.highLimit = alarm.getAlarmMin();
+			activity.upperLimit = alarm.getAlarmMax();
+			activity.lowerLimit = alarm.getAlarmMin();
 			activity.updateHandler.sendEmptyMessage(1);
 			try {
 				Thread.sleep(500);

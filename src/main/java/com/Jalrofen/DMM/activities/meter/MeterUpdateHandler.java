@@ -1,5 +1,7 @@
 package com.Jalrofen.DMM.activities.meter;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -27,11 +29,11 @@ final class MeterUpdateHandler extends Handler {
 		case 1:
 			// A pending alarm record is taken once and then cleared, so the same record is not
 			// applied twice.
-			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+			if (MeterMainActivity.meterSession
 					.isAlarmChanged()) {
-				activity.alarmRecord = com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+				activity.alarmRecord = MeterMainActivity.meterSession
 						.getAlarmRecord();
-				com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+				MeterMainActivity.meterSession
 						.clearAlarmChanged();
 			}
 
@@ -54,9 +56,8 @@ final class MeterUpdateHandler extends Handler {
 				}
 			}
 
-			// Orientation 2 is landscape in Configuration; the landscape window is shown there but
-			// closed again if the activity is paused.
-			if (activity.getResources().getConfiguration().orientation == 2) {
+			// The landscape window is shown in landscape but closed again if the activity is paused.
+			if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				try {
 					activity.toggleLandscapeWindow(true);
 				} catch (Exception e) {
@@ -70,11 +71,11 @@ final class MeterUpdateHandler extends Handler {
 					e.printStackTrace();
 				}
 			activity.recordCount.setText(
-					com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+					MeterMainActivity.meterSession
 							.getTipMessage());
 
 			activity.singleRecord
-					.setText(com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+					.setText(MeterMainActivity.meterSession
 							.getValueName());
 			activity.singleValue.setText(activity.rangeLabel);
 			if (SerialConnection.getInstance(activity.getApplicationContext())
@@ -83,9 +84,9 @@ final class MeterUpdateHandler extends Handler {
 						.setBackgroundResource(R.drawable.home_meter_menu_icon_blue_down);
 				activity.setBlueSign(true);
 			}
-			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+			if (MeterMainActivity.meterSession
 					.isRangeChanged())
-				activity.showRangeTip(com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+				activity.showRangeTip(MeterMainActivity.meterSession
 						.getUnit());
 
 			if (!activity.engineerMode) {
@@ -95,32 +96,32 @@ final class MeterUpdateHandler extends Handler {
 			// Engineer mode ends once no save, recording or range tip is active, and the saving
 			// dialog is shown exactly once because the flag is cleared right after.
 			if (activity.engineerMode
-					&& !com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+					&& !MeterMainActivity.meterSession
 							.isTimerRunning()
-					&& !com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+					&& !MeterMainActivity.meterSession
 							.isRecording()
-					&& !com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+					&& !MeterMainActivity.meterSession
 							.isRangeChanged()) {
 				activity.showSavingDialog();
 				activity.engineerMode = false;
 			}
-			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+			if (MeterMainActivity.meterSession
 					.isRecording()) {
 				activity.recordButton
 						.setBackgroundResource(R.drawable.stop_btn);
 				activity.landRecordButton
 						.setBackgroundResource(R.drawable.land_stop_btn);
 
-				activity.setRecordListener(activity.unusedListener);
+				activity.setRecordListener(activity.recordingStopListener);
 				activity.setRightButton(0, 0, null);
 			}
 
-			activity.setAlertIcons(com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+			activity.setAlertIcons(MeterMainActivity.meterSession
 					.getRecordStatus());
 			// Any text that does not parse, such as "OL" or an empty string, becomes 10000 so
 			// later checks can skip it.
 			try {
-				activity.lastValue = Float.parseFloat(activity.dcAcMode);
+				activity.lastValue = Float.parseFloat(activity.currentValue);
 			} catch (NumberFormatException e) {
 				// 10000 marks a reading that is not a number
 				activity.lastValue = 10000f;
@@ -130,7 +131,7 @@ final class MeterUpdateHandler extends Handler {
 			// and capacitance check.
 			if ((activity.alarmEnabled)
 					&& ((!activity.lastUnit.equals(""))
-							|| (activity.lowLimit != 0) || (activity.highLimit != 0))
+							|| (activity.upperLimit != 0) || (activity.lowerLimit != 0))
 					&& ((!(activity.extraLabel.equals("") & activity.lastUnit
 							.equals(""))))) {
 				if ((activity.extraLabel.endsWith("A"))
@@ -148,25 +149,25 @@ final class MeterUpdateHandler extends Handler {
 			}
 			activity.portraitDigitalLayout.setVisibility(View.VISIBLE);
 			activity.meterValue
-					.setText(com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+					.setText(MeterMainActivity.meterSession
 							.getValue());
 			activity.meterUnit
-					.setText(com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+					.setText(MeterMainActivity.meterSession
 							.getUnit());
 			activity.landValue
-					.setText(com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+					.setText(MeterMainActivity.meterSession
 							.getValue());
 			activity.landUnit.setText(activity.extraLabel);
 			activity.setMaxMinAutoVisible(
-					com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+					MeterMainActivity.meterSession
 							.isAutoValue(),
-					com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+					MeterMainActivity.meterSession
 							.isMaxFlag(),
-					com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+					MeterMainActivity.meterSession
 							.isMinFlag());
-			activity.setAcDcIndicator(com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+			activity.setAcDcIndicator(MeterMainActivity.meterSession
 					.getAcdcMode());
-			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+			if (MeterMainActivity.meterSession
 					.isHold()) {
 				activity.holdImage.setVisibility(View.VISIBLE);
 				activity.landHoldImage.setVisibility(View.VISIBLE);
@@ -174,7 +175,7 @@ final class MeterUpdateHandler extends Handler {
 				activity.holdImage.setVisibility(View.INVISIBLE);
 				activity.landHoldImage.setVisibility(View.INVISIBLE);
 			}
-			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+			if (MeterMainActivity.meterSession
 					.isPeak()) {
 				activity.peakView.setText("PEAK");
 				activity.landPeakView.setText("PEAK");
@@ -186,14 +187,14 @@ final class MeterUpdateHandler extends Handler {
 			}
 			// REL and AVG are applied after the peak state, so either one overrides the peak
 			// indicator's text and visibility.
-			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+			if (MeterMainActivity.meterSession
 					.isRel()) {
 				activity.peakView.setText("REL");
 				activity.landPeakView.setText("REL");
 				activity.peakView.setVisibility(View.VISIBLE);
 				activity.landPeakView.setVisibility(View.VISIBLE);
 			}
-			if (com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+			if (MeterMainActivity.meterSession
 					.isAvg()) {
 				activity.peakView.setText("AVG");
 				activity.landPeakView.setText("AVG");
@@ -270,8 +271,8 @@ final class MeterUpdateHandler extends Handler {
 				activity.landModeButton.setVisibility(View.VISIBLE);
 			}
 			// Empty and "OL" readings never reach either chart.
-			if (!activity.dcAcMode.equals("")
-					&& !activity.dcAcMode.equals("OL")) {
+			if (!activity.currentValue.equals("")
+					&& !activity.currentValue.equals("OL")) {
 				// A refresh restarts the portrait window from the current value; the flag is then
 				// flipped back so the next readings append.
 				if (activity.needsRefresh) {
@@ -328,8 +329,8 @@ final class MeterUpdateHandler extends Handler {
 						activity.portraitChart.clearSeries();
 				}
 			}
-			if (!activity.dcAcMode.equals("")
-					&& !activity.dcAcMode.equals("OL")) {
+			if (!activity.currentValue.equals("")
+					&& !activity.currentValue.equals("OL")) {
 				// Same scheme for the landscape chart, with a 40-value window, sorted indices 0
 				// and 39, and at most about 46 plotted points.
 				if (activity.pendingReset) {
@@ -388,7 +389,7 @@ final class MeterUpdateHandler extends Handler {
 				activity.meterUnit.setText("");
 				activity.needsRefresh = true;
 				activity.pendingReset = true;
-				activity.setRequestedOrientation(1);
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				activity.voiceOn = false;
 				activity.voiceButton
 						.setBackgroundResource(R.drawable.home_meter_menu_icon_voice);

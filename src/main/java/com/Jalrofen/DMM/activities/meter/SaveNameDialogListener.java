@@ -16,12 +16,12 @@ final class SaveNameDialogListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+		MeterMainActivity.meterSession
 				.setFileNamePrefix(parent.activity.shortNameEdit.getText().toString());
 		parent.activity.singleRecord.setText(parent.activity.shortNameEdit
 				.getText().toString());
 
-		com.Jalrofen.DMM.activities.meter.MeterMainActivity.meterSession
+		MeterMainActivity.meterSession
 				.setValueName(parent.activity.shortNameEdit.getText().toString());
 
 	}

@@ -19,8 +19,8 @@ final class ShowNameDialogClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (activity.spareDialog == null) {
-			activity.spareDialog = new AlertDialog.Builder(activity)
+		if (activity.nameDialog == null) {
+			activity.nameDialog = new AlertDialog.Builder(activity)
 					.setTitle( R.string.inputName)
 					.setIcon(android.R.drawable.ic_dialog_info)
 					.setView(activity.shortNameEdit)
@@ -29,6 +29,6 @@ final class ShowNameDialogClickListener implements OnClickListener {
 							R.string.cancel,
 							null).show();
 		} else
-			activity.spareDialog.show();
+			activity.nameDialog.show();
 	}
 }

@@ -2,6 +2,7 @@ package com.Jalrofen.DMM.activities.meter;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
@@ -30,7 +31,7 @@ final class VoiceButtonClickListener implements OnClickListener {
 					Intent checkIntent;
 					try {
 						checkIntent = new Intent();
-						checkIntent.setAction("android.speech.tts.engine.CHECK_TTS_DATA");
+						checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
 						// Request code 0 identifies the TTS data check result; a device lacking
 						// the check activity just logs the failure.
 						activity.startActivityForResult(checkIntent, 0);

@@ -42,9 +42,9 @@ public class MeterRulesTest {
 
 	@Test
 	public void theAlarmComparesTheReadingInThePresetsUnitAndTakesAnOverloadAsOutOfRange() {
-		// A preset of 1 to 2 V; the screen keeps the limits crosswise.
-		screen.lowLimit = 2;
-		screen.highLimit = 1;
+		// A preset of 1 to 2 V.
+		screen.upperLimit = 2;
+		screen.lowerLimit = 1;
 		MeterMainActivity.checkVoltageCurrentAlarm(screen, "V", "mV", 2500f);
 		assertTrue(alarmed());
 		MeterMainActivity.checkVoltageCurrentAlarm(screen, "V", "mV", 1500f);
@@ -57,8 +57,8 @@ public class MeterRulesTest {
 		assertTrue(alarmed());
 
 		// 35 and 40 degrees C against a preset of 90 to 100 degrees F.
-		screen.lowLimit = 100;
-		screen.highLimit = 90;
+		screen.upperLimit = 100;
+		screen.lowerLimit = 90;
 		MeterMainActivity.checkOtherUnitAlarm(screen, "\u00b0F", "\u00b0C", 35f);
 		assertFalse(alarmed());
 		MeterMainActivity.checkOtherUnitAlarm(screen, "\u00b0F", "\u00b0C", 40f);
@@ -68,7 +68,7 @@ public class MeterRulesTest {
 	/** Two updates, as the lightning follows the reading of the update before. */
 	private int lightningAfter(String unit, String value) {
 		screen.extraLabel = unit;
-		screen.dcAcMode = value;
+		screen.currentValue = value;
 		screen.updateHandler.handleMessage(Message.obtain(null, 1));
 		screen.updateHandler.handleMessage(Message.obtain(null, 1));
 		return screen.meterLightning.getVisibility();

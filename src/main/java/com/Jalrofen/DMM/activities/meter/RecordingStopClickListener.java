@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 /**
  * Stops the running record, as the stop listener does.
  */
-final class UnusedClickListener implements OnClickListener {
+final class RecordingStopClickListener implements OnClickListener {
 	final MeterMainActivity activity;
 
-	UnusedClickListener(MeterMainActivity activity) {
+	RecordingStopClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 

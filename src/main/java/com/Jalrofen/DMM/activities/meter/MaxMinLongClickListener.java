@@ -10,10 +10,10 @@ import com.Jalrofen.DMM.models.DeviceModels;
  * The long press of the MAXMIN key; only model index 4 has one, and the event is consumed for
  * every model.
  */
-final class MeterHoldLongClickListener implements OnLongClickListener {
+final class MaxMinLongClickListener implements OnLongClickListener {
 	final MeterMainActivity activity;
 
-	MeterHoldLongClickListener(MeterMainActivity activity) {
+	MaxMinLongClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,12 +7,12 @@ import com.Jalrofen.DMM.manager.DeviceCommands;
 import com.Jalrofen.DMM.models.DeviceModels;
 
 /**
- * The MAXMIN key: the command depends on the selected model index, as for the other keys.
+ * The HOLD key: the command depends on the selected model index, as for the other keys.
  */
-final class MeterStopClickListener implements OnClickListener {
+final class HoldClickListener implements OnClickListener {
 	final MeterMainActivity activity;
 
-	MeterStopClickListener(MeterMainActivity activity) {
+	HoldClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,17 +20,17 @@ final class MeterStopClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 2:
-			activity.deviceManager.sendSlot2();
+			activity.deviceManager.sendSlot0();
 			break;
 		case 1:
-			activity.deviceManager.sendSlot2();
-			activity.sendBluetoothData("B09200B1");
+			activity.deviceManager.sendSlot0();
+			activity.sendBluetoothData("B09000B1");
 			break;
 		case 4:
-			activity.deviceManager.sendFb(DeviceCommands.codeB);
+			activity.deviceManager.sendFe(DeviceCommands.codeB);
 			break;
 		case 8:
-			activity.sendBluetoothData("D5FC920D");
+			activity.sendBluetoothData("D5FC900D");
 			break;
 		}
 	}

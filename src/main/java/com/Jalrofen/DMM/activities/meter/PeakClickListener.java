@@ -7,13 +7,13 @@ import com.Jalrofen.DMM.models.DeviceModels;
 import com.Jalrofen.DMM.manager.DeviceCommands;
 
 /**
- * The hold command depends on the selected model index; model 1 sends both the slot command and a
- * raw Bluetooth frame, and other indices do nothing.
+ * The PEAK key: the command depends on the selected model index; model 1 sends both the slot
+ * command and a raw Bluetooth frame, and indices not listed send nothing.
  */
-final class HoldCommandClickListener implements OnClickListener {
+final class PeakClickListener implements OnClickListener {
 	final MeterMainActivity activity;
 
-	HoldCommandClickListener(MeterMainActivity activity) {
+	PeakClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 

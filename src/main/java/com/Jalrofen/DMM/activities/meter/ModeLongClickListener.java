@@ -7,13 +7,13 @@ import com.Jalrofen.DMM.manager.DeviceCommands;
 import com.Jalrofen.DMM.models.DeviceModels;
 
 /**
- * The long press of the HOLD key; only model index 4 has one, and the event is consumed for
+ * The long press of the MODE key; only model index 4 has one, and the event is consumed for
  * every model.
  */
-final class MeterAvgLongClickListener implements OnLongClickListener {
+final class ModeLongClickListener implements OnLongClickListener {
 	final MeterMainActivity activity;
 
-	MeterAvgLongClickListener(MeterMainActivity activity) {
+	ModeLongClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,7 +21,7 @@ final class MeterAvgLongClickListener implements OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 4:
-			activity.deviceManager.sendFe(DeviceCommands.codeA);
+			activity.deviceManager.sendF7(DeviceCommands.codeA);
 			break;
 		}
 		return true;

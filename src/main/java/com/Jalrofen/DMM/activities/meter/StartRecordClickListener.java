@@ -10,10 +10,10 @@ import com.Jalrofen.DMM.manager.MeterRecorder;
  * starts by the start type of the settings, and a "Manual" start begins sampling on the next
  * press.
  */
-final class MeterBackClickListener implements OnClickListener {
+final class StartRecordClickListener implements OnClickListener {
 	final MeterMainActivity activity;
 
-	MeterBackClickListener(MeterMainActivity activity) {
+	StartRecordClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 

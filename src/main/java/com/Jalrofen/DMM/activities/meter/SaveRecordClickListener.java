@@ -12,10 +12,10 @@ import com.renmebex.test.util.ToastUtil;
  * Save checks the name, creates the history, turns the screen to record mode and starts the
  * record; its Cancel closes the dialog.
  */
-final class DeviceConnectListener implements OnClickListener {
+final class SaveRecordClickListener implements OnClickListener {
 	final MeterMainActivity activity;
 
-	DeviceConnectListener(MeterMainActivity activity) {
+	SaveRecordClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,17 +3,17 @@ package com.Jalrofen.DMM.activities.meter;
 import android.view.View;
 import android.view.View.OnLongClickListener;
 
-import com.Jalrofen.DMM.manager.DeviceCommands;
 import com.Jalrofen.DMM.models.DeviceModels;
+import com.Jalrofen.DMM.manager.DeviceCommands;
 
 /**
- * The long press of the RANGE key; only model index 4 has one, and the event is consumed for
- * every model.
+ * The long press of the PEAK key; only model index 4 has one. Returning true consumes the event
+ * for every model, so no click follows.
  */
-final class MeterRecordLongClickListener implements OnLongClickListener {
+final class PeakLongClickListener implements OnLongClickListener {
 	final MeterMainActivity activity;
 
-	MeterRecordLongClickListener(MeterMainActivity activity) {
+	PeakLongClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,7 +21,7 @@ final class MeterRecordLongClickListener implements OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 4:
-			activity.deviceManager.sendFd(DeviceCommands.codeA);
+			activity.deviceManager.sendEf(DeviceCommands.codeA);
 			break;
 		}
 		return true;

@@ -7,13 +7,13 @@ import com.Jalrofen.DMM.manager.DeviceCommands;
 import com.Jalrofen.DMM.models.DeviceModels;
 
 /**
- * The long press of the MODE key; only model index 4 has one, and the event is consumed for
+ * The long press of the REL key; only model index 4 has one, and the event is consumed for
  * every model.
  */
-final class MeterMinLongClickListener implements OnLongClickListener {
+final class RelLongClickListener implements OnLongClickListener {
 	final MeterMainActivity activity;
 
-	MeterMinLongClickListener(MeterMainActivity activity) {
+	RelLongClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,7 +21,7 @@ final class MeterMinLongClickListener implements OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 4:
-			activity.deviceManager.sendF7(DeviceCommands.codeA);
+			activity.deviceManager.sendDf(DeviceCommands.codeA);
 			break;
 		}
 		return true;

@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 /**
  * Stops a running record and saves it through the saving dialog.
  */
-final class MeterStartClickListener implements OnClickListener {
+final class StopRecordClickListener implements OnClickListener {
 	final MeterMainActivity activity;
 
-	MeterStartClickListener(MeterMainActivity activity) {
+	StopRecordClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 

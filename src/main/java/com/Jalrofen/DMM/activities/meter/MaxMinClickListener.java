@@ -7,12 +7,12 @@ import com.Jalrofen.DMM.manager.DeviceCommands;
 import com.Jalrofen.DMM.models.DeviceModels;
 
 /**
- * The HOLD key: the command depends on the selected model index, as for the other keys.
+ * The MAXMIN key: the command depends on the selected model index, as for the other keys.
  */
-final class MeterAvgClickListener implements OnClickListener {
+final class MaxMinClickListener implements OnClickListener {
 	final MeterMainActivity activity;
 
-	MeterAvgClickListener(MeterMainActivity activity) {
+	MaxMinClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,17 +20,17 @@ final class MeterAvgClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 2:
-			activity.deviceManager.sendSlot0();
+			activity.deviceManager.sendSlot2();
 			break;
 		case 1:
-			activity.deviceManager.sendSlot0();
-			activity.sendBluetoothData("B09000B1");
+			activity.deviceManager.sendSlot2();
+			activity.sendBluetoothData("B09200B1");
 			break;
 		case 4:
-			activity.deviceManager.sendFe(DeviceCommands.codeB);
+			activity.deviceManager.sendFb(DeviceCommands.codeB);
 			break;
 		case 8:
-			activity.sendBluetoothData("D5FC900D");
+			activity.sendBluetoothData("D5FC920D");
 			break;
 		}
 	}

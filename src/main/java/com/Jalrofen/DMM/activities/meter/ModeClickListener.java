@@ -9,10 +9,10 @@ import com.Jalrofen.DMM.models.DeviceModels;
 /**
  * The MODE key: the command depends on the selected model index, as for the other keys.
  */
-final class MeterMinClickListener implements OnClickListener {
+final class ModeClickListener implements OnClickListener {
 	final MeterMainActivity activity;
 
-	MeterMinClickListener(MeterMainActivity activity) {
+	ModeClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,13 +7,13 @@ import com.Jalrofen.DMM.manager.DeviceCommands;
 import com.Jalrofen.DMM.models.DeviceModels;
 
 /**
- * The long press of the REL key; only model index 4 has one, and the event is consumed for
+ * The long press of the HOLD key; only model index 4 has one, and the event is consumed for
  * every model.
  */
-final class MeterPeakLongClickListener implements OnLongClickListener {
+final class HoldLongClickListener implements OnLongClickListener {
 	final MeterMainActivity activity;
 
-	MeterPeakLongClickListener(MeterMainActivity activity) {
+	HoldLongClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,7 +21,7 @@ final class MeterPeakLongClickListener implements OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 4:
-			activity.deviceManager.sendDf(DeviceCommands.codeA);
+			activity.deviceManager.sendFe(DeviceCommands.codeA);
 			break;
 		}
 		return true;

@@ -11,10 +11,10 @@ import com.norribex.iDMMBLE.R;
  * Toggles the alarm only while a meter is connected; otherwise the flag stays unchanged and a
  * toast asks the user to connect first.
  */
-final class VoiceToggleClickListener implements OnClickListener {
+final class AlarmButtonClickListener implements OnClickListener {
 	final MeterMainActivity activity;
 
-	VoiceToggleClickListener(MeterMainActivity activity) {
+	AlarmButtonClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 

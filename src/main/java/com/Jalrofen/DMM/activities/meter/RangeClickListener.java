@@ -7,13 +7,12 @@ import com.Jalrofen.DMM.models.DeviceModels;
 import com.Jalrofen.DMM.manager.DeviceCommands;
 
 /**
- * Mirrors the hold listener with the slot 4 and Fd commands; model indices not listed send
- * nothing.
+ * The RANGE key, with the slot 4 and Fd commands; model indices not listed send nothing.
  */
-final class ReleaseCommandClickListener implements OnClickListener {
+final class RangeClickListener implements OnClickListener {
 	final MeterMainActivity activity;
 
-	ReleaseCommandClickListener(MeterMainActivity activity) {
+	RangeClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import com.Jalrofen.DMM.models.DeviceModels;
 /**
  * The REL key: the command depends on the selected model index, as for the other keys.
  */
-final class MeterPeakClickListener implements OnClickListener {
+final class RelClickListener implements OnClickListener {
 	final MeterMainActivity activity;
 
-	MeterPeakClickListener(MeterMainActivity activity) {
+	RelClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,17 +3,17 @@ package com.Jalrofen.DMM.activities.meter;
 import android.view.View;
 import android.view.View.OnLongClickListener;
 
-import com.Jalrofen.DMM.models.DeviceModels;
 import com.Jalrofen.DMM.manager.DeviceCommands;
+import com.Jalrofen.DMM.models.DeviceModels;
 
 /**
- * Only model index 4 has a long-press command; returning true consumes the event for every model,
- * so no click follows.
+ * The long press of the RANGE key; only model index 4 has one, and the event is consumed for
+ * every model.
  */
-final class LongPressCommandListener implements OnLongClickListener {
+final class RangeLongClickListener implements OnLongClickListener {
 	final MeterMainActivity activity;
 
-	LongPressCommandListener(MeterMainActivity activity) {
+	RangeLongClickListener(MeterMainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,7 +21,7 @@ final class LongPressCommandListener implements OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 4:
-			activity.deviceManager.sendEf(DeviceCommands.codeA);
+			activity.deviceManager.sendFd(DeviceCommands.codeA);
 			break;
 		}
 		return true;
