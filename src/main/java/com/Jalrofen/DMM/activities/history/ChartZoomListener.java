@@ -15,9 +15,9 @@ final class ChartZoomListener implements ZoomListener {
    }
 
    @Override
-   public void zoomApplied(ZoomEvent zoomevent) {
+   public void zoomApplied(ZoomEvent event) {
       if (Math.abs(activity.chartStyle.renderer.getXAxisMax() - activity.chartStyle.renderer.getXAxisMin()) < 4
-            && zoomevent.isZoomIn()) {
+            && event.isZoomIn()) {
          activity.chartStyle.renderer.setZoomEnabled(false, false);
       } else {
          activity.chartStyle.renderer.setZoomEnabled(true, true);

@@ -7,17 +7,17 @@ import org.achartengine.tools.ZoomListener;
  * Stops zooming in once the visible X span drops below 4 readings, and turns zoom back on for any
  * other zoom event.
  */
-final class ZoomListener2 implements ZoomListener {
+final class CompareZoomListener implements ZoomListener {
 	final HistoryCompareActivity activity;
 
-	ZoomListener2(HistoryCompareActivity activity) {
+	CompareZoomListener(HistoryCompareActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void zoomApplied(ZoomEvent zoomevent) {
+	public void zoomApplied(ZoomEvent event) {
 		if (Math.abs(activity.chartData.renderer.getXAxisMax() - activity.chartData.renderer.getXAxisMin()) < 4
-				&& zoomevent.isZoomIn()) {
+				&& event.isZoomIn()) {
 			activity.chartData.renderer.setZoomEnabled(false, false);
 		} else {
 			activity.chartData.renderer.setZoomEnabled(true, true);

@@ -148,14 +148,14 @@ public class HistoryCompareActivity extends BaseActivity {
 		// Any open popup is closed first so that only one full-screen popup is showing at a time.
 		dismissPopups();
 
-		contentPopup = new PopupWindow(parent, -1, -1, false);
+		contentPopup = new PopupWindow(parent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
 
 		contentPopup.setFocusable(true);
 		// A background drawable is set so the focusable popup can be dismissed by touching outside
 		// it or pressing back.
 		contentPopup.setBackgroundDrawable(new BitmapDrawable());
-		View parent2 = getWindow().findViewById(android.R.id.content);
-		contentPopup.showAtLocation(parent2, Gravity.CENTER, 0, 0);
+		View content = getWindow().findViewById(android.R.id.content);
+		contentPopup.showAtLocation(content, Gravity.CENTER, 0, 0);
 
 	}
 
@@ -419,20 +419,19 @@ public class HistoryCompareActivity extends BaseActivity {
 		activity.drawChart(activity.valueLists);
 	}
 
-	private void addChartSeries(String _seriesName, List _values, int _color) {
-		new ArrayList();
-		XYSeries series = new XYSeries(_seriesName);
-		for (int j = 0; j < _values.size(); j++) {
+	private void addChartSeries(String seriesName, List values, int color) {
+		XYSeries series = new XYSeries(seriesName);
+		for (int j = 0; j < values.size(); j++) {
 			// X values start at 1, so point j of the list is drawn at x = j + 1.
-			series.add(j + 1, ((Float) _values.get(j)).floatValue());
+			series.add(j + 1, ((Float) values.get(j)).floatValue());
 		}
 		chartData.dataset.addSeries(series);
-		XYSeriesRenderer r = new XYSeriesRenderer();
-		r.setColor(_color);
-		r.setPointStyle(PointStyle.CIRCLE);
-		r.setFillPoints(true);
-		r.setLineWidth(3f);
-		chartData.renderer.addSeriesRenderer(r);
+		XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
+		seriesRenderer.setColor(color);
+		seriesRenderer.setPointStyle(PointStyle.CIRCLE);
+		seriesRenderer.setFillPoints(true);
+		seriesRenderer.setLineWidth(3f);
+		chartData.renderer.addSeriesRenderer(seriesRenderer);
 	}
 
 	boolean isDirty = false;
@@ -589,7 +588,7 @@ public class HistoryCompareActivity extends BaseActivity {
 					ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 
-		chartView.addZoomListener(new ZoomListener2(this), true, true);
+		chartView.addZoomListener(new CompareZoomListener(this), true, true);
 		chartView.setOnTouchListener(chartTouchListener);
 		chartOverlay.setOnTouchListener(overlayTouchListener);
 		narrowBtn.setOnClickListener(narrowListener);
@@ -631,15 +630,11 @@ public class HistoryCompareActivity extends BaseActivity {
 		int intVal = Integer.parseInt(valueOf);
 		if (intVal >= 12) {
 			intVal = intVal > 12 ? intVal - 12 : 12;
-			time = new StringBuilder(String.valueOf(String.valueOf(intVal)))
-					.append(time.substring(2, time.length()))
-					.append(" PM").toString();
+			time = String.valueOf(intVal) + time.substring(2, time.length()) + " PM";
 		} else if (intVal == 0) {
-			time = new StringBuilder("12").append(time.substring(2, time.length()))
-					.append(" AM").toString();
+			time = "12" + time.substring(2, time.length()) + " AM";
 		} else {
-			time = new StringBuilder(String.valueOf(time)).append(" AM")
-					.toString();
+			time = time + " AM";
 		}
 		return time;
 	}
@@ -713,7 +708,7 @@ public class HistoryCompareActivity extends BaseActivity {
 					new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.MATCH_PARENT));
-			activity.chartView.addZoomListener(new ZoomListener2(activity),
+			activity.chartView.addZoomListener(new CompareZoomListener(activity),
 					true, true);
 		}
 		// With autoScroll on, the overlay is hidden and any running RefreshTask is cancelled
@@ -800,8 +795,7 @@ public class HistoryCompareActivity extends BaseActivity {
 
 			int whichPicture = 1;
 			File file = new File(dirPath);
-			filePath = new StringBuilder(String.valueOf(dirPath)).append(
-					"Screen_" + whichPicture + ".png").toString();
+			filePath = dirPath + "Screen_" + whichPicture + ".png";
 			File file2 = new File(filePath);
 			if (!file.exists()) {
 				file.mkdirs();
@@ -917,13 +911,12 @@ public class HistoryCompareActivity extends BaseActivity {
 				// "Mon dd,yyyy h... AM/PM". Other locales show the raw string.
 				if (Locale.getDefault().getLanguage().equals("en")) {
 					String date = ((History) (histories.get(i))).getRecordDate();
-					String datt = date.substring(0, 10);
+					String day = date.substring(0, 10);
 					String time = date.substring(11, date.length());
-					String dateText = new StringBuilder(String.valueOf(getMonthAbbreviation(Integer
-							.parseInt(datt.substring(5, 7))))).append(datt.substring(8, 10)).append(",")
-							.append(datt.substring(0, 4)).toString();
+					String dateText = getMonthAbbreviation(Integer
+							.parseInt(day.substring(5, 7))) + day.substring(8, 10) + "," + day.substring(0, 4);
 					String timeText = formatTimeText(time);
-					time = new StringBuilder(String.valueOf(dateText)).append(" ").append(timeText).toString();
+					time = dateText + " " + timeText;
 					btn.setDate(time);
 				} else {
 					btn.setDate(((History) (histories.get(i))).getRecordDate());
@@ -953,7 +946,7 @@ public class HistoryCompareActivity extends BaseActivity {
 		shareFacebookBtn = (Button) shareView
 				.findViewById(R.id.share_facebook);
 		shareLocalBtn = (Button) shareView.findViewById(R.id.share_to_local);
-		shareLocalBtn.setVisibility(8);
+		shareLocalBtn.setVisibility(View.GONE);
 		shareTweetBtn = (Button) shareView.findViewById(R.id.share_tweet);
 		shareCancelBtn = (Button) shareView.findViewById(R.id.share_cancel);
 

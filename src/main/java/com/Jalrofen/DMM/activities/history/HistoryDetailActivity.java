@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +47,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -211,7 +212,6 @@ public class HistoryDetailActivity extends BaseActivity {
    private void addSeries(String name, List values, int startIndex) {
       List points = new ArrayList();
       XYSeries series = new XYSeries(name);
-      Random random = new Random();
       // In index-group mode each point is placed one to the right of its sample index (first point
       // at startIndex+1); otherwise points start at startIndex itself.
       if (useIndexGroups) {
@@ -223,10 +223,10 @@ public class HistoryDetailActivity extends BaseActivity {
             startIndex++;
          }
       } else {
-         int i2 = 0;
-         while (i2 < values.size()) {
-            series.add((double) startIndex, (double) ((Float) values.get(i2)).floatValue());
-            i2++;
+         int i = 0;
+         while (i < values.size()) {
+            series.add((double) startIndex, (double) ((Float) values.get(i)).floatValue());
+            i++;
             startIndex++;
          }
       }
@@ -234,23 +234,22 @@ public class HistoryDetailActivity extends BaseActivity {
       // chart view built in buildChart.
       dataset.addSeries(series);
       chartStyle.dataset.addSeries(series);
-      XYSeriesRenderer renderer2 = new XYSeriesRenderer();
-      renderer2.setColor(-16776961);
-      renderer2.setPointStyle(PointStyle.CIRCLE);
-      renderer2.setFillPoints(true);
-      renderer2.setLineWidth(3.0f);
-      chartStyle.renderer.addSeriesRenderer(renderer2);
+      XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
+      seriesRenderer.setColor(Color.BLUE);
+      seriesRenderer.setPointStyle(PointStyle.CIRCLE);
+      seriesRenderer.setFillPoints(true);
+      seriesRenderer.setLineWidth(3.0f);
+      chartStyle.renderer.addSeriesRenderer(seriesRenderer);
    }
 
    protected final void showPopup(View view) {
       dismissPopups();
-      // -1 by -1 is MATCH_PARENT in both directions; 17 is Gravity.CENTER.
-      viewPopup = new PopupWindow(view, -1, -1, false);
+      viewPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
       viewPopup.setFocusable(true);
       // A background drawable is set so the popup reacts to outside touches and Back, which
       // PopupWindow needs for dismissal.
       viewPopup.setBackgroundDrawable(new BitmapDrawable());
-      viewPopup.showAtLocation((View) getWindow().findViewById(android.R.id.content), 17, 0, 0);
+      viewPopup.showAtLocation((View) getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
    }
 
    private void switchView(boolean showTable) {
@@ -287,17 +286,17 @@ public class HistoryDetailActivity extends BaseActivity {
 
    // Opens the tweet screen with the token pair stored by an earlier login.
    static void shareToTwitter(HistoryDetailActivity activity) {
-      SharedPreferences prefs = activity.getSharedPreferences("twitterPrefs", 0);
+      SharedPreferences prefs = activity.getSharedPreferences("twitterPrefs", Context.MODE_PRIVATE);
       String token = prefs.getString("access_token", null);
       String secret = prefs.getString("token_secret", null);
-      Intent in = new Intent(activity, TweetActivity.class);
+      Intent intent = new Intent(activity, TweetActivity.class);
       String picUri = activity.captureScreen();
-      in.putExtra("share_via", "Twitter");
-      in.putExtra("access_token", token);
-      in.putExtra("token_secret", secret);
-      in.putExtra("pic_uri", picUri);
-      in.putExtra("description", "photo");
-      activity.startActivity(in);
+      intent.putExtra("share_via", "Twitter");
+      intent.putExtra("access_token", token);
+      intent.putExtra("token_secret", secret);
+      intent.putExtra("pic_uri", picUri);
+      intent.putExtra("description", "photo");
+      activity.startActivity(intent);
    }
 
    private static String toAmPm(String time) {
@@ -306,12 +305,12 @@ public class HistoryDetailActivity extends BaseActivity {
       // get " AM".
       int hour = Integer.parseInt(time.substring(0, 2));
       if (hour >= 12) {
-         return new StringBuilder(String.valueOf(String.valueOf(hour > 12 ? hour - 12 : 12))).append(time.substring(2, time.length())).append(" PM").toString();
+         return String.valueOf(hour > 12 ? hour - 12 : 12) + time.substring(2, time.length()) + " PM";
       }
       if (hour == 0) {
-         return new StringBuilder("12").append(time.substring(2, time.length())).append(" AM").toString();
+         return "12" + time.substring(2, time.length()) + " AM";
       }
-      return new StringBuilder(String.valueOf(time)).append(" AM").toString();
+      return time + " AM";
    }
 
    // Reads the record and its measurements from the database and builds the display strings.
@@ -402,11 +401,11 @@ public class HistoryDetailActivity extends BaseActivity {
             }
             // e.g. "2020-03-07" becomes "Mar 07,2020"; an out-of-range month yields no month
             // prefix.
-            activity.recordDate = new StringBuilder(String.valueOf(month)).append(date.substring(8, 10)).append(",").append(date.substring(0, 4)).toString();
+            activity.recordDate = month + date.substring(8, 10) + "," + date.substring(0, 4);
             activity.startTime = toAmPm(time);
             endTime = toAmPm(endTime);
          }
-         activity.recordInfo = new StringBuilder(String.valueOf(activity.recordDate)).append("\n").append(activity.startTime).append("~").append(endTime).toString();
+         activity.recordInfo = activity.recordDate + "\n" + activity.startTime + "~" + endTime;
       }
       // Closed here because the database is opened per operation; exportData reopens it.
       activity.databaseManager.closeDatabase();
@@ -432,10 +431,10 @@ public class HistoryDetailActivity extends BaseActivity {
       int i = 0;
       activity.chartStyle.configure();
       activity.chartStyle.renderer.setShowGrid(true);
-      activity.chartStyle.renderer.setGridColor(-16777216);
+      activity.chartStyle.renderer.setGridColor(Color.BLACK);
       activity.chartStyle.renderer.setMargins(new int[]{20, 53, 15, 10});
-      activity.chartStyle.renderer.setMarginsColor(-1);
-      activity.chartStyle.renderer.setBackgroundColor(-1);
+      activity.chartStyle.renderer.setMarginsColor(Color.WHITE);
+      activity.chartStyle.renderer.setBackgroundColor(Color.WHITE);
       activity.chartStyle.renderer.setApplyBackgroundColor(true);
       activity.chartStyle.renderer.setPanEnabled(true, true);
       activity.chartStyle.renderer.setPanLimits(new double[]{-9000.0, 9000.0, -9000.0, 9000.0});
@@ -444,11 +443,11 @@ public class HistoryDetailActivity extends BaseActivity {
       activity.chartStyle.renderer.setXAxisMin(0.0);
       activity.chartStyle.renderer.setXAxisMax(10.0);
       activity.chartStyle.renderer.setYLabels(20);
-      activity.chartStyle.renderer.setAxesColor(-16777216);
+      activity.chartStyle.renderer.setAxesColor(Color.BLACK);
       activity.chartStyle.renderer.setLabelsTextSize(15.0f);
-      activity.chartStyle.renderer.setLabelsColor(-16777216);
-      activity.chartStyle.renderer.setXLabelsColor(-16777216);
-      activity.chartStyle.renderer.setYLabelsColor(0, -16777216);
+      activity.chartStyle.renderer.setLabelsColor(Color.BLACK);
+      activity.chartStyle.renderer.setXLabelsColor(Color.BLACK);
+      activity.chartStyle.renderer.setYLabelsColor(0, Color.BLACK);
       activity.chartStyle.renderer.setYLabelsAlign(Paint.Align.RIGHT);
       double[] zoomLimits = {-10000.0, 10000.0, -10000.0, 10000.0};
       activity.chartStyle.renderer.setZoomLimits(zoomLimits);
@@ -548,7 +547,7 @@ public class HistoryDetailActivity extends BaseActivity {
             for (int j = start; j < end; j++) {
                group.add((Float) activity.values.get(j));
             }
-            Log.w("Index", new StringBuilder(String.valueOf(start)).append("*").append(end).toString());
+            Log.w("Index", start + "*" + end);
             activity.addSeries(String.valueOf(i), group, start);
          }
       }
@@ -574,7 +573,7 @@ public class HistoryDetailActivity extends BaseActivity {
          twitterOAuth.setOAuthAccessToken(at);
          String token = at.getToken();
          String secret = at.getTokenSecret();
-         SharedPreferences.Editor editor = getSharedPreferences("twitterPrefs", 0).edit();
+         SharedPreferences.Editor editor = getSharedPreferences("twitterPrefs", Context.MODE_PRIVATE).edit();
          editor.putString("access_token", token);
          editor.putString("token_secret", secret);
          // commit() writes synchronously so the tokens are saved before the tweet screen starts.
@@ -587,7 +586,7 @@ public class HistoryDetailActivity extends BaseActivity {
          in.putExtra("description", "photo");
          startActivity(in);
       } catch (twitter4j.TwitterException e2) {
-         Toast.makeText(this, "Twitter auth error x01, try again later", 0).show();
+         Toast.makeText(this, "Twitter auth error x01, try again later", Toast.LENGTH_SHORT).show();
       }
    }
 
@@ -618,13 +617,13 @@ public class HistoryDetailActivity extends BaseActivity {
          sdCard = Environment.getExternalStorageDirectory();
       }
       // If external storage is not mounted the path starts at the root "/IMM/ScreenImage".
-      String dirPath = new StringBuilder(String.valueOf(sdCard == null ? "" : sdCard.toString())).append("/IMM/ScreenImage").toString();
+      String dirPath = (sdCard == null ? "" : sdCard.toString()) + "/IMM/ScreenImage";
       String path = "";
       try {
          File dir = new File(dirPath);
          // No separator is added, so the file is named "ScreenImageScreen_1.png" inside /IMM; each
          // capture overwrites the same file.
-         path = new StringBuilder(String.valueOf(dirPath)).append("Screen_1.png").toString();
+         path = dirPath + "Screen_1.png";
          File file = new File(path);
          if (!dir.exists()) {
             dir.mkdirs();
@@ -673,7 +672,7 @@ public class HistoryDetailActivity extends BaseActivity {
       if (language.equals("zh")) {
          map3.put("5", history2.getRecordDate());
       } else {
-         map3.put("5", new StringBuilder(String.valueOf(recordDate)).append(" ").append(startTime).toString());
+         map3.put("5", recordDate + " " + startTime);
       }
       map3.put("6", history2.getGps());
       map3.put("7", "");
