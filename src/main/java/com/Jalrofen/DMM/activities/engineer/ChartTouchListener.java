@@ -45,7 +45,7 @@ final class ChartTouchListener implements View.OnTouchListener {
 		activity.dismissPopups();
 		activity.dialogPopup = new PopupWindow(activity.valueWindowView, activity.popupWidth, activity.popupHeight);
 		activity.dialogPopup.showAtLocation(v, Gravity.NO_GRAVITY, (int) event.getRawX(), (int) event.getRawY());
-		activity.delayTask = new DelayTask2(activity);
+		activity.delayTask = new PopupDismissTask(activity);
 		activity.delayTask.execute();
 		return false;
 	}

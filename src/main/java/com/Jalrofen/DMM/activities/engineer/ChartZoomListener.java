@@ -9,11 +9,11 @@ import org.achartengine.tools.ZoomListener;
  */
 final class ChartZoomListener implements ZoomListener {
     final EngineerDetailViewActivity activity;
-    public void zoomApplied(ZoomEvent zoomevent) {
+    public void zoomApplied(ZoomEvent event) {
         // Disable further zoom-in once the visible X range is narrower than 4
         if (Math.abs(activity.chartStyle.renderer.getXAxisMax() -
                 activity.chartStyle.renderer.getXAxisMin()) < 4 &&
-            zoomevent.isZoomIn()) {
+            event.isZoomIn()) {
             // After this, further zoom is turned off until a zoom out turns it back on.
             activity.chartStyle.renderer.setZoomEnabled(false, false);
             activity.chartView.repaint();

@@ -75,13 +75,13 @@ public class EngineerAddActivity extends Activity {
 		if (v != null) {
 			// peekDecorView may return null before the window is set up; in that case there is no
 			// keyboard to hide.
-			InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		}
 	}
 
 	public void showToast(String text) {
-		Toast.makeText(this, text, 0).show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -121,8 +121,7 @@ public class EngineerAddActivity extends Activity {
 					options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
 					BitmapFactory.decodeFile(selectedImagePath, options);
-					System.out.println((new StringBuilder("options.outWidth = "))
-							.append(options.outWidth).toString());
+					System.out.println("options.outWidth = " + options.outWidth);
 				} catch (Exception e) {
 				}
 				try {

@@ -119,7 +119,7 @@ public class EngineerDetailActivity extends BaseActivity {
 		numberFormat = NumberFormat.getInstance();
 		addRecordHandler = new AddRecordHandler(this);
 		recordsList = null;
-		itemClickListener = new ItemClickListener2(this);
+		itemClickListener = new RecordItemClickListener(this);
 		pictureClickListener = new ShowDialogListener(this);
 		backClickListener = new BackClickListener(this);
 		newRecordClickListener = new NewRecordClickListener(this);
@@ -155,14 +155,12 @@ public class EngineerDetailActivity extends BaseActivity {
 			if (hourPart >= 13) {
 				hourPart -= 12;
 			}
-			return (new StringBuilder(String.valueOf(hourPart))).append(timeText.substring(2,
-					timeText.length())).append(" ").append("PM").toString();
+			return String.valueOf(hourPart) + timeText.substring(2,
+					timeText.length()) + " PM";
 		} else if (hourPart == 0) {
-			return (new StringBuilder("12")).append(timeText.substring(2, timeText.length())).append(" ").append("AM")
-					.toString();
+			return "12" + timeText.substring(2, timeText.length()) + " AM";
 		} else {
-			return (new StringBuilder(String.valueOf(timeText))).append(" ").append("AM")
-					.toString();
+			return timeText + " AM";
 		}
 	}
 
@@ -170,9 +168,9 @@ public class EngineerDetailActivity extends BaseActivity {
 	 * Maps month numbers 1 to 12 to a three-letter name plus a trailing space; any other number
 	 * gives an empty string.
 	 */
-	private static String monthAbbreviation(int i) {
+	private static String monthAbbreviation(int monthNumber) {
 		String month;
-		switch (i) {
+		switch (monthNumber) {
 		case 1:
 			month = "Jan ";
 			break;
@@ -248,8 +246,7 @@ public class EngineerDetailActivity extends BaseActivity {
 		if (!languane.equals("en")) {
 			dataMap.put("3", engineer.getEngineerCreateTime());
 		} else {
-			dataMap.put("3", (new StringBuilder(String.valueOf(dateText))).append(" ").append(
-					timeText).toString());
+			dataMap.put("3", dateText + " " + timeText);
 		}
 		dataMap.put("4", engineer.getEngineerIntroduction());
 		dataMap.put("5", "");
@@ -271,11 +268,9 @@ public class EngineerDetailActivity extends BaseActivity {
 				// month and 8 to 10 are the day, so "2020-03-07 ..." gives "Mar 07,2020".
 				String month = monthAbbreviation(Integer.parseInt(record.getEngineerRecordTime()
 						.substring(5, 7)));
-				String time = (new StringBuilder(String.valueOf(month))).append(
-						record.getEngineerRecordTime().substring(8, 10)).append(",").append(
-						record.getEngineerRecordTime().substring(0, 4)).toString();
+				String time = month + record.getEngineerRecordTime().substring(8, 10) + "," + record.getEngineerRecordTime().substring(0, 4);
 				// The time is read from index 11 to the end.
-				String timeact2 = formatTime12h(record.getEngineerRecordTime().substring(11,
+				String recordTime = formatTime12h(record.getEngineerRecordTime().substring(11,
 						record.getEngineerRecordTime().length()));
 				Map recordDataMap = new LinkedHashMap();
 				recordDataMap.put("1", "projectRecordID");
@@ -295,8 +290,7 @@ public class EngineerDetailActivity extends BaseActivity {
 				if (languane.equals("zh")) {
 					recordCountMap.put("6", record.getEngineerRecordTime());
 				} else {
-					recordCountMap.put("6", (new StringBuilder(String.valueOf(time))).append(" ")
-							.append(timeact2).toString());
+					recordCountMap.put("6", time + " " + recordTime);
 				}
 				recordCountMap.put("7", record.getEngineerRecordGps());
 				data.add(recordCountMap);
@@ -332,7 +326,7 @@ public class EngineerDetailActivity extends BaseActivity {
 						// Outside Chinese, every detail row shows the record's date and time
 						// instead of the detail's own time.
 						map.put("6", time);
-						map.put("7", timeact2);
+						map.put("7", recordTime);
 					}
 					data.add(map);
 				}
@@ -364,7 +358,7 @@ public class EngineerDetailActivity extends BaseActivity {
 	}
 
 	public void showToast(String text) {
-		Toast.makeText(this, text, 0).show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showExportPopup(boolean show, View v) {
@@ -384,7 +378,7 @@ public class EngineerDetailActivity extends BaseActivity {
 	public void hideKeyboard() {
 		View fr = getWindow().peekDecorView();
 		if (fr != null) {
-			InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(fr.getWindowToken(), 0);
 		}
 	}
@@ -478,7 +472,7 @@ public class EngineerDetailActivity extends BaseActivity {
 		engineer = engineerManager.findById(engineerId);
 		nameView.setText(engineer.getEngineerName());
 		String createDate = engineer.getEngineerCreateTime();
-		Log.w("date", (new StringBuilder("\u65E5\u671F")).append(createDate).toString());
+		Log.w("date", "\u65E5\u671F" + createDate);
 		String languane = Locale.getDefault().getLanguage();
 		// Only "en" is reformatted here. createDate must have at least 11 characters with the date
 		// in the first 10 and the time from index 11.
@@ -486,14 +480,12 @@ public class EngineerDetailActivity extends BaseActivity {
 			String day = createDate.substring(0, 10);
 			String time = createDate.substring(11, createDate.length());
 			String month = monthAbbreviation(Integer.parseInt(day.substring(5, 7)));
-			day = (new StringBuilder(String.valueOf(month))).append(day.substring(8, 10)).append(
-					",").append(day.substring(0, 4)).toString();
+			day = month + day.substring(8, 10) + "," + day.substring(0, 4);
 			// dateText and timeText are stored so that exportRecords can use them later for
 			// non-Chinese export.
 			dateText = day;
 			timeText = formatTime12h(time);
-			createTimeView.setText((new StringBuilder(String.valueOf(day))).append(" ").append(
-					timeText).toString());
+			createTimeView.setText(day + " " + timeText);
 		} else {
 			createTimeView.setText(createDate);
 		}
@@ -519,7 +511,7 @@ public class EngineerDetailActivity extends BaseActivity {
 			recordAdapter = new EngineerRecordAdapter(this, recordsList);
 			recordListView.setAdapter(recordAdapter);
 			recordListView.setOnItemClickListener(itemClickListener);
-			recordCountView.setText((new StringBuilder()).append(recordsList.size()).toString());
+			recordCountView.setText(String.valueOf(recordsList.size()));
 		}
 		newRecordButton.setOnClickListener(newRecordClickListener);
 		if (engineer.getEngineerPicture() != null

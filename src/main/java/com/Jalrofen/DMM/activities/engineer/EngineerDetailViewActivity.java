@@ -112,7 +112,7 @@ public class EngineerDetailViewActivity extends BaseActivity {
     LinearLayout maxLayout;
     LinearLayout minLayout;
 
-    DelayTask2 delayTask;
+    PopupDismissTask delayTask;
     ProgressDialogHelper progressHelper;
     ProgressDialogHelper loadingHelper;
     DetailLoadTask loadTask;
@@ -200,16 +200,16 @@ public class EngineerDetailViewActivity extends BaseActivity {
         SharedPreferences sp = activity.getSharedPreferences("twitterPrefs", Context.MODE_PRIVATE);
         String accessToken = sp.getString("access_token", null);
         String tokenSecret = sp.getString("token_secret", null);
-        Intent localIntent = new Intent(activity, TweetActivity.class);
+        Intent intent = new Intent(activity, TweetActivity.class);
         // The screenshot is taken before TweetActivity starts, so it captures this screen rather
         // than the next one.
         String picPath = activity.captureScreen();
-        localIntent.putExtra("share_via", "Twitter");
-        localIntent.putExtra("access_token", accessToken);
-        localIntent.putExtra("token_secret", tokenSecret);
-        localIntent.putExtra("pic_uri", picPath);
-        localIntent.putExtra("description", "photo");
-        activity.startActivity(localIntent);
+        intent.putExtra("share_via", "Twitter");
+        intent.putExtra("access_token", accessToken);
+        intent.putExtra("token_secret", tokenSecret);
+        intent.putExtra("pic_uri", picPath);
+        intent.putExtra("description", "photo");
+        activity.startActivity(intent);
     }
 
     /**
@@ -313,11 +313,11 @@ public class EngineerDetailViewActivity extends BaseActivity {
         if (hourHour >= 12) {
             // Only the hour digits are replaced; the rest of the string from index 2 onward, such
             // as ":05:30", is kept as is.
-            hour = hour = String.valueOf(hourHour > 12 ? hourHour - 12 : 12) + hourMinStr.substring(2, hourMinStr.length()) + " " + "PM";
+            hour = hour = String.valueOf(hourHour > 12 ? hourHour - 12 : 12) + hourMinStr.substring(2, hourMinStr.length()) + " PM";
         } else if (hourHour == 0) {
-            hour = "12" + hourMinStr.substring(2, hourMinStr.length()) + " " + "AM";
+            hour = "12" + hourMinStr.substring(2, hourMinStr.length()) + " AM";
         } else {
-            hour = hourMinStr + " " + "AM";
+            hour = hourMinStr + " AM";
         }
         return hour;
     }
@@ -346,8 +346,8 @@ public class EngineerDetailViewActivity extends BaseActivity {
         List detailList = new ArrayList();
         SQLiteDatabase database = DatabaseManager.getInstance().getHelper().getDatabase();
         String[] args = new String[2];
-        args[0] = new StringBuilder(String.valueOf(engineerId)).toString();
-        args[1] = new StringBuilder(String.valueOf(engineerRecordId)).toString();
+        args[0] = String.valueOf(engineerId);
+        args[1] = String.valueOf(engineerRecordId);
         // The IDs are bound as ? arguments rather than joined into the SQL text. Column indexes 0
         // to 9 below follow the order of this select list.
         Cursor cursor = database.rawQuery("select historyDetailRecordID, historyRecordID, recordNumber, value, fun, recordTime, valueName, engineerRecordID, recordUnit, engineerID from History_detail_table where engineerID=? AND engineerRecordID=?",
@@ -446,13 +446,11 @@ public class EngineerDetailViewActivity extends BaseActivity {
                     }
                     // This produces "Mon. DD,YYYY". exportData reuses this dateText for
                     // non-Chinese exports.
-                    activity.dateText = new StringBuilder(String.valueOf(monthPrefix)).append(date.substring(8, 10))
-                            .append(",").append(date.substring(0, 4)).toString();
+                    activity.dateText = monthPrefix + date.substring(8, 10) + "," + date.substring(0, 4);
                     startTime = to12HourTime(startTime);
                     endTime = to12HourTime(endTime);
                 }
-                activity.recordingTime = new StringBuilder(String.valueOf(activity.dateText)).append("\n")
-                        .append(startTime).append("~").append(endTime).toString();
+                activity.recordingTime = activity.dateText + "\n" + startTime + "~" + endTime;
             } catch (Exception e) {
                 // Any parse or index failure above falls back to the unformatted record time.
                 activity.recordingTime = activity.engineerRecord.getEngineerRecordTime();
@@ -612,7 +610,7 @@ public class EngineerDetailViewActivity extends BaseActivity {
         if (activity.chartView != null) {
             activity.chartRoot = (LinearLayout) activity.findViewById(R.id.chartLy);
             // -1 is MATCH_PARENT, so the chart fills chartLy.
-            activity.chartRoot.addView(activity.chartView, new ViewGroup.LayoutParams(-1, -1));
+            activity.chartRoot.addView(activity.chartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         activity.chartView.addZoomListener(activity.zoomListener, true, true);
         activity.chartView.setOnTouchListener(new ChartTouchListener(activity));
@@ -646,11 +644,11 @@ public class EngineerDetailViewActivity extends BaseActivity {
     protected final void showPopup(View layout){
         dismissPopups();
 
-        this.viewPopup = new PopupWindow(layout, -1, -1, false);
+        this.viewPopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         this.viewPopup.setFocusable(true);
         // A background drawable lets the focusable popup close on outside touch or Back.
         this.viewPopup.setBackgroundDrawable(new BitmapDrawable());
-        this.viewPopup.showAtLocation((View) getWindow().findViewById(android.R.id.content), 17, 0, 0);
+        this.viewPopup.showAtLocation((View) getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     Twitter twitterHelper;
@@ -674,16 +672,16 @@ public class EngineerDetailViewActivity extends BaseActivity {
             editor.putString("token_secret", token_secret);
             editor.commit();
 
-            Intent localIntent = new Intent(this, TweetActivity.class);
-            localIntent.putExtra("share_via", "Twitter");
-            localIntent.putExtra("access_token", this.twitterHelper.getOAuthAccessToken().getToken());
-            localIntent.putExtra("token_secret", this.twitterHelper.getOAuthAccessToken().getTokenSecret());
-            localIntent.putExtra("pic_uri", s);
-            localIntent.putExtra("description", "photo");
-            startActivity(localIntent);
+            Intent intent = new Intent(this, TweetActivity.class);
+            intent.putExtra("share_via", "Twitter");
+            intent.putExtra("access_token", this.twitterHelper.getOAuthAccessToken().getToken());
+            intent.putExtra("token_secret", this.twitterHelper.getOAuthAccessToken().getTokenSecret());
+            intent.putExtra("pic_uri", s);
+            intent.putExtra("description", "photo");
+            startActivity(intent);
         } catch (TwitterException e) {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Twitter auth error x01, try again later", 0).show();
+            Toast.makeText(this, "Twitter auth error x01, try again later", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -719,44 +717,43 @@ public class EngineerDetailViewActivity extends BaseActivity {
      * storage. Each call overwrites the same file. The path is returned even if writing failed.
      */
     public final String captureScreen() {
-        Display mDisplay = getWindowManager().getDefaultDisplay();
-        int width = mDisplay.getWidth();
-        int height = mDisplay.getHeight();
+        Display display = getWindowManager().getDefaultDisplay();
+        int width = display.getWidth();
+        int height = display.getHeight();
         Bitmap bp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        View dView = getWindow().getDecorView();
-        dView.setDrawingCacheEnabled(true);
-        Bitmap dBtim = dView.getDrawingCache();
-        String sdcard=Environment.getExternalStorageState();
-        String state = Environment.MEDIA_MOUNTED;
+        View decorView = getWindow().getDecorView();
+        decorView.setDrawingCacheEnabled(true);
+        Bitmap screenBitmap = decorView.getDrawingCache();
+        String state = Environment.getExternalStorageState();
         File file = null;
-        if (sdcard.equals(state)) {
+        if (Environment.MEDIA_MOUNTED.equals(state)) {
             file = android.os.Environment.getExternalStorageDirectory();
         }
         // When external storage is not mounted, the prefix is empty and the path begins at "/IMM".
-        String fstr = file == null ? "" : file.toString();
-        String fileName = fstr + "/IMM/ScreenImage";
-        String fileName2 = "";
-        File file2=null;
+        String root = file == null ? "" : file.toString();
+        String folderPath = root + "/IMM/ScreenImage";
+        String filePath = "";
+        File folder=null;
         try {
-            file2 = new File(fileName);
+            folder = new File(folderPath);
 
-            fileName2 = fileName + "/Screen_1.png";
-            file = new File(fileName2);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            filePath = folderPath + "/Screen_1.png";
+            file = new File(filePath);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             if (!file.exists()) {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
             // The quality value has no effect for PNG, which is lossless.
-            dBtim.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            screenBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return fileName2;
+        return filePath;
     }
 
     View.OnClickListener shareClick = new EngineerViewSetupListener(this);
@@ -900,7 +897,7 @@ public class EngineerDetailViewActivity extends BaseActivity {
         numberFormat.setGroupingUsed(false);
 
 
-        delayTask = new DelayTask2(this);
+        delayTask = new PopupDismissTask(this);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

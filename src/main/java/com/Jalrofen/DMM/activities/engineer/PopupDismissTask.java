@@ -2,11 +2,11 @@ package com.Jalrofen.DMM.activities.engineer;
 
 import android.os.AsyncTask;
 
-final class DelayTask2 extends AsyncTask<Object,Void,Void>{
+final class PopupDismissTask extends AsyncTask<Object,Void,Void>{
 	final EngineerDetailViewActivity activity;
 
 
-	 DelayTask2(EngineerDetailViewActivity activity) {
+	 PopupDismissTask(EngineerDetailViewActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Item clicks are accepted but do nothing; the row's touch listener opens the record.
  */
-final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+final class RecordItemClickListener implements AdapterView.OnItemClickListener {
 	final EngineerDetailActivity activity;
 
-	ItemClickListener2(EngineerDetailActivity activity) {
+	RecordItemClickListener(EngineerDetailActivity activity) {
 		this.activity = activity;
 	}
 
