@@ -145,18 +145,18 @@ public class AlarmActivity extends BaseActivity {
         int i = hundreds + tens + ones;
         // Both flags may be set, in which case max and min get the same value.
         if (maxRangeChecked) {
-            maxText.setText((new StringBuilder(String.valueOf(labelText))).append("  ").append(i).append("  ").append(unitText).toString());
+            maxText.setText(labelText + "  " + i + "  " + unitText);
             maxSetting = i;
         }
         if (minRangeChecked) {
-            minText.setText((new StringBuilder(String.valueOf(labelText))).append("  ").append(i).append("  ").append(unitText).toString());
+            minText.setText(labelText + "  " + i + "  " + unitText);
             minSetting = i;
         }
     }
 
     public final void showToast(String s) {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, s, 0).show();
+        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
     }
 /**
  * 设置wheelmode

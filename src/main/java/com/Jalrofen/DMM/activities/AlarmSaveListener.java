@@ -1,5 +1,6 @@
 package com.Jalrofen.DMM.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,7 +31,7 @@ final class AlarmSaveListener implements View.OnClickListener {
          }
 
          if(this.activity.maxSetting > this.activity.minSetting && !this.activity.unitText.equals("")) {
-            this.activity.prefsEditor = this.activity.getSharedPreferences("Alarm", 0).edit();
+            this.activity.prefsEditor = this.activity.getSharedPreferences("Alarm", Context.MODE_PRIVATE).edit();
             this.activity.prefsEditor.putInt("Max", this.activity.maxSetting);
             this.activity.prefsEditor.putInt("Min", this.activity.minSetting);
             this.activity.prefsEditor.putString("ACDC", this.activity.labelText);
@@ -43,7 +44,7 @@ final class AlarmSaveListener implements View.OnClickListener {
             this.activity.startActivity(intent);
          }
       } else {
-         this.activity.prefsEditor = this.activity.getSharedPreferences("Alarm", 0).edit();
+         this.activity.prefsEditor = this.activity.getSharedPreferences("Alarm", Context.MODE_PRIVATE).edit();
          this.activity.prefsEditor.putInt("Max", this.activity.maxSetting);
          this.activity.prefsEditor.putInt("Min", this.activity.minSetting);
          this.activity.prefsEditor.putString("ACDC", this.activity.labelText);

@@ -3,9 +3,9 @@ package com.Jalrofen.DMM.activities;
 final class AlarmWheelListener implements kankan.wheel.widget.OnWheelChangedListener{
     final AlarmActivity activity;
 
-    AlarmWheelListener(AlarmActivity aAlarmActivity){
+    AlarmWheelListener(AlarmActivity activity){
         super();
-        activity = aAlarmActivity;
+        this.activity = activity;
     }
 
     @Override

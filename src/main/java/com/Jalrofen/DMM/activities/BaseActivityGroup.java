@@ -61,11 +61,11 @@ public abstract class BaseActivityGroup extends ActivityGroup
 	/**
 	 * 默认显示标签
 	 * 
-	 * @param oldActivityClass
+	 * @param activityClass
 	 */
-	public final void setDefaultTab(Class oldActivityClass)
+	public final void setDefaultTab(Class activityClass)
 	{
-		defaultClass = oldActivityClass;
+		defaultClass = activityClass;
 		tabIndex = -1;
 	}
 	
@@ -73,9 +73,9 @@ public abstract class BaseActivityGroup extends ActivityGroup
 	 * Switches to tab index 1; that tab must exist or tabButtons lookups fail only for the button
 	 * loop, not the index.
 	 */
-	public final boolean openTabOne(Class oldActivityclass)
+	public final boolean openTabOne(Class activityClass)
 	{
-		return switchTabTo(1, oldActivityclass);
+		return switchTabTo(1, activityClass);
 	}
 
 	/**
@@ -97,9 +97,9 @@ public abstract class BaseActivityGroup extends ActivityGroup
 	/**
 	 * 切换标签
 	 * 
-	 * @param Index
+	 * @param index
 	 */
-	public final boolean switchTab(int Index)
+	public final boolean switchTab(int index)
 	{
 		boolean flag = false;
 		Class dstActivityClass = null;
@@ -108,22 +108,22 @@ public abstract class BaseActivityGroup extends ActivityGroup
 		for (int i = 0; i < tabHistory.size(); i++)
 		{
 			HashMap map = (HashMap) tabHistory.get(i);
-			int orientation = Integer.parseInt(map.get("positionTab").toString());
-			if (orientation == Index)
+			int position = Integer.parseInt(map.get("positionTab").toString());
+			if (position == index)
 			{
 				dstActivityClass = (Class) map.get("activityClass");
 				this.setRequestedOrientation(dstActivityClass == MeterMainActivity.class
 						? ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-				flag = switchTabTo(Index, dstActivityClass);
+				flag = switchTabTo(index, dstActivityClass);
 				return flag;
 			}
 		}
 
-		if (Index < tabClasses.size())
+		if (index < tabClasses.size())
 		{
-			if (((Class[]) tabClasses.get(Index)).length > 0)
+			if (((Class[]) tabClasses.get(index)).length > 0)
 			{
-				dstActivityClass = ((Class[]) tabClasses.get(Index))[0];
+				dstActivityClass = ((Class[]) tabClasses.get(index))[0];
 
 				// Only MeterMainActivity follows the sensor orientation; every other tab's first
 				// class is locked to portrait.
@@ -136,7 +136,7 @@ public abstract class BaseActivityGroup extends ActivityGroup
 					this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				}
 
-				flag = switchTabTo(Index, dstActivityClass);
+				flag = switchTabTo(index, dstActivityClass);
 				return flag;
 			}
 		}
@@ -188,7 +188,7 @@ public abstract class BaseActivityGroup extends ActivityGroup
 
 			// The tab being left is recorded before selectedIndex and selectedClass are
 			// overwritten.
-			if (activityCloseRequest == true)
+			if (activityCloseRequest)
 				recordHistory(selectedClass, selectedIndex);
 
 			selectedIndex = index;
@@ -265,9 +265,9 @@ public abstract class BaseActivityGroup extends ActivityGroup
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		((IDMMApplication) getApplication()).addActivity(this);
 		setContentView(R.layout.all_group);
 
@@ -303,7 +303,7 @@ public abstract class BaseActivityGroup extends ActivityGroup
 
 		for (int i = 0; i < tabSpecs.size(); i++)
 		{
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			layoutParams.weight = 1.0F;
 			Button btn = (Button) inflater.inflate(R.layout.all_group_toolbar_item, null);
 			btn.setOnClickListener(new TabClickListener(this));

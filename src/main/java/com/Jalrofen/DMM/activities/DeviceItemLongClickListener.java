@@ -21,8 +21,7 @@ final class DeviceItemLongClickListener
 
     @Override
     public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
-        String textLongClick = (new StringBuilder(""))
-                .append(((TextView) view.findViewById(R.id.connect_status)).getText()).toString();
+        String textLongClick = "" + ((TextView) view.findViewById(R.id.connect_status)).getText();
         BluetoothConnection bluetoothconnection = (BluetoothConnection) view.getTag();
         // Connected devices get the connected dialog; bonded but unconnected ones get the unpair
         // dialog.

@@ -1,6 +1,7 @@
 package com.Jalrofen.DMM.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -40,18 +41,17 @@ final class ExportCsvTask extends AsyncTask {
          ArrayList uris = new ArrayList();
          uris.add(Uri.parse("file://" + historyPath));
          uris.add(Uri.parse("file://" + projectPath));
-         Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
          intent.setType("text/csv");
          if(!"".equals(historyPath) && !"".equals(projectPath)) {
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
          }
 
          this.activity.startActivity(intent);
       } else {
          Toast.makeText(this.activity, R.string.save_success, Toast.LENGTH_SHORT).show();
-         // -16777216 is opaque black (0xFF000000). It resets the label that the click listener
-         // turned blue.
-         this.activity.toLocalText.setTextColor(-16777216);
+         // Resets the label that the click listener turned blue.
+         this.activity.toLocalText.setTextColor(Color.BLACK);
       }
 
    }

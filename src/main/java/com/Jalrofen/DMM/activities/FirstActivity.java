@@ -60,8 +60,8 @@ extends Activity  {
 			// The frame thread keeps running while this is true; onStop clears it to stop the
 			// animation.
 			isLoading=true;
-			Thread frameHandler = new Thread(new FrameLoaderRunnable(this));
-			frameHandler.start();
+			Thread frameThread = new Thread(new FrameLoaderRunnable(this));
+			frameThread.start();
 		}
 	}
 

@@ -27,10 +27,10 @@ final class GpsLocateTask extends AsyncTask<Object, Object, Object>
 	{
 		// Called only so the geocoder singleton exists before the static reverseGeocode call.
 		ReverseGeocoder.getInstance(activity.getApplicationContext());
-		// The latitude and longitude of the fix (mStepMax and mStepMin) are passed as strings in that order; the result is
+		// The latitude and longitude of the fix are passed as strings in that order; the result is
 		// written straight into activity.address.
-		activity.address = ReverseGeocoder.reverseGeocode(String.valueOf(activity.mStepMax),
-				String.valueOf(activity.mStepMin), Locale.getDefault());
+		activity.address = ReverseGeocoder.reverseGeocode(String.valueOf(activity.latitude),
+				String.valueOf(activity.longitude), Locale.getDefault());
 		return null;
 	}
 

@@ -16,8 +16,8 @@ final class GpsLocationListener implements LocationListener {
 
 	@Override
 	public final void onLocationChanged(Location location) {
-		activity.mStepMax = location.getLatitude();
-		activity.mStepMin = location.getLongitude();
+		activity.latitude = location.getLatitude();
+		activity.longitude = location.getLongitude();
 		activity.handler.sendEmptyMessage(1);
 	}
 }

@@ -41,9 +41,9 @@ final class LimitWheelListener implements kankan.wheel.widget.OnWheelChangedList
 	public final void onChanged(int i) {
 		if (wheel == 0) {
 			if (activity.isMax) {
-				activity.value1 = i;
+				activity.maxSign = i;
 			} else {
-				activity.value2 = i;
+				activity.minSign = i;
 			}
 		} else if (wheel == 1) {
 			activity.hundredsValue = Integer.parseInt(activity.hundreds[i]);

@@ -18,8 +18,8 @@ final class MaxLayoutClickListener implements View.OnClickListener {
 		activity.isMax = true;
 		activity.isMin = false;
 		LimitWheelListener.showWheels(activity, activity.maxValue);
-		activity.value1 = activity.maxValue < 0 ? 1 : 0;
-		activity.recordWheel0.setCurrentItem(activity.value1);
+		activity.maxSign = activity.maxValue < 0 ? 1 : 0;
+		activity.recordWheel0.setCurrentItem(activity.maxSign);
 		activity.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 	}
 }

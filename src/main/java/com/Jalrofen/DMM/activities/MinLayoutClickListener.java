@@ -18,8 +18,8 @@ final class MinLayoutClickListener implements View.OnClickListener {
 		activity.isMax = false;
 		activity.isMin = true;
 		LimitWheelListener.showWheels(activity, activity.minValue);
-		activity.value2 = activity.minValue < 0 ? 1 : 0;
-		activity.recordWheel0.setCurrentItem(activity.value2);
+		activity.minSign = activity.minValue < 0 ? 1 : 0;
+		activity.recordWheel0.setCurrentItem(activity.minSign);
 		activity.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 	}
 }

@@ -246,9 +246,9 @@ public class MoreActivity extends BaseActivity {
 				projectTable.add(currentProjectRow);
 
 				if (engineerRecords != null) {
-					for (Iterator iterator1 = engineerRecords.iterator(); iterator1
+					for (Iterator recordIterator = engineerRecords.iterator(); recordIterator
 							.hasNext();) {
-						EngineerRecord engineerRecord = (EngineerRecord) iterator1
+						EngineerRecord engineerRecord = (EngineerRecord) recordIterator
 								.next();
 						String recordTemp = engineerRecord
 								.getEngineerRecordTime();
@@ -304,9 +304,9 @@ public class MoreActivity extends BaseActivity {
 
 						recordDetails = historyDao.findByEngineerAndRecord(engineer.getEngineerID(), engineerRecord.getEngineerRecordID());
 						// This result is not null-checked, unlike engineers and engineerRecords.
-						for (Iterator iterator2 = recordDetails.iterator(); iterator2
+						for (Iterator detailIterator = recordDetails.iterator(); detailIterator
 								.hasNext();) {
-							HistoryDetail historyDetail = (HistoryDetail) iterator2
+							HistoryDetail historyDetail = (HistoryDetail) detailIterator
 									.next();
 							detailTime = to12HourTime(historyDetail
 									.getRecordTime());
@@ -439,9 +439,9 @@ public class MoreActivity extends BaseActivity {
 
 				historyDetails = historyDao.findAllByHistoryRecordId(historyRecord.getHistoryRecordID());
 				// Like the engineer details, this list is iterated without a null check.
-				for (Iterator iterator1 = historyDetails.iterator(); iterator1
+				for (Iterator detailIterator = historyDetails.iterator(); detailIterator
 						.hasNext();) {
-					HistoryDetail historyDetail = (HistoryDetail) iterator1
+					HistoryDetail historyDetail = (HistoryDetail) detailIterator
 							.next();
 					detailTime = to12HourTime(historyDetail.getRecordTime());
 					currentHistoryRow = new LinkedHashMap();

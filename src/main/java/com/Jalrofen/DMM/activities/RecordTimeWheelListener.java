@@ -16,11 +16,11 @@ final class RecordTimeWheelListener implements kankan.wheel.widget.OnWheelChange
 	public final void onChanged(int i) {
 		SettingActivity activity = holder.activity;
 		if (minutes) {
-			activity.ints2[1] = i;
-			activity.recordTime1 = activity.recordTimer[activity.ints2[0]][i];
+			activity.timerItems[1] = i;
+			activity.recordTime1 = activity.recordTimer[activity.timerItems[0]][i];
 		} else {
-			activity.ints2[2] = i;
-			activity.recordTime2 = activity.secondData2[activity.ints2[0]][i];
+			activity.timerItems[2] = i;
+			activity.recordTime2 = activity.recordSecondData[activity.timerItems[0]][i];
 		}
 		activity.recordingTimerText.setText(activity.recordModes[1] + ":" + activity.recordTime1
 				+ "min " + activity.recordTime2 + "s");

@@ -22,14 +22,14 @@ final class SampleRateClickListener implements View.OnClickListener, kankan.whee
 		activity.recordWheel0.setVisibility(View.GONE);
 		activity.recordWheel2.setVisibility(View.GONE);
 		activity.recordWheel3.setVisibility(View.GONE);
-		activity.recordWheel1.setViewAdapter(new ArrayWheelAdapter(activity.sampleSize));
+		activity.recordWheel1.setViewAdapter(new ArrayWheelAdapter(activity.sampleRates));
 		activity.recordWheel1.setChangingListener(this);
 		activity.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override
 	public final void onChanged(int i) {
-		activity.sampleRateValue = activity.sampleSize[i];
+		activity.sampleRateValue = activity.sampleRates[i];
 		activity.sampleRateText.setText(activity.sampleRateValue);
 	}
 }

@@ -1,5 +1,6 @@
 package com.Jalrofen.DMM.activities;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public class SettingActivity extends BaseActivity {
 	TextView maxText;
 	TextView minText;
 	/**
-	 * Sign choices for the max/min wheels. Index 0 ("+") matches value1/value2 == 0, which
+	 * Sign choices for the max/min wheels. Index 0 ("+") matches maxSign/minSign == 0, which
 	 * updateMaxMinText treats as positive.
 	 */
 	String[] switches=new String[] {"+","-"};
@@ -109,11 +110,11 @@ public class SettingActivity extends BaseActivity {
 	boolean alarmFlag = false;
 	String[][] recordMinuteData;
 	String[][] startRecordData;
-	String[] sampleSize = new String[] { "1s", "5s", "10s", "15s", "20s", "25s", "30s", "35s", "40s", "45s", "50s", "55s",
+	String[] sampleRates = new String[] { "1s", "5s", "10s", "15s", "20s", "25s", "30s", "35s", "40s", "45s", "50s", "55s",
 			"60s" };
-	String[] sampleRate = new String[] { "5", "10", "35", "50", "70", "100", "150", "250", "500", "1000", "2000", "2500",
+	String[] sampleSizes = new String[] { "5", "10", "35", "50", "70", "100", "150", "250", "500", "1000", "2000", "2500",
 			"5000", "7500", "10000" };
-	String[][] secondData2;
+	String[][] recordSecondData;
 	String[][] recordTimer;
 	int value3;
 	// hundreds, tens and ones of the max/min value
@@ -122,8 +123,8 @@ public class SettingActivity extends BaseActivity {
 	int onesValue;
 
 	SharedPreferences.Editor prefsEditor;
-	double mStepMax;
-	double mStepMin;
+	double latitude;
+	double longitude;
 	//
 	int oldSampleRateValueId;
 	int oldSampleSizeValueId;
@@ -135,15 +136,15 @@ public class SettingActivity extends BaseActivity {
 	int oldAutoRecordingId;
 	/**
 	 * Wheel positions for the start-record and recording-timer choices. Index 0 holds the mode: 2
-	 * is manual, 1 is timer and 0 is alarm for ints; 0 is off and 1 is timer for ints2.
+	 * is manual, 1 is timer and 0 is alarm for startItems; 0 is off and 1 is timer for timerItems.
 	 */
-	int[] ints = new int[3];
-	int[] ints2 = new int[3];
+	int[] startItems = new int[3];
+	int[] timerItems = new int[3];
 	boolean isFirst = false;
 	int recordTimerFlag;
-	// sign of max (value1) and min (value2): 0 is positive
-	int value1 = 0;
-	int value2 = 0;
+	// signs of the max and min: 0 is positive
+	int maxSign = 0;
+	int minSign = 0;
 	// min max record show
 	boolean isMax = false;
 	boolean isMin = false;
@@ -196,7 +197,7 @@ public class SettingActivity extends BaseActivity {
 		// example 900+90+9 gives at most 999.
 		int result = this.hundredsValue+this.tensValue+this.onesValue;
 		if (this.isMax) {
-			if (this.value1 == 0) {
+			if (this.maxSign == 0) {
 				maxValue = result;
 			} else {
 				maxValue=-result;
@@ -205,7 +206,7 @@ public class SettingActivity extends BaseActivity {
 		}
 
 		if (this.isMin) {
-			if (this.value2 == 0) {
+			if (this.minSign == 0) {
 				minValue=result;
 			} else {
 				minValue=-result;
@@ -302,7 +303,7 @@ public class SettingActivity extends BaseActivity {
 		String sampleSize = preferences.getString("sampleSize", "");
 		String startRecordTimerfirst = preferences.getString("startRecordTime1", "0");
 		String startRecordTimerSecond = preferences.getString("startRecordTime2", "0");
-		String record_rate = preferences.getString("sampleRate", "");
+		String recordRate = preferences.getString("sampleRate", "");
 		String recordTimerOpen = preferences.getString("recordTimerType", "");
 		String startRecord = preferences.getString("startRecordType", "");
 		boolean isOpen = preferences.getBoolean("isAuto", false);
@@ -314,14 +315,14 @@ public class SettingActivity extends BaseActivity {
 		/*
 		 * get alarm data
 		 */
-		SharedPreferences settings = getSharedPreferences("Alarm", 0);
+		SharedPreferences settings = getSharedPreferences("Alarm", Context.MODE_PRIVATE);
 		alarmFlag = settings.getBoolean("alarmFlag", false);
 		maxValue = settings.getInt("Max", 0);
 		minValue = settings.getInt("Min", 0);
 		acdcValue = settings.getString("ACDC", "");// AC DC
 		unitValue = settings.getString("Unit", "");
 		//
-		settings = getSharedPreferences("Setting", 0);
+		settings = getSharedPreferences("Setting", Context.MODE_PRIVATE);
 		alarmFlag = settings.getBoolean("alarm", false);
 		
 		if (isOpen) {
@@ -331,8 +332,8 @@ public class SettingActivity extends BaseActivity {
 		}
 		autoRecordEnabled=isOpen;
 		//
-		sampleRateText.setText(record_rate);
-		sampleRateValue = record_rate;
+		sampleRateText.setText(recordRate);
+		sampleRateValue = recordRate;
 		//
 		if(sampleSize.equals("0")){
 			sampleSizeText.setText(getString(R.string.setting_off));
@@ -345,7 +346,7 @@ public class SettingActivity extends BaseActivity {
 			sampleSizeText.setText("5");
 			sampleSizeValue = "5";
 		}
-		if (record_rate.equals("")) {
+		if (recordRate.equals("")) {
 			sampleRateText.setText("1s");
 			sampleRateValue = "1s";
 		}
@@ -353,16 +354,16 @@ public class SettingActivity extends BaseActivity {
 		// load.
 		if (startRecord.equals("Manual") || startRecord.equals("")) {
 			startRecordText.setText(getString(R.string.setting_manual));
-			ints [0] = 2;
+			startItems [0] = 2;
 			startRecordType = "Manual";
 		}
 		if (startRecord.equals("Timer")) {
-			ints [0] = 1;
+			startItems [0] = 1;
 			startRecordType = "Timer";
 			startRecordText.setText(getString(R.string.setting_Timer)+":"+startRecordTimerfirst+"mins "+startRecordTimerSecond+"s");
 		}
 		if (startRecord.equals("Alarm")) {
-			ints [0] = 0;
+			startItems [0] = 0;
 			startRecordType = "Alarm";
 			// Alarm mode reads the same two stored numbers as Timer mode but labels them as hours
 			// and minutes instead of minutes and seconds.
@@ -373,13 +374,13 @@ public class SettingActivity extends BaseActivity {
 		//
 		if (recordTimerOpen.equals("OFF") || recordTimerOpen.equals("")) {
 			recordingTimerText.setText(getString(R.string.setting_off));
-			ints2[0] = 0;
+			timerItems[0] = 0;
 			recordTimerType = "OFF";
 		} else {
 			recordingTimerText.setText(recordModes[1] +":"+ driverRecordStopByMinute + "min "
 					+ driverRecordStopBySecond+"s");
 			recordTimerFlag = 0;
-			ints2[0] = 1;
+			timerItems[0] = 1;
 			recordTimerType = "Timer";
 		}
 		recordTime1 = driverRecordStopByMinute;
@@ -438,7 +439,7 @@ public class SettingActivity extends BaseActivity {
 		startRecordData = new String[][] { hours, seconds, new String[] {} };
 		recordMinuteData = new String[][] { minutes, minutes, new String[] {} };
 		recordTimer = new String[][] { new String[] {}, minutes };
-		secondData2 = new String[][] { new String[] {}, minutes };
+		recordSecondData = new String[][] { new String[] {}, minutes };
 		SettingSaveListener settingSaveListener = new SettingSaveListener(this);
 		SettingCancelListener cancelListener = new SettingCancelListener(this);
 		this.setRightButtonWithText(R.drawable.button_bg, 1, settingSaveListener, R.string.tools_edit_Done);
@@ -468,12 +469,12 @@ public class SettingActivity extends BaseActivity {
 		// will see nulls.
 		recordModes = null;
 		recordTimer = null;
-		secondData2 = null;
+		recordSecondData = null;
 		startModes = null;
 		startRecordData = null;
 		recordMinuteData = null;
-		sampleSize = null;
-		sampleRate = null;
+		sampleRates = null;
+		sampleSizes = null;
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

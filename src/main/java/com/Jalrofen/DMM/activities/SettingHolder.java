@@ -21,9 +21,9 @@ final class SettingHolder implements View.OnClickListener {
 		activity.setupPopup();
 		activity.recordWheel0.setVisibility(View.GONE);
 		activity.recordWheel1.setViewAdapter(new ArrayWheelAdapter(activity.recordModes));
-		activity.recordWheel1.setCurrentItem(activity.ints2[0]);
-		activity.recordWheel2.setViewAdapter(new ArrayWheelAdapter(activity.recordTimer[activity.ints2[0]]));
-		activity.recordWheel3.setViewAdapter(new ArrayWheelAdapter(activity.secondData2[activity.ints2[0]]));
+		activity.recordWheel1.setCurrentItem(activity.timerItems[0]);
+		activity.recordWheel2.setViewAdapter(new ArrayWheelAdapter(activity.recordTimer[activity.timerItems[0]]));
+		activity.recordWheel3.setViewAdapter(new ArrayWheelAdapter(activity.recordSecondData[activity.timerItems[0]]));
 		activity.recordWheel1.setChangingListener(new TimerWheelListener(this));
 		activity.recordWheel2.setChangingListener(new RecordTimeWheelListener(this, true));
 		activity.recordWheel3.setChangingListener(new RecordTimeWheelListener(this, false));

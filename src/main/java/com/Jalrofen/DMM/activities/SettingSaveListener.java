@@ -1,5 +1,6 @@
 package com.Jalrofen.DMM.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,13 +28,13 @@ final class SettingSaveListener implements View.OnClickListener {
       if(this.activity.maxValue > this.activity.minValue && !this.activity.unitValue.equals("")) {
          // "Alarm" is committed before "Setting". Each commit is separate, so a failure between
          // them can leave the two files out of step.
-         this.activity.prefsEditor = this.activity.getSharedPreferences("Alarm", 0).edit();
+         this.activity.prefsEditor = this.activity.getSharedPreferences("Alarm", Context.MODE_PRIVATE).edit();
          this.activity.prefsEditor.putInt("Max", this.activity.maxValue);
          this.activity.prefsEditor.putInt("Min", this.activity.minValue);
          this.activity.prefsEditor.putString("ACDC", this.activity.acdcValue);
          this.activity.prefsEditor.putString("Unit", this.activity.unitValue);
          this.activity.prefsEditor.commit();
-         this.activity.prefsEditor = this.activity.getSharedPreferences("Setting", 0).edit();
+         this.activity.prefsEditor = this.activity.getSharedPreferences("Setting", Context.MODE_PRIVATE).edit();
          this.activity.prefsEditor.putString("sampleRate", this.activity.sampleRateValue);
          this.activity.prefsEditor.putBoolean("isAuto", this.activity.autoRecordEnabled);
          this.activity.prefsEditor.putString("sampleSize", this.activity.sampleSizeValue);

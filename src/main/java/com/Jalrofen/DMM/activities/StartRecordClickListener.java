@@ -24,9 +24,9 @@ final class StartRecordClickListener implements View.OnClickListener, kankan.whe
 		activity.setupPopup();
 		activity.recordWheel0.setVisibility(View.GONE);
 		activity.recordWheel1.setViewAdapter(new ArrayWheelAdapter(activity.startModes));
-		activity.recordWheel1.setCurrentItem(activity.ints[0]);
-		activity.recordWheel2.setViewAdapter(new ArrayWheelAdapter(activity.startRecordData[activity.ints[0]]));
-		activity.recordWheel3.setViewAdapter(new ArrayWheelAdapter(activity.recordMinuteData[activity.ints[0]]));
+		activity.recordWheel1.setCurrentItem(activity.startItems[0]);
+		activity.recordWheel2.setViewAdapter(new ArrayWheelAdapter(activity.startRecordData[activity.startItems[0]]));
+		activity.recordWheel3.setViewAdapter(new ArrayWheelAdapter(activity.recordMinuteData[activity.startItems[0]]));
 		activity.recordWheel1.setChangingListener(this);
 		activity.recordWheel2.setChangingListener(new StartTimeWheelListener(this, true));
 		activity.recordWheel3.setChangingListener(new StartTimeWheelListener(this, false));
@@ -38,7 +38,7 @@ final class StartRecordClickListener implements View.OnClickListener, kankan.whe
 	 */
 	@Override
 	public final void onChanged(int i) {
-		activity.ints[0] = i;
+		activity.startItems[0] = i;
 		activity.startRecordType = TYPES[i];
 		activity.startTime1 = "0";
 		activity.startTime2 = "0";
@@ -51,9 +51,9 @@ final class StartRecordClickListener implements View.OnClickListener, kankan.whe
 	 * The same texts as the screen shows when it opens.
 	 */
 	final void showStartRecord() {
-		if (activity.ints[0] == 2) {
+		if (activity.startItems[0] == 2) {
 			activity.startRecordText.setText(activity.getString(R.string.setting_manual));
-		} else if (activity.ints[0] == 1) {
+		} else if (activity.startItems[0] == 1) {
 			activity.startRecordText.setText(activity.getString(R.string.setting_Timer) + ":"
 					+ activity.startTime1 + "mins " + activity.startTime2 + "s");
 		} else {

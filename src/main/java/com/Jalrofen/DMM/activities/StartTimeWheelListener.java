@@ -16,11 +16,11 @@ final class StartTimeWheelListener implements kankan.wheel.widget.OnWheelChanged
 	public final void onChanged(int i) {
 		SettingActivity activity = listener.activity;
 		if (first) {
-			activity.ints[1] = i;
-			activity.startTime1 = activity.startRecordData[activity.ints[0]][i];
+			activity.startItems[1] = i;
+			activity.startTime1 = activity.startRecordData[activity.startItems[0]][i];
 		} else {
-			activity.ints[2] = i;
-			activity.startTime2 = activity.recordMinuteData[activity.ints[0]][i];
+			activity.startItems[2] = i;
+			activity.startTime2 = activity.recordMinuteData[activity.startItems[0]][i];
 		}
 		listener.showStartRecord();
 	}

@@ -13,7 +13,7 @@ final class TimerInputListener implements kankan.wheel.widget.OnWheelChangedList
 	@Override
 	public final void onChanged(int i) {
 		listener.activity.recordTimerFlag = i;
-		listener.activity.sampleSizeText.setText(listener.activity.sampleRate[i]);
-		listener.activity.sampleSizeValue = listener.activity.sampleRate[i];
+		listener.activity.sampleSizeText.setText(listener.activity.sampleSizes[i]);
+		listener.activity.sampleSizeValue = listener.activity.sampleSizes[i];
 	}
 }

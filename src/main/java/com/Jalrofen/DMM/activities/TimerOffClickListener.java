@@ -26,14 +26,14 @@ final class TimerOffClickListener implements View.OnClickListener
 		activity.recordWheel2.setVisibility(View.GONE);
 		activity.recordWheel3.setVisibility(View.GONE);
 		
-		activity.recordWheel1.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(activity.sampleRate));
+		activity.recordWheel1.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(activity.sampleSizes));
 		// Selects index recordTimerFlag, the same index used for the sample text below, so wheel
 		// and label agree.
 		activity.recordWheel1.setCurrentItem(activity.recordTimerFlag);
 		
-		activity.sampleSizeText.setText(activity.sampleRate[activity.recordTimerFlag]);
+		activity.sampleSizeText.setText(activity.sampleSizes[activity.recordTimerFlag]);
 		activity.recordingTimerText.setText(R.string.setting_off);
-		activity.ints2[0] = 0;
+		activity.timerItems[0] = 0;
 		activity.recordTime1="";
     	activity.recordTime2="";
     	activity.recordTimerType="OFF";

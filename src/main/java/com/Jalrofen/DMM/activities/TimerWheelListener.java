@@ -6,10 +6,10 @@ final class TimerWheelListener implements kankan.wheel.widget.OnWheelChangedList
 {
     final SettingHolder holder;
 
-    TimerWheelListener(SettingHolder holder2)
+    TimerWheelListener(SettingHolder holder)
     {
         super();
-        holder = holder2;
+        this.holder = holder;
     }
     
     @Override
@@ -17,7 +17,7 @@ final class TimerWheelListener implements kankan.wheel.widget.OnWheelChangedList
     {
     	// Both follow-up wheels get the option lists for row i and are reset to index 0.
     	holder.activity.recordWheel2.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(holder.activity.recordTimer[i]));
-    	holder.activity.recordWheel3.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(holder.activity.secondData2[i]));
+    	holder.activity.recordWheel3.setViewAdapter(new kankan.wheel.widget.ArrayWheelAdapter(holder.activity.recordSecondData[i]));
     	holder.activity.recordWheel2.setCurrentItem(0);
     	holder.activity.recordWheel3.setCurrentItem(0);
 
@@ -43,6 +43,6 @@ final class TimerWheelListener implements kankan.wheel.widget.OnWheelChangedList
     	}
 
     	// Stores the chosen row for all rows, not just 0 and 1.
-    	holder.activity.ints2[0] = i;
+    	holder.activity.timerItems[0] = i;
   }
 }

@@ -25,7 +25,7 @@ final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener
 	public final void onPageSelected(int i) 
     {
     	activity.currentPage = i;
-        Log.d("page",(new StringBuilder(String.valueOf(activity.currentPage))).toString());
+        Log.d("page",String.valueOf(activity.currentPage));
         for(int j = 0; j < activity.dotViews.length; j++)
         {
         	activity.dotViews[i].setBackgroundResource(R.drawable.guide_dot_white);

@@ -8,10 +8,10 @@ final class RangeWheelListener implements kankan.wheel.widget.OnWheelChangedList
 
 	final ToolsAddActivity activity;
 	 
-    RangeWheelListener(ToolsAddActivity aAlarmActivity)
+    RangeWheelListener(ToolsAddActivity activity)
     {
         super();
-        activity = aAlarmActivity;
+        this.activity = activity;
     }
     
     @Override

@@ -1,5 +1,6 @@
 package com.Jalrofen.DMM.activities.Tools;
 
+import android.content.Context;
 import android.view.View;
 
 import com.Jalrofen.DMM.dao.AlarmRecordDao;
@@ -14,8 +15,8 @@ import com.norribex.iDMMBLE.R;
 final class SaveClickListener implements View.OnClickListener {
 	final ToolsAddActivity activity;
 
-	SaveClickListener(ToolsAddActivity tools1) {
-		activity = tools1;
+	SaveClickListener(ToolsAddActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -49,7 +50,7 @@ final class SaveClickListener implements View.OnClickListener {
 		// The same limits also go into the "Alarm" preferences, and the "Setting" flag "alarm" is
 		// set to true once they are written.
 		activity.prefsEditor = activity.getSharedPreferences(
-				"Alarm", 0).edit();
+				"Alarm", Context.MODE_PRIVATE).edit();
 		activity.prefsEditor.putInt("Max",
 				activity.maxValue);
 		activity.prefsEditor.putInt("Min",
@@ -60,7 +61,7 @@ final class SaveClickListener implements View.OnClickListener {
 				"Unit", activity.unitText);
 		activity.prefsEditor.commit();
 		activity.prefsEditor = activity.getSharedPreferences(
-				"Setting", 0).edit();
+				"Setting", Context.MODE_PRIVATE).edit();
 		activity.prefsEditor.putBoolean("alarm",
 				true);
 		activity.prefsEditor.commit();

@@ -115,7 +115,7 @@ AlarmActionHandler
 	    String stringbuilder = "";
 	    AlarmRecord record;
 	    // Builds the same trailing-space ID string that onResume parses back.
-	    for(Iterator iterator = selectedRecords.iterator();iterator.hasNext();stringbuilder = (new StringBuilder(String.valueOf(stringbuilder))).append(record.getAlarmID()).append(" ").toString())
+	    for(Iterator iterator = selectedRecords.iterator();iterator.hasNext();stringbuilder = String.valueOf(stringbuilder) + record.getAlarmID() + " ")
 	        record = (AlarmRecord)iterator.next();
 
 	    prefsEditor = getSharedPreferences("AlarmID", MODE_PRIVATE).edit();
@@ -245,19 +245,19 @@ AlarmActionHandler
      * Returns 1 if the same ID is already selected and stores it in matchedRecord, 2 if an earlier
      * entry has the same type, or 0 otherwise.
      */
-    private int matchRecord(AlarmRecord alarmrecord)
+    private int matchRecord(AlarmRecord record)
     {
         for(Iterator iterator = selectedRecords.iterator(); iterator.hasNext();)
         {
-            AlarmRecord alarmrecord1 = (AlarmRecord)iterator.next();
-            if(alarmrecord1.getAlarmID() == alarmrecord.getAlarmID())
+            AlarmRecord selected = (AlarmRecord)iterator.next();
+            if(selected.getAlarmID() == record.getAlarmID())
             {
-                matchedRecord = alarmrecord1;
+                matchedRecord = selected;
                 return 1;
             }
             // Scanning stops at the first type match, so a later entry with the same ID is not
             // found.
-            if(alarmrecord1.getAlarmType().equals(alarmrecord.getAlarmType()))
+            if(selected.getAlarmType().equals(record.getAlarmType()))
                 return 2;
         }
         return 0;
@@ -282,7 +282,7 @@ AlarmActionHandler
         if(matchRecord(record) == 1)
         {
             selectedRecords.remove(matchedRecord);
-            Log.e("reomve",(new StringBuilder(String.valueOf(selectedRecords.size()))).toString());
+            Log.e("reomve",String.valueOf(selectedRecords.size()));
         }
         else if(matchRecord(record) != 2 && alarmAction != -2)
             selectedRecords.add(record);
@@ -298,7 +298,7 @@ AlarmActionHandler
 		for(Iterator iterator = selectedRecords.iterator();iterator.hasNext();)
 		{
 		    AlarmRecord record = (AlarmRecord)iterator.next();
-		    savedIDs = (new StringBuilder(String.valueOf(savedIDs))).append(record.getAlarmID()).append(" ").toString();
+		    savedIDs = String.valueOf(savedIDs) + record.getAlarmID() + " ";
 		}
 		//将savedIDs保存到SharedPreferences中
 		prefsEditor=getSharedPreferences("AlarmID", MODE_PRIVATE).edit();  

@@ -1,5 +1,6 @@
 package com.Jalrofen.DMM.activities.Tools;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -64,7 +65,7 @@ public class ToolsAddActivity extends BaseActivity
     	setTitleResource(R.string.add_tools);
         
         // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("Alarm", 0);
+        prefs = getSharedPreferences("Alarm", Context.MODE_PRIVATE);
         BackClickListener backClickListener=new BackClickListener(ToolsAddActivity.this);
         View.OnClickListener saveClickListener=new SaveClickListener(this);
         setRightButtonWithText(R.drawable.done_btn,1,saveClickListener, R.string.meter_left);

@@ -10,8 +10,8 @@ import kankan.wheel.widget.OnWheelChangedListener;
 final class UnitWheelListener implements OnWheelChangedListener {
 	final ToolsAddActivity activity;
 
-	UnitWheelListener(ToolsAddActivity tools1) {
-		activity = tools1;
+	UnitWheelListener(ToolsAddActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -26,12 +26,10 @@ final class UnitWheelListener implements OnWheelChangedListener {
 			activity.signText = "";
 		// The first entry of each rangeValues row is used as the unit text.
 		activity.unitText = activity.rangeValues[i][0];
-		activity.minText.setText((new StringBuilder(String
-				.valueOf(activity.signText))).append(activity.unitText)
-				.toString());
-		activity.maxText.setText((new StringBuilder(String
-				.valueOf(activity.signText))).append(activity.unitText)
-				.toString());
+		activity.minText.setText(String.valueOf(String
+				.valueOf(activity.signText)) + activity.unitText);
+		activity.maxText.setText(String.valueOf(String
+				.valueOf(activity.signText)) + activity.unitText);
 		activity.typeText.setText(activity.unitValues[i]);
 		// The range wheel is given the rows of the new unit and moved back to its first item.
 		activity.rangeWheel.setViewAdapter(new ArrayWheelAdapter(activity.rangeValues[i]));
