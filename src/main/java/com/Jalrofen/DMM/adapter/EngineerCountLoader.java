@@ -9,8 +9,8 @@ import java.util.ArrayList;
  */
 final class EngineerCountLoader implements Runnable {
 		final EngineerListAdapter adapter;
-		EngineerCountLoader(EngineerListAdapter a){
-			adapter = a;
+		EngineerCountLoader(EngineerListAdapter adapter){
+			this.adapter = adapter;
 		}
 		public final void run() {
 			adapter.recordCounts = new ArrayList();

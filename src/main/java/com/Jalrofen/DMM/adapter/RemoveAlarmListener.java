@@ -9,9 +9,9 @@ import com.Jalrofen.DMM.vo.AlarmRecord;
  * actionHandler with -1.
  */
 final class RemoveAlarmListener implements android.view.View.OnClickListener {
-    RemoveAlarmListener(AlarmAdapter alarmadapter)
+    RemoveAlarmListener(AlarmAdapter adapter)
     {
-        adapter = alarmadapter;
+        this.adapter = adapter;
     }
 
     public final void onClick (View view)
@@ -19,8 +19,8 @@ final class RemoveAlarmListener implements android.view.View.OnClickListener {
         adapter.selectedView = view;
         // The view's tag is the row index set in getView; actionHandler must be set before any
         // tap.
-        AlarmRecord alarmrecord = (AlarmRecord)adapter.records.get(Integer.parseInt((new StringBuilder()).append(view.getTag()).toString()));
-        adapter.actionHandler.handleAlarmAction(alarmrecord, -1);
+        AlarmRecord record = (AlarmRecord)adapter.records.get(Integer.parseInt(String.valueOf(view.getTag())));
+        adapter.actionHandler.handleAlarmAction(record, -1);
     }
 
     final AlarmAdapter adapter;
