@@ -416,7 +416,7 @@ public class HistoryDetailActivity extends BaseActivity {
       if (activity.sampleRate.equals("")) {
          activity.sampleRateText.setText("");
       } else {
-         activity.sampleRateText.setText(new StringBuilder(String.valueOf(activity.sampleRate)).append("s").toString());
+         activity.sampleRateText.setText(activity.sampleRate + "s");
       }
       if (activity.details != null) {
          activity.sampleSizeText.setText(String.valueOf(activity.details.size()));
