@@ -149,16 +149,16 @@ public final class BleManager {
         context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
 
         // 注册接收器，接收连接状态
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("com.ble.bluetooth.le.ACTION_GATT_CONNECTED");
-        localIntentFilter.addAction("com.ble.bluetooth.le.ACTION_GATT_DISCONNECTED");
-        localIntentFilter.addAction("com.ble.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
-        localIntentFilter.addAction("com.ble.bluetooth.le.ACTION_DATA_AVAILABLE");
-        localIntentFilter.addAction("com.ble.bluetooth.le.DEVICE_CONNCETING");
-        localIntentFilter.addAction("com.ble.bluetooth.le.DEVICE_SCANBLE");
-        localIntentFilter.addAction("com.ble.bluetooth.le.DEVICE_INIT");
-        localIntentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        context.registerReceiver(receiver, localIntentFilter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.ble.bluetooth.le.ACTION_GATT_CONNECTED");
+        filter.addAction("com.ble.bluetooth.le.ACTION_GATT_DISCONNECTED");
+        filter.addAction("com.ble.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
+        filter.addAction("com.ble.bluetooth.le.ACTION_DATA_AVAILABLE");
+        filter.addAction("com.ble.bluetooth.le.DEVICE_CONNCETING");
+        filter.addAction("com.ble.bluetooth.le.DEVICE_SCANBLE");
+        filter.addAction("com.ble.bluetooth.le.DEVICE_INIT");
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        context.registerReceiver(receiver, filter);
 
         this.connector = BleCallbackHolder.getInstance();
         this.parser = MeterParser.getInstance();
