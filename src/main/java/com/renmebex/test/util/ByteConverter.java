@@ -20,7 +20,7 @@ final public class ByteConverter {
 	public static byte[] toByteArray(long[] values) {
 		byte[] bytes = new byte[values.length];
 		for (int i = 0; i < values.length; ++i)
-			bytes[i] = (byte) (int) values[i];
+			bytes[i] = (byte) values[i];
 		return bytes;
 	}
 }
