@@ -28,9 +28,9 @@ public final class DisplayDecoder {
      * Copies the frame so later changes to the caller's array do not affect decoding; a null array
      * throws here, and decode() needs at least 11 elements (indexes up to 10).
      */
-    public DisplayDecoder(int[] protocolACKString) {
-        raw = new int[protocolACKString.length];
-        System.arraycopy(protocolACKString, 0, raw, 0, raw.length);
+    public DisplayDecoder(int[] frame) {
+        raw = new int[frame.length];
+        System.arraycopy(frame, 0, raw, 0, raw.length);
     }
     /**
      * Formats one byte as two uppercase hex digits, for example 0x0A gives "0A", so that
@@ -41,7 +41,7 @@ public final class DisplayDecoder {
         if (hex.length() == 1) {
             hex = '0' + hex;
         }
-        hex = "" + hex.toUpperCase();
+        hex = hex.toUpperCase();
         return hex;
     }
     /**

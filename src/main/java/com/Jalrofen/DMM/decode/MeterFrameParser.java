@@ -12,13 +12,13 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Decodes one meter frame, chosen by deviceModel, into display strings. Per-reading results live
+ * Decodes one meter frame, chosen by frameType, into display strings. Per-reading results live
  * in instance fields; scope and log results go into the shared static fields.
  */
 public final class MeterFrameParser {
 
-	public static byte deviceModel;
-	public static byte deviceSeries;
+	public static byte frameType;
+	public static byte frameLength;
 
 	/**
 	 * Holds one unsigned byte value (0..255) per element, as received.
@@ -132,14 +132,14 @@ public final class MeterFrameParser {
 	boolean isPeakHold;
 
 	/**
-	 * Copies the frame so later changes to the caller's array do not affect decoding. The model
-	 * and series go into static fields, so decodeFrame on any instance follows the most recently
+	 * Copies the frame so later changes to the caller's array do not affect decoding. The type
+	 * and length go into static fields, so decodeFrame on any instance follows the most recently
 	 * constructed parser.
 	 */
-	public MeterFrameParser(int[] data, byte model, byte series) {
+	public MeterFrameParser(int[] data, byte type, byte length) {
 		this.frameData = new int[data.length];
-		deviceModel = model;
-		deviceSeries = series;
+		frameType = type;
+		frameLength = length;
 		System.arraycopy(data, 0, this.frameData, 0, this.frameData.length);
 	}
 
@@ -271,12 +271,12 @@ public final class MeterFrameParser {
 	}
 
 	/**
-	 * Dispatches on the static deviceModel. Models 1 to 6 are meter layouts; 7 to 10 are
-	 * frequency, scope, log header and log entries. Any other model leaves every field as it was.
+	 * Dispatches on the static frameType. Types 1 to 6 are meter layouts; 7 to 10 are
+	 * frequency, scope, log header and log entries. Any other type leaves every field as it was.
 	 * frameData[2] must lie in 0..25 wherever it indexes functionNames.
 	 */
 	public final void decodeFrame() throws ParseException {
-		switch (deviceModel) {
+		switch (frameType) {
 		case 1:
 			clearFields();
 			this.function = functionNames[frameData[2]];
@@ -1190,17 +1190,17 @@ public final class MeterFrameParser {
 	/**
 	 * Maps the meter's unit codes to display units and sets the divisors that convert raw readings
 	 * to those units. Only the primary unit handles temperature, voltage and capacitance. For
-	 * model 2 a temperature unit is copied to all four slots, which also skips their own checks.
+	 * frame type 2 a temperature unit is copied to all four slots, which also skips their own checks.
 	 */
 	private void normalizeUnits() {
 		if (this.unit.equals("s")) {
 			this.unit = "°C";
-			if (deviceModel == 2) {
+			if (frameType == 2) {
 				this.unit4 = (this.unit3 = this.unit2 = this.unit);
 			}
 		} else if (this.unit.equals("h")) {
 			this.unit = "°F";
-			if (deviceModel == 2) {
+			if (frameType == 2) {
 				this.unit4 = (this.unit3 = this.unit2 = this.unit);
 			}
 		} else if (this.unit.equals("o")) {

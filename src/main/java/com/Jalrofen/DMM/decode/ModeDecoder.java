@@ -31,9 +31,9 @@ public final class ModeDecoder {
     /**
      * Copies the frame; decode() reads indexes up to 13, so shorter arrays throw.
      */
-    public ModeDecoder(int[] protocolACKString) {
-        raw = new int[protocolACKString.length];
-        System.arraycopy(protocolACKString, 0, raw, 0, raw.length);
+    public ModeDecoder(int[] frame) {
+        raw = new int[frame.length];
+        System.arraycopy(frame, 0, raw, 0, raw.length);
     }
 
     /**
