@@ -46,7 +46,7 @@ implements StateListener, DeviceCallback {
 	Handler handler = new BluetoothHandler(this);
 	int retryCount = 0;
 	int maxRetries = 20;
-	private MeterDataParser dmmSession;
+	private MeterDataParser dataParser;
 	private boolean scanStarted = false;
 
 	// Connects to a bonded device, or starts pairing with an unbonded one
@@ -167,15 +167,15 @@ implements StateListener, DeviceCallback {
 		// handled as still pending.
 		handler.removeMessages(999);
 		ToastUtil.show(BluetoothActivity.this,getResources().getString(R.string.connectedString));
-		dmmSession = MeterDataParser.getInstance(BluetoothActivity.this);
+		dataParser = MeterDataParser.getInstance(BluetoothActivity.this);
 		// The activity only finishes when both streams exist; otherwise it stays open even though
 		// a connected toast was shown.
 		if(device.getInputStream()!=null&&device.getOutputStream()!=null){
 			// The device's name picks the decoder, as it does for a Bluetooth LE meter.
 			MeterParser.model = device.getName();
-			dmmSession.deviceManager.setStreams(device.getInputStream(),device.getOutputStream());
+			dataParser.connection.setStreams(device.getInputStream(),device.getOutputStream());
 			// The streams must be set before start so the reader has something to read from.
-			dmmSession.deviceManager.startReading();
+			dataParser.connection.startReading();
 			finish();
 		}
 

@@ -29,7 +29,7 @@ public final class AlarmAdapter extends BaseAdapter {
     LayoutInflater inflater = null;
     int mode = 0;//模式
     Context context;
-    DatabaseManager configManager;
+    DatabaseManager databaseManager;
     ImageView switchImage;
     private Dialog dialog;
     SharedPreferences prefs;
@@ -56,8 +56,8 @@ public final class AlarmAdapter extends BaseAdapter {
         this.context = context;
         
         // Initialises the shared DatabaseManager with this context every time an adapter is built.
-        configManager = DatabaseManager.getInstance();
-		configManager.init(context);
+        databaseManager = DatabaseManager.getInstance();
+		databaseManager.init(context);
 		switchImage = new ImageView(context);
 		dialog = new Dialog(context, R.style.testdialog);
 		prefs = context.getSharedPreferences("Alarm", Context.MODE_PRIVATE);

@@ -22,9 +22,9 @@ final class AlarmDeleteConfirmListener implements DialogInterface.OnClickListene
 
 	public final void onClick(DialogInterface dialog, int which) {
 		// The database is opened only around the DAO call.
-		listener.adapter.configManager.createDatabase();
+		listener.adapter.databaseManager.createDatabase();
 		AlarmRecordDao.getInstance().delete(record);
-		listener.adapter.configManager.closeDatabase();
+		listener.adapter.databaseManager.closeDatabase();
 		// Position is the one captured when the dialog opened; the list must not shift in between.
 		listener.adapter.records.remove(position);
 		listener.adapter.notifyDataSetChanged();

@@ -36,7 +36,7 @@ public final class EngineerDeleteListener implements View.OnClickListener
 		adapter.dbManager.createDatabase();
 		adapter.engineerDao.delete(engineer);
 		adapter.recordDao.deleteByEngineerId(engID);
-		adapter.historyDao.deleteByEngineerId(engID);
+		adapter.detailDao.deleteByEngineerId(engID);
 		adapter.dbManager.closeDatabase();
 		adapter.engineers.remove(position);
 		adapter.recordCounts.remove(position);

@@ -41,7 +41,7 @@ public final class EngineerListAdapter extends BaseAdapter{
 	DatabaseManager dbManager;
 	EngineerDao engineerDao;
 	EngineerRecordDao recordDao;
-	HistoryDetailDao historyDao;
+	HistoryDetailDao detailDao;
 	Handler handler = new Handler();
 	List records = null;
 	PhotoLoader photoLoader;  //工程师照片管理类
@@ -71,7 +71,7 @@ public final class EngineerListAdapter extends BaseAdapter{
 		dbManager.createDatabase();
 		engineerDao = EngineerDao.getInstance();
 		recordDao = EngineerRecordDao.getInstance();
-		historyDao = HistoryDetailDao.getInstance();
+		detailDao = HistoryDetailDao.getInstance();
 		// One flag per engineer, sized once here; a list that grows later is not covered by it.
 		selected = new boolean[engineers.size()];  
 		// Needs recordDao set just above; it reads recordDao for each engineer.

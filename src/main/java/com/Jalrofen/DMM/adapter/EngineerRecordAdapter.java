@@ -27,7 +27,7 @@ public final class EngineerRecordAdapter extends BaseAdapter {
 	/** 上下文对象 */
 	Context context;
 	int position;
-	DialogHelper activity;
+	DialogHelper dialogHelper;
 	boolean noneSelected = true;
 	/* 用来填充布局内容 */
 	List records = null;
@@ -35,7 +35,7 @@ public final class EngineerRecordAdapter extends BaseAdapter {
 	String lastType;
 	LayoutInflater inflater = null;
 	EngineerRecordDao recordDao;
-	HistoryDetailDao historyDao;
+	HistoryDetailDao detailDao;
 	DatabaseManager dbManager;
 	float downX = 0;  //按下时的X坐标
 	float upX = 0;  //抬起时的X坐标
@@ -63,7 +63,7 @@ public final class EngineerRecordAdapter extends BaseAdapter {
 		dbManager = DatabaseManager.getInstance();
 		dbManager.init(c);
 		recordDao = EngineerRecordDao.getInstance();
-		historyDao = HistoryDetailDao.getInstance();
+		detailDao = HistoryDetailDao.getInstance();
 		// Left open for the loader, which closes it when done.
 		dbManager.createDatabase();
 	}

@@ -29,7 +29,7 @@ public final class EngineerRecordDeleteListener implements View.OnClickListener
 		Log.w("DeleteID", String.valueOf(recordID));
 		// Removes the record and its history details while the database is open.
 		adapter.recordDao.delete(record);
-		adapter.historyDao.deleteByEngineerRecordId(recordID);
+		adapter.detailDao.deleteByEngineerRecordId(recordID);
 		adapter.dbManager.closeDatabase();
 		adapter.records.remove(position);
 		adapter.selected[position] = false;

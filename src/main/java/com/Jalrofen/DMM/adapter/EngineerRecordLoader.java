@@ -22,7 +22,7 @@ final class EngineerRecordLoader implements Runnable {
 			// records must share it.
 			final int engID = ((EngineerRecord) adapter.records.get(0)).getEngineerID();
 			for (int i = 0; i < adapter.records.size(); i++) {
-				adapter.history = adapter.historyDao.findByEngineerAndRecord(engID, ((EngineerRecord) adapter.records
+				adapter.history = adapter.detailDao.findByEngineerAndRecord(engID, ((EngineerRecord) adapter.records
 						.get(i)).getEngineerRecordID());
 				try {
 					adapter.lastType = ((EngineerRecord) adapter.records.get(i)).getEngineerRecordType();

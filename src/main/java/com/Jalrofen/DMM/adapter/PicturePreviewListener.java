@@ -26,7 +26,7 @@ public final class PicturePreviewListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		adapter.activity = DialogHelper.getInstance();
+		adapter.dialogHelper = DialogHelper.getInstance();
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		
 		options.inJustDecodeBounds = false;	
@@ -36,7 +36,7 @@ public final class PicturePreviewListener implements View.OnClickListener
 		// The result may be null if the file cannot be decoded.
 		bitmap = BitmapFactory.decodeFile(picturePath, options);
 		
-		adapter.activity.showImageDialog(context, bitmap).setOnClickListener(new RecycleClickListener(this));
+		adapter.dialogHelper.showImageDialog(context, bitmap).setOnClickListener(new RecycleClickListener(this));
 	}
 	
 	

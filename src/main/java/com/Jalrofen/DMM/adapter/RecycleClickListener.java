@@ -18,7 +18,7 @@ final class RecycleClickListener implements View.OnClickListener {
 		// closed.
 		if (screen.bitmap != null)
 			screen.bitmap.recycle();
-		screen.adapter.activity.dismiss();
+		screen.adapter.dialogHelper.dismiss();
 
 	}
 }

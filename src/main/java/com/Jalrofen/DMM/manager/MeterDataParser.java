@@ -49,7 +49,7 @@ public final class MeterDataParser implements ByteCallback {
 	boolean	beepMode	= false;
 
 	private ByteDispatcher		bluetoothConnector;
-	public SerialConnection	deviceManager;
+	public SerialConnection	connection;
 	Context				context;
 	private DataSource			dataSource;
 	DmmDataCallback		display;
@@ -82,8 +82,8 @@ public final class MeterDataParser implements ByteCallback {
     		if(instance.dataSource == null){
     			instance.bluetoothConnector = new ByteDispatcher();
 	    		instance.bluetoothConnector.setCallback(instance);
-	    		instance.deviceManager = SerialConnection.getInstance(context);
-	    		instance.deviceManager.setProtocol(instance.bluetoothConnector);
+	    		instance.connection = SerialConnection.getInstance(context);
+	    		instance.connection.setProtocol(instance.bluetoothConnector);
     		}
     	}
     	instance.context = context;

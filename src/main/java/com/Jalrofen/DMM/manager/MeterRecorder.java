@@ -35,7 +35,7 @@ public final class MeterRecorder implements DmmDataCallback {
     DatabaseManager dbSession;
     AlarmRecord alarmRecord = new AlarmRecord();
     AlarmRecordDao alarmStore;
-    MeterDataParser hub;
+    MeterDataParser dataParser;
     HistoryDetail currentDetail;
 
     List<HistoryDetail> pendingList;
@@ -139,12 +139,12 @@ public final class MeterRecorder implements DmmDataCallback {
         this.avgFlag = false;
 
         this.recordType = recordType;
-        this.hub = MeterDataParser.getInstance(context);
+        this.dataParser = MeterDataParser.getInstance(context);
         this.dbSession = DatabaseManager.getInstance();
         this.dbSession.init(context);
         // Registers this object as the parser's display, so meter callbacks go to the most
         // recently built recorder.
-        this.hub.display = this;
+        this.dataParser.display = this;
         this.detailDao = HistoryDetailDao.getInstance();
         this.detailList = new ArrayList();
         this.pendingList = new ArrayList();
