@@ -9,7 +9,7 @@ import com.norribex.iDMMBLE.R;
 
 /**
  * Bridges BLE callbacks to the activity, starting worker threads on connect and feeding raw bytes
- * to dataStorage.
+ * to the data parser.
  */
 final class BluetoothStateListener implements BleCallbacks {
 	final MeterMainActivity activity;
@@ -70,6 +70,6 @@ final class BluetoothStateListener implements BleCallbacks {
 		for (int index = 0; index < array.length; index++) {
 			array[index] = data[index] & 0xFF;
 		}
-		activity.dataStorage.onDataReceived(array);
+		activity.dataParser.onDataReceived(array);
 	}
 }

@@ -20,14 +20,14 @@ final class HoldClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 2:
-			activity.deviceManager.sendSlot0();
+			activity.deviceCommands.sendSlot0();
 			break;
 		case 1:
-			activity.deviceManager.sendSlot0();
+			activity.deviceCommands.sendSlot0();
 			activity.sendBluetoothData("B09000B1");
 			break;
 		case 4:
-			activity.deviceManager.sendFe(DeviceCommands.codeB);
+			activity.deviceCommands.sendFe(DeviceCommands.codeB);
 			break;
 		case 8:
 			activity.sendBluetoothData("D5FC900D");

@@ -21,7 +21,7 @@ final class HoldLongClickListener implements OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 4:
-			activity.deviceManager.sendFe(DeviceCommands.codeA);
+			activity.deviceCommands.sendFe(DeviceCommands.codeA);
 			break;
 		}
 		return true;

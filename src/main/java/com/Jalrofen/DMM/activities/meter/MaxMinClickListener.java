@@ -20,14 +20,14 @@ final class MaxMinClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 2:
-			activity.deviceManager.sendSlot2();
+			activity.deviceCommands.sendSlot2();
 			break;
 		case 1:
-			activity.deviceManager.sendSlot2();
+			activity.deviceCommands.sendSlot2();
 			activity.sendBluetoothData("B09200B1");
 			break;
 		case 4:
-			activity.deviceManager.sendFb(DeviceCommands.codeB);
+			activity.deviceCommands.sendFb(DeviceCommands.codeB);
 			break;
 		case 8:
 			activity.sendBluetoothData("D5FC920D");

@@ -21,7 +21,7 @@ final class MaxMinLongClickListener implements OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 4:
-			activity.deviceManager.sendFb(DeviceCommands.codeA);
+			activity.deviceCommands.sendFb(DeviceCommands.codeA);
 			break;
 		}
 		return true;

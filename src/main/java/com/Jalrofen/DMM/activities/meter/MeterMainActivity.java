@@ -193,8 +193,8 @@ public class MeterMainActivity extends BaseActivity implements
 	private PowerManager.WakeLock wakeLock;
 	public static MeterRecorder meterSession;
 
-	DeviceCommands deviceManager;
-	private BleManager bluetoothService;
+	DeviceCommands deviceCommands;
+	private BleManager bleManager;
 
 	ArrayList firstBuffer = new ArrayList();
 	ArrayList secondBuffer = new ArrayList();
@@ -214,7 +214,7 @@ public class MeterMainActivity extends BaseActivity implements
 	boolean stopSync = false;
 	boolean voiceOn = false;
 	boolean pendingStart = false;
-	MeterDataParser dataStorage;
+	MeterDataParser dataParser;
 	boolean paused = false;
 	boolean alarmEnabled = false;
 	private boolean tipShowing = false;
@@ -928,7 +928,7 @@ public class MeterMainActivity extends BaseActivity implements
 		// A command that HexCodec cannot parse returns null and is not sent.
 		byte[] bytes = HexCodec.hexToBytes(commandString);
 		if (bytes != null) {
-			bluetoothService.send(bytes);
+			bleManager.send(bytes);
 		}
 	}
 
@@ -1219,7 +1219,7 @@ public class MeterMainActivity extends BaseActivity implements
 				final String name = data.getStringExtra(BluetoothDevice.EXTRA_NAME);// 获取蓝牙的名字
 				MeterParser.model = name;
 				
-				bluetoothService.connect(address);
+				bleManager.connect(address);
 				
 			}
 
@@ -1299,7 +1299,7 @@ public class MeterMainActivity extends BaseActivity implements
 		setTitleResource(R.string.meter);
 		setLeftButton(0, 0, null);
 		meterSession = new MeterRecorder(this, 0);
-		deviceManager = DeviceCommands.getInstance(this);
+		deviceCommands = DeviceCommands.getInstance(this);
 		alertController = AlarmSoundPlayer.getInstance(this);
 		alertController.load();
 		vibrator = (Vibrator) getApplication().getSystemService(
@@ -1561,9 +1561,9 @@ public class MeterMainActivity extends BaseActivity implements
 			break;
 		}
 		
-		dataStorage = MeterDataParser.getInstance(this);
-		bluetoothService = BleManager.getInstance();
-		bluetoothService.init(this.getApplicationContext());
+		dataParser = MeterDataParser.getInstance(this);
+		bleManager = BleManager.getInstance();
+		bleManager.init(this.getApplicationContext());
 	}
 
 	@Override
@@ -1579,7 +1579,7 @@ public class MeterMainActivity extends BaseActivity implements
 		}
 		// The Bluetooth manager is released only after the TTS engine is shut down; both come
 		// after super.onDestroy.
-		bluetoothService.release();
+		bleManager.release();
 
 	}
 
@@ -1661,7 +1661,7 @@ public class MeterMainActivity extends BaseActivity implements
 	public void onResume() {
 		// The listener is set on every resume so Bluetooth state events reach the current
 		// instance.
-		bluetoothService.setListener(new BluetoothStateListener(this));//添加状态监听器
+		bleManager.setListener(new BluetoothStateListener(this));//添加状态监听器
 		paused = false;
 	
 		if (!engineerMode)
@@ -1728,8 +1728,8 @@ public class MeterMainActivity extends BaseActivity implements
 		alarmEnabled = share.getBoolean("alarmFlag", false);
 		SharedPreferences share2 = getSharedPreferences("Setting", Context.MODE_PRIVATE);
 		alarmEnabled = share2.getBoolean("alarm", false);
-		SerialConnection tcpClient = SerialConnection.getInstance(this);
-		if (tcpClient.isConnected() || forceConnect) {
+		SerialConnection connection = SerialConnection.getInstance(this);
+		if (connection.isConnected() || forceConnect) {
 			// The workers are started only when none runs; onDisconnected clears the references.
 			if (pollThread == null && keepAliveThread == null && speechThread == null) {
 

@@ -20,14 +20,14 @@ final class ModeClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 2:
-			activity.deviceManager.sendSlot1();
+			activity.deviceCommands.sendSlot1();
 			break;
 		case 1:
-			activity.deviceManager.sendSlot1();
+			activity.deviceCommands.sendSlot1();
 			activity.sendBluetoothData("B09100B1");
 			break;
 		case 4:
-			activity.deviceManager.sendF7(DeviceCommands.codeB);
+			activity.deviceCommands.sendF7(DeviceCommands.codeB);
 			break;
 		case 8:
 			activity.sendBluetoothData("D5FC910D");

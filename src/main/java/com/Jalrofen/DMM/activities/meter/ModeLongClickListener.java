@@ -21,7 +21,7 @@ final class ModeLongClickListener implements OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 4:
-			activity.deviceManager.sendF7(DeviceCommands.codeA);
+			activity.deviceCommands.sendF7(DeviceCommands.codeA);
 			break;
 		}
 		return true;

@@ -21,14 +21,14 @@ final class PeakClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 2:
-			activity.deviceManager.sendSlot3();
+			activity.deviceCommands.sendSlot3();
 			break;
 		case 1:
-			activity.deviceManager.sendSlot3();
+			activity.deviceCommands.sendSlot3();
 			activity.sendBluetoothData("B09300B1");
 			break;
 		case 4:
-			activity.deviceManager.sendEf(DeviceCommands.codeB);
+			activity.deviceCommands.sendEf(DeviceCommands.codeB);
 			break;
 		case 8:
 			activity.sendBluetoothData("D5FC930D");

@@ -21,7 +21,7 @@ final class PeakLongClickListener implements OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 4:
-			activity.deviceManager.sendEf(DeviceCommands.codeA);
+			activity.deviceCommands.sendEf(DeviceCommands.codeA);
 			break;
 		}
 		return true;

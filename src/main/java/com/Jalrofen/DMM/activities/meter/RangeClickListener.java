@@ -20,14 +20,14 @@ final class RangeClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 2:
-			activity.deviceManager.sendSlot4();
+			activity.deviceCommands.sendSlot4();
 			break;
 		case 1:
-			activity.deviceManager.sendSlot4();
+			activity.deviceCommands.sendSlot4();
 			activity.sendBluetoothData("B09400B1");
 			break;
 		case 4:
-			activity.deviceManager.sendFd(DeviceCommands.codeB);
+			activity.deviceCommands.sendFd(DeviceCommands.codeB);
 			break;
 		case 8:
 			activity.sendBluetoothData("D5FC940D");

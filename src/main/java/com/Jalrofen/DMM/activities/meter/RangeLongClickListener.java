@@ -21,7 +21,7 @@ final class RangeLongClickListener implements OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 4:
-			activity.deviceManager.sendFd(DeviceCommands.codeA);
+			activity.deviceCommands.sendFd(DeviceCommands.codeA);
 			break;
 		}
 		return true;

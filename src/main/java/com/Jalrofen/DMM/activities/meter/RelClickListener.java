@@ -20,7 +20,7 @@ final class RelClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 4:
-			activity.deviceManager.sendDf(DeviceCommands.codeB);
+			activity.deviceCommands.sendDf(DeviceCommands.codeB);
 			break;
 		case 8:
 			activity.sendBluetoothData("D5FC950D");

@@ -21,7 +21,7 @@ final class RelLongClickListener implements OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		switch (DeviceModels.selectedIndex) {
 		case 4:
-			activity.deviceManager.sendDf(DeviceCommands.codeA);
+			activity.deviceCommands.sendDf(DeviceCommands.codeA);
 			break;
 		}
 		return true;
