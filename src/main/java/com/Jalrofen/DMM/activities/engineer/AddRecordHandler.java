@@ -26,7 +26,7 @@ final class AddRecordHandler extends Handler {
         switch (msg.what) {
         case 1:
             // The connection check only applies when the record type is empty.
-            if (activity.meterMainActivity.getUnit().equals("")) {
+            if (activity.meterRecorder.getUnit().equals("")) {
                 if (!SerialConnection.getInstance(activity.getApplicationContext()).isConnected()) {
                 	// 如果dmm尚未连接，则弹出提示
                 	if (!SerialConnection.getInstance(activity.getApplicationContext()).isConnected()) {
@@ -39,9 +39,9 @@ final class AddRecordHandler extends Handler {
                     return;
                 }
             }
-            activity.dataLoader = DialogHelper.getInstance();
+            activity.dialogHelper = DialogHelper.getInstance();
             activity.engineer.getEngineerName();
-            activity.pendingRecords = activity.dataLoader.showAddRecordDialog(
+            activity.pendingRecords = activity.dialogHelper.showAddRecordDialog(
                     activity);
             // These indexes follow the order of showAddRecordDialog: image, name, detail, cancel
             // button, save button.

@@ -13,6 +13,6 @@ final class CancelRecordListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		handler.activity.dataLoader.dismiss();
+		handler.activity.dialogHelper.dismiss();
 	}
 }

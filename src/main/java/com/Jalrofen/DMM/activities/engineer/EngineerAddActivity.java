@@ -35,7 +35,7 @@ public class EngineerAddActivity extends Activity {
 	Bitmap galleryBitmap;
 	DatabaseManager dataManager;
 	EngineerDao engineerManager;
-	ProgressDialogHelper recordStore;
+	ProgressDialogHelper progressHelper;
 	AlertDialog pickerDialog;
 	EditText nameEdit;
 	EditText messageEdit;
@@ -152,7 +152,7 @@ public class EngineerAddActivity extends Activity {
 		((IDMMApplication) getApplication()).addActivity(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.engineer_add);
-		recordStore = new ProgressDialogHelper();
+		progressHelper = new ProgressDialogHelper();
 		nameEdit = (EditText) findViewById(R.id.engineerName);
 		messageEdit = (EditText) findViewById(R.id.engineerMessage);
 		imageView = (ImageView) findViewById(R.id.engineerImage);

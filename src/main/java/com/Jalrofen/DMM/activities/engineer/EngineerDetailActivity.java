@@ -59,7 +59,7 @@ public class EngineerDetailActivity extends BaseActivity {
 	Button exportCancelButton;
 	ImageView pictureView;
 	int engineerId;
-	DialogHelper dataLoader;
+	DialogHelper dialogHelper;
 	Button exportButton;
 	Button shareButton;
 	ImageView pickedImage;
@@ -75,8 +75,8 @@ public class EngineerDetailActivity extends BaseActivity {
 	Button exportLocalButton;
 	String timeText;
 	String dateText;
-	ProgressDialogHelper recordStore;
-	MeterRecorder meterMainActivity;
+	ProgressDialogHelper progressHelper;
+	MeterRecorder meterRecorder;
 	PopupWindow exportPopup;
 	LayoutInflater inflater;
 	View exportView;
@@ -86,11 +86,11 @@ public class EngineerDetailActivity extends BaseActivity {
 	int screenWidth;
 	int screenHeight;
 	EngineerDao engineerManager;
-	EngineerRecordDao recordManager;
+	EngineerRecordDao engineerRecordDao;
 	List records;
 	EngineerRecordAdapter recordAdapter;
 	Engineer engineer;
-	DatabaseManager loader;
+	DatabaseManager databaseManager;
 	TextView nameView;
 	TextView createTimeView;
 	TextView recordCountView;
@@ -224,7 +224,7 @@ public class EngineerDetailActivity extends BaseActivity {
 		String languane = Locale.getDefault().getLanguage();
 		ArrayList data = new ArrayList();
 		Map addMap = new LinkedHashMap();
-		loader.createDatabase();
+		databaseManager.createDatabase();
 		EngineerDao engineerManager = EngineerDao.getInstance();
 		Engineer engineer = engineerManager.findById(engineerId);
 		EngineerRecordDao engineerRecordManager = EngineerRecordDao.getInstance();
@@ -354,7 +354,7 @@ public class EngineerDetailActivity extends BaseActivity {
 		map.put("6", "6");
 		map.put("7", "7");
 		exporter.exportCsv(data, map, "/sdcard/IMM/", engineer.getEngineerName());
-		loader.closeDatabase();
+		databaseManager.closeDatabase();
 	}
 
 	public void showToast(String text) {
@@ -432,7 +432,7 @@ public class EngineerDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		meterMainActivity = MeterMainActivity.meterSession;
+		meterRecorder = MeterMainActivity.meterSession;
 		setTitleResource(R.string.project);
 		setCenterLayout(R.layout.engineer_detail);
 		setRightButtonWithText(R.drawable.export_btn, 1, exportClickListener, R.string.meter_left);
@@ -451,7 +451,7 @@ public class EngineerDetailActivity extends BaseActivity {
 		newRecordButton = (Button) findViewById(R.id.newRecord);
 		pictureView = (ImageView) findViewById(R.id.engineerPicture);
 		records = new ArrayList();
-		recordStore = new ProgressDialogHelper();
+		progressHelper = new ProgressDialogHelper();
 		inflater = LayoutInflater.from(this);
 		exportView = inflater.inflate(R.layout.engineer_export_choose, null);
 		exportPopup = new PopupWindow(exportView, screenWidth, screenHeight);
@@ -461,9 +461,9 @@ public class EngineerDetailActivity extends BaseActivity {
 		exportLocalButton = (Button) exportView.findViewById(R.id.export_local);
 		numberFormat.setMaximumFractionDigits(4);
 		numberFormat.setGroupingUsed(false);
-		loader = DatabaseManager.getInstance();
-		loader.init(this);
-		loader.createDatabase();
+		databaseManager = DatabaseManager.getInstance();
+		databaseManager.init(this);
+		databaseManager.createDatabase();
 		Intent intent = getIntent();
 		// If no engineerId is passed, 1 is used. A missing engineer would make findById return
 		// something that fails when its name is read below.
@@ -504,9 +504,9 @@ public class EngineerDetailActivity extends BaseActivity {
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(pictureBitmap);
 			pictureView.setBackgroundDrawable(bitmapDrawable);
 		}
-		recordManager = EngineerRecordDao.getInstance();
+		engineerRecordDao = EngineerRecordDao.getInstance();
 		engineerManager = EngineerDao.getInstance();
-		recordsList = recordManager.findByEngineerId(engineerId);
+		recordsList = engineerRecordDao.findByEngineerId(engineerId);
 		if (recordsList != null) {
 			recordAdapter = new EngineerRecordAdapter(this, recordsList);
 			recordListView.setAdapter(recordAdapter);
@@ -518,7 +518,7 @@ public class EngineerDetailActivity extends BaseActivity {
 				&& !engineer.getEngineerPicture().equals(""))
 			pictureView.setOnClickListener(pictureClickListener);
 		// All queries run between createDatabase and closeDatabase.
-		loader.closeDatabase();
+		databaseManager.closeDatabase();
 		bluetoothManager = BleManager.getInstance();
 	}
 

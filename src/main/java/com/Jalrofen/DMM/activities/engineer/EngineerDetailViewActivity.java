@@ -70,7 +70,7 @@ public class EngineerDetailViewActivity extends BaseActivity {
     Bitmap bitmapCache;
 
     DatabaseManager dbManager;
-    HistoryDetailDao recordManager;
+    HistoryDetailDao detailDao;
     EngineerRecordDao engineerRecordManager;
 
     String recordingMode;
@@ -329,7 +329,7 @@ public class EngineerDetailViewActivity extends BaseActivity {
      */
     static void loadRecord(EngineerDetailViewActivity activity) {
         activity.dbManager = DatabaseManager.getInstance();
-        activity.recordManager = HistoryDetailDao.getInstance();
+        activity.detailDao = HistoryDetailDao.getInstance();
         activity.engineerRecordManager = EngineerRecordDao.getInstance();
         activity.dbManager.init(activity);
         activity.dbManager.createDatabase();

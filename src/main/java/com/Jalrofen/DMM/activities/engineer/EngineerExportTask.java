@@ -24,7 +24,7 @@ final class EngineerExportTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final void onPreExecute() {
 		activity.exportPopup.dismiss();
-		activity.recordStore.showProgress(activity, activity.getString(R.string.wait_export), false, null);
+		activity.progressHelper.showProgress(activity, activity.getString(R.string.wait_export), false, null);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ final class EngineerExportTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected final void onPostExecute(Void result) {
-		activity.recordStore.dismissDialog();
+		activity.progressHelper.dismissDialog();
 		if (activity.hasCamera) {
 			Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 			intent.setType("text/csv");

@@ -17,7 +17,7 @@ import java.util.List;
  * The project tab: the list of projects, loaded again each time the screen comes back.
  */
 public class EngineerMainActivity extends BaseActivity {
-	ProgressDialogHelper dbHelper;
+	ProgressDialogHelper progressHelper;
 	BaseActivityGroup parentGroup;
 	List engineers;
 	EngineerListAdapter projectManager;
@@ -42,7 +42,7 @@ public class EngineerMainActivity extends BaseActivity {
 		setLeftButtonWithText(R.drawable.meter_btn, 1, new OpenMeterListener(this), R.string.meter_left);
 		setRightButtonWithText(R.drawable.button_bg, 1, new AddRecordListener(this), R.string.add);
 		setTopBackground(R.drawable.home_tab_up_bg);
-		dbHelper = new ProgressDialogHelper();
+		progressHelper = new ProgressDialogHelper();
 		dataManager = DatabaseManager.getInstance();
 		dataManager.init(this);
 		parentGroup = (BaseActivityGroup) getParent();

@@ -13,6 +13,6 @@ final class ImageClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		listener.activity.dataLoader.dismiss();
+		listener.activity.dialogHelper.dismiss();
 	}
 }

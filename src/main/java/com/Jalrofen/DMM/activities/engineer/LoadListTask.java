@@ -22,7 +22,7 @@ final class LoadListTask extends AsyncTask<Object, Void, Void> {
 		super.onPostExecute(result);
 		// The dialog is closed and the parent group is told loading finished before the empty
 		// check, so both happen even when nothing loads.
-		activity.dbHelper.dismissDialog();
+		activity.progressHelper.dismissDialog();
 		activity.parentGroup.showToolbar();
 		// With no engineers, the list keeps its previous adapter and gets no click listener.
 		if(activity.engineers == null || activity.engineers.size() == 0) {
@@ -38,7 +38,7 @@ final class LoadListTask extends AsyncTask<Object, Void, Void> {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		String string = activity.getResources().getString(R.string.loading);
-		activity.dbHelper.showProgress(activity, string, false, null);
+		activity.progressHelper.showProgress(activity, string, false, null);
 	}
 
 	final EngineerMainActivity activity;

@@ -18,7 +18,7 @@ final class MainHandler extends Handler {
 		super.handleMessage(msg);
 		switch(msg.what) {
 		case 1:
-		    activity.dbHelper.dismissDialog();
+		    activity.progressHelper.dismissDialog();
 		    break;
 		default: break;
 		}

@@ -38,9 +38,9 @@ final class SaveRecordListener implements View.OnClickListener {
                         "yyyy-MM-dd HH:mm:ss");
                 String time = String
                         .valueOf(dateformat.format(calendar.getTime()));
-                // The loader is opened before the insert and the update and closed after them; if
+                // The database is opened before the insert and the update and closed after them; if
                 // either throws, it stays open.
-                handler.activity.loader.createDatabase();
+                handler.activity.databaseManager.createDatabase();
                 EngineerRecord engineerRecord = new EngineerRecord();
                 handler.activity.engineer.setEngineerLastTime(time);               
                 engineerRecord.setEngineerID(handler.activity.engineer.getEngineerID());
@@ -50,23 +50,23 @@ final class SaveRecordListener implements View.OnClickListener {
                         .getText().toString());
                 engineerRecord.setEngineerRecordPicture(handler.activity.imagePath);
                 engineerRecord.setEngineerRecordType(
-                        handler.activity.meterMainActivity.getUnit());
+                        handler.activity.meterRecorder.getUnit());
                 engineerRecord.setEngineerRecordGps(
-                        handler.activity.meterMainActivity.getAddress());
+                        handler.activity.meterRecorder.getAddress());
                 engineerRecord.setEngineerRecordSampleRate(String.valueOf(
-                        handler.activity.meterMainActivity.getSampleRate()));
+                        handler.activity.meterRecorder.getSampleRate()));
                 // The same timestamp, for example "2020-01-02 13:04:05", goes on both the
                 // engineer's last time and the record time.
                 engineerRecord.setEngineerRecordTime(time);
-                handler.activity.recordManager.save(engineerRecord);
+                handler.activity.engineerRecordDao.save(engineerRecord);
                 handler.activity.engineerManager
                 .update(handler.activity.engineer);
                 // This ID is read after save, which is where it gets filled in; the meter and
                 // the bundle both use it.
                 int record_id = engineerRecord.getEngineerRecordID();
-                handler.activity.meterMainActivity.setEngineerRecordId(
+                handler.activity.meterRecorder.setEngineerRecordId(
                         record_id);
-                handler.activity.loader.closeDatabase();
+                handler.activity.databaseManager.closeDatabase();
                 Bundle bundle = new Bundle();
 				// engineerFlag 1, together with the name and IDs, is passed to MeterMainActivity
 				// in the bundle.
@@ -79,7 +79,7 @@ final class SaveRecordListener implements View.OnClickListener {
 				((IDMMGroupActivity) handler.activity.getParent())
 						.startTab(-1, MeterMainActivity.class, bundle, true, false);
 				// The add dialog is closed only after the tab switch has started.
-				handler.activity.dataLoader.dismiss();
+				handler.activity.dialogHelper.dismiss();
             } else {
                 handler.activity.showToast(handler.activity
                         .getString(R.string.illegaTip));

@@ -18,8 +18,8 @@ final class ShowDialogListener implements View.OnClickListener {
 	 * tracks.
 	 */
 	public final void onClick(View v) {
-        activity.dataLoader = DialogHelper.getInstance();
-        ImageView imageView = activity.dataLoader.showImageDialog(
+        activity.dialogHelper = DialogHelper.getInstance();
+        ImageView imageView = activity.dialogHelper.showImageDialog(
                 activity, activity.pictureBitmap);
 		imageView.setOnClickListener(new ImageClickListener(this));
 	}
