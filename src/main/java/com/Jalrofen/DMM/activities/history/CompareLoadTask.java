@@ -17,7 +17,7 @@ final class CompareLoadTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected final void onPreExecute() {
-		activity.dataCache.showProgress(activity, activity.getString(R.string.loading), false, null);
+		activity.progressHelper.showProgress(activity, activity.getString(R.string.loading), false, null);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ final class CompareLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final void onPostExecute(Void result) {
 		HistoryCompareActivity.buildValueLists(activity, activity.histories);
-		activity.deviceManager.closeDatabase();
-		activity.dataCache.dismissDialog();
+		activity.databaseManager.closeDatabase();
+		activity.progressHelper.dismissDialog();
 	}
 }

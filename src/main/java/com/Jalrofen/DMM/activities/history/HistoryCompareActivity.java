@@ -61,10 +61,10 @@ public class HistoryCompareActivity extends BaseActivity {
 	ImageView narrowBtn;
 	LinearLayout chartLayout;
 	LinearLayout chartWrapper;
-	HistoryDetailDao historyDao;
-	DatabaseManager deviceManager;
+	HistoryDetailDao detailDao;
+	DatabaseManager databaseManager;
 	ColorChooser shareImageHolder;
-	ProgressDialogHelper dataCache;
+	ProgressDialogHelper progressHelper;
 	CompareLoadTask loadTask;
 	View shareView;
 	PopupWindow sharePopup;
@@ -818,7 +818,7 @@ public class HistoryCompareActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		dataCache = new ProgressDialogHelper();
+		progressHelper = new ProgressDialogHelper();
 		setCenterLayout(R.layout.history_compare);
 		setTitleResource(R.string.compare);
 		setLeftButtonWithText(R.drawable.button_back, 1, backListener,
@@ -875,10 +875,10 @@ public class HistoryCompareActivity extends BaseActivity {
 
 		chartLayout = (LinearLayout) findViewById(R.id.chartLy);
 
-		deviceManager = DatabaseManager.getInstance();
-		historyDao = HistoryDetailDao.getInstance();
-		deviceManager.init(this);
-		deviceManager.createDatabase();
+		databaseManager = DatabaseManager.getInstance();
+		detailDao = HistoryDetailDao.getInstance();
+		databaseManager.init(this);
+		databaseManager.createDatabase();
 		loadTask = new CompareLoadTask(this);
 		loadTask.execute();
 

@@ -647,10 +647,10 @@ public class HistoryDetailActivity extends BaseActivity {
       List rowList2 = new ArrayList();
       Map map = new LinkedHashMap();
       databaseManager.createDatabase();
-      HistoryDao hd = HistoryDao.getInstance();
-      HistoryDetailDao hdd = HistoryDetailDao.getInstance();
-      History history2 = hd.findById(historyRecordId);
-      List details2 = hdd.findAllByHistoryRecordId(historyRecordId);
+      HistoryDao historyDao = HistoryDao.getInstance();
+      HistoryDetailDao detailDao = HistoryDetailDao.getInstance();
+      History history2 = historyDao.findById(historyRecordId);
+      List details2 = detailDao.findAllByHistoryRecordId(historyRecordId);
       // The CSV has three header rows (record field names, record values, column names) followed
       // by one row per detail, all keyed "1" to "7".
       Map map2 = new LinkedHashMap();
