@@ -14,7 +14,7 @@ final class ExportCancelClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.storageHelper.dismissDialog();
+		activity.progressHelper.dismissDialog();
 		activity.tabHelper.cancel(true);
 	}
 }

@@ -34,7 +34,7 @@ final class ExportCsvTask extends AsyncTask {
       // The AsyncTask is raw, so the result comes in as an Object. doInBackground always returns
       // null.
       super.onPostExecute((Void) result);
-      this.activity.storageHelper.dismissDialog();
+      this.activity.progressHelper.dismissDialog();
       if(this.activity.isExporting) {
          String historyPath = Environment.getExternalStorageDirectory() + "/IMM/history.csv";
          String projectPath = Environment.getExternalStorageDirectory() + "/IMM/project.csv";
@@ -61,6 +61,6 @@ final class ExportCsvTask extends AsyncTask {
       super.onPreExecute();
       String message = this.activity.getResources().getString(R.string.wait_export);
       // The progress dialog is shown with a cancel listener and is closed in onPostExecute.
-      this.activity.storageHelper.showProgress(this.activity, message, true, new ExportCancelClickListener(this.activity));
+      this.activity.progressHelper.showProgress(this.activity, message, true, new ExportCancelClickListener(this.activity));
    }
 }

@@ -26,7 +26,7 @@ public final class GpsCancelClickListener implements DialogInterface.OnClickList
 		// Cancelling the search switches GPS off again.
 		activity.gpsEnabled = false;
 		activity.setGpsButtonState(false);			      
-  	    activity.configStore.dismissDialog();  
+  	    activity.progressHelper.dismissDialog();  
   	    // The address lookup task may not have started yet, so it is checked for null before
   	    // cancelling.
   	    if(activity.addressTask!=null)

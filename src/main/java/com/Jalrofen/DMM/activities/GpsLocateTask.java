@@ -39,7 +39,7 @@ final class GpsLocateTask extends AsyncTask<Object, Object, Object>
 	{
 		super.onPostExecute((Void) result);
 		
-		activity.configStore.dismissDialog();
+		activity.progressHelper.dismissDialog();
 		// An empty address counts as failure, and location updates keep running so another attempt
 		// can follow.
 		if (activity.address.equals(""))
@@ -59,7 +59,7 @@ final class GpsLocateTask extends AsyncTask<Object, Object, Object>
 		super.onPreExecute();
 		// Shown before doInBackground starts and hidden in onPostExecute; cancelling also hides
 		// it.
-		activity.configStore.showProgress(activity, activity.getString(R.string.gps_locating), true,
+		activity.progressHelper.showProgress(activity, activity.getString(R.string.gps_locating), true,
 					new GpsCancelClickListener(activity));
 	}
 }

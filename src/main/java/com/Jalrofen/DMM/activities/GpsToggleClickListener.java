@@ -38,7 +38,7 @@ final class GpsToggleClickListener implements View.OnClickListener
         			.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0.0F, activity.gpsListener);
     		// The dialog is cancellable and its cancel button runs GpsCancelClickListener, which
     		// stops both listeners.
-    		activity.configStore.showProgress(activity, activity.getString(R.string.gps_search), true,new GpsCancelClickListener(activity));
+    		activity.progressHelper.showProgress(activity, activity.getString(R.string.gps_search), true,new GpsCancelClickListener(activity));
     	}
     	else
     	{

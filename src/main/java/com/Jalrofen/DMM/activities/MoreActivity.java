@@ -45,7 +45,7 @@ public class MoreActivity extends BaseActivity {
 
 	List engineers, engineerRecords, historyDetails;
 
-	ProgressDialogHelper storageHelper;
+	ProgressDialogHelper progressHelper;
 
 	DatabaseManager databaseManager;
 
@@ -89,7 +89,7 @@ public class MoreActivity extends BaseActivity {
 		numberFormat.setMaximumFractionDigits(4);
 		numberFormat.setGroupingUsed(false);
 
-		storageHelper = new ProgressDialogHelper();
+		progressHelper = new ProgressDialogHelper();
 		databaseManager = DatabaseManager.getInstance();
 		databaseManager.init(MoreActivity.this);
 
@@ -189,7 +189,7 @@ public class MoreActivity extends BaseActivity {
 		databaseManager.createDatabase();
 		engineers = EngineerDao.getInstance().findAll();
 		EngineerRecordDao engineerDao = EngineerRecordDao.getInstance();
-		HistoryDetailDao historyDao = HistoryDetailDao.getInstance();
+		HistoryDetailDao detailDao = HistoryDetailDao.getInstance();
 		if (engineers != null) {
 			for (Iterator iterator = engineers.iterator(); iterator.hasNext();) {
 				Engineer engineer = (Engineer) iterator.next();
@@ -302,7 +302,7 @@ public class MoreActivity extends BaseActivity {
 						currentProjectRow.put("7", "Time");
 						projectTable.add(currentProjectRow);
 
-						recordDetails = historyDao.findByEngineerAndRecord(engineer.getEngineerID(), engineerRecord.getEngineerRecordID());
+						recordDetails = detailDao.findByEngineerAndRecord(engineer.getEngineerID(), engineerRecord.getEngineerRecordID());
 						// This result is not null-checked, unlike engineers and engineerRecords.
 						for (Iterator detailIterator = recordDetails.iterator(); detailIterator
 								.hasNext();) {
@@ -437,7 +437,7 @@ public class MoreActivity extends BaseActivity {
 				currentHistoryRow.put("7", "Time");
 				historyTable.add(currentHistoryRow);
 
-				historyDetails = historyDao.findAllByHistoryRecordId(historyRecord.getHistoryRecordID());
+				historyDetails = detailDao.findAllByHistoryRecordId(historyRecord.getHistoryRecordID());
 				// Like the engineer details, this list is iterated without a null check.
 				for (Iterator detailIterator = historyDetails.iterator(); detailIterator
 						.hasNext();) {

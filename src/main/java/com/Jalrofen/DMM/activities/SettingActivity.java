@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity {
 	LinearLayout startRecordLayout;
 	LinearLayout recordingLayout;
 
-	ProgressDialogHelper configStore;
+	ProgressDialogHelper progressHelper;
 	/*
 	 * need store values
 	 */
@@ -251,7 +251,7 @@ public class SettingActivity extends BaseActivity {
 		setTitleResource(R.string.setting);
 		setCenterLayout(R.layout.setting);
 		//
-		configStore = new ProgressDialogHelper();
+		progressHelper = new ProgressDialogHelper();
 		//
 		startModes = new String[]{getString(R.string.setting_alarm),getString(R.string.setting_Timer),getString(R.string.setting_manual)};
 		recordModes = new String[]{getString(R.string.setting_off),getString(R.string.setting_Timer)};

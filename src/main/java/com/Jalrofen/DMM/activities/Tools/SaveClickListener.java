@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.Jalrofen.DMM.dao.AlarmRecordDao;
-import com.Jalrofen.DMM.dao.DatabaseManager;
 import com.Jalrofen.DMM.vo.AlarmRecord;
 import com.norribex.iDMMBLE.R;
 
@@ -35,18 +34,16 @@ final class SaveClickListener implements View.OnClickListener {
 		if (!(activity.maxValue > activity.minValue && !activity.unitText.equals("") && !activity.nameInput
 				.getText().toString().equals("")))
 			return;
-		DatabaseManager openingManager = activity.dataManager;
-		openingManager.createDatabase();
-		AlarmRecordDao aDao = AlarmRecordDao.getInstance();
-		AlarmRecord aRecord = new AlarmRecord();
-		aRecord.setAlarmMax(activity.maxValue);
-		aRecord.setAlarmMin(activity.minValue);
-		aRecord.setAlarmName(activity.nameInput.getText().toString());
-		aRecord.setAlarmType(activity.unitText);
-		aRecord.setAlarmAcdc(activity.signText);
-		aDao.save(aRecord);
-		DatabaseManager closingManager = activity.dataManager;
-		closingManager.closeDatabase();
+		activity.dataManager.createDatabase();
+		AlarmRecordDao alarmDao = AlarmRecordDao.getInstance();
+		AlarmRecord record = new AlarmRecord();
+		record.setAlarmMax(activity.maxValue);
+		record.setAlarmMin(activity.minValue);
+		record.setAlarmName(activity.nameInput.getText().toString());
+		record.setAlarmType(activity.unitText);
+		record.setAlarmAcdc(activity.signText);
+		alarmDao.save(record);
+		activity.dataManager.closeDatabase();
 		// The same limits also go into the "Alarm" preferences, and the "Setting" flag "alarm" is
 		// set to true once they are written.
 		activity.prefsEditor = activity.getSharedPreferences(

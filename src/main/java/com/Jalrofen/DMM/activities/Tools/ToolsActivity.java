@@ -37,7 +37,7 @@ AlarmActionHandler
 {
     LayoutInflater inflater;
     DatabaseManager dataManager;
-    AlarmRecordDao recordStore;
+    AlarmRecordDao alarmDao;
     List records;
     SharedPreferences.Editor prefsEditor;
     ViewGroup rootView,dotContainer;
@@ -72,7 +72,7 @@ AlarmActionHandler
 		
 		dataManager=DatabaseManager.getInstance();
 		dataManager.init(this);
-		recordStore=AlarmRecordDao.getInstance();
+		alarmDao=AlarmRecordDao.getInstance();
 	}
 
     @Override
@@ -93,7 +93,7 @@ AlarmActionHandler
 			//AlarmID放到String数组后根据数组的容量来获取alarmID
 			for(String b:stringBuffer){
 				// Every token must parse as an int; a non-numeric token throws.
-				loadedRecord=recordStore.findByAlarmId(Integer.parseInt(b));
+				loadedRecord=alarmDao.findByAlarmId(Integer.parseInt(b));
 				selectedRecords.add(loadedRecord);
 			}
 		}
@@ -174,7 +174,7 @@ AlarmActionHandler
         rightButton3.setOnClickListener(addClickListener);
         
         dataManager.createDatabase();
-        records = recordStore.findAll();
+        records = alarmDao.findAll();
         dataManager.closeDatabase();
 
         // The page count is always one more than size/8, e.g. 8 records give 2 pages and the last
