@@ -80,7 +80,7 @@ public class EngineerDetailActivity extends BaseActivity {
 	PopupWindow exportPopup;
 	LayoutInflater inflater;
 	View exportView;
-	EngineerExportTask helper;
+	EngineerExportTask exportTask;
 	BaseActivityGroup parentGroup;
 	CsvExporter exporter;
 	int screenWidth;

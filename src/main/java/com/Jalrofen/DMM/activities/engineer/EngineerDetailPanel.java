@@ -18,8 +18,8 @@ final class EngineerDetailPanel implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.export_local:
 			activity.hasCamera = false;
-			activity.helper = new EngineerExportTask(activity);
-			activity.helper.execute(new Void[0]);
+			activity.exportTask = new EngineerExportTask(activity);
+			activity.exportTask.execute(new Void[0]);
 			break;
 		case R.id.export_cancel:
 			activity.showExportPopup(false, v);

@@ -20,7 +20,7 @@ public class EngineerMainActivity extends BaseActivity {
 	ProgressDialogHelper progressHelper;
 	BaseActivityGroup parentGroup;
 	List engineers;
-	EngineerListAdapter projectManager;
+	EngineerListAdapter listAdapter;
 	ListView listView;
 	DatabaseManager dataManager;
 

@@ -28,9 +28,9 @@ final class LoadListTask extends AsyncTask<Object, Void, Void> {
 		if(activity.engineers == null || activity.engineers.size() == 0) {
 			return;
 		}
-		activity.projectManager = new EngineerListAdapter(activity,
+		activity.listAdapter = new EngineerListAdapter(activity,
 				activity.engineers);
-		activity.listView.setAdapter(activity.projectManager);
+		activity.listView.setAdapter(activity.listAdapter);
 		activity.dataManager.closeDatabase();
 		activity.listView.setOnItemClickListener(new ItemClickListener(this));
 	}
