@@ -15,7 +15,7 @@ public class AxisYView extends View {
 	private float minValue = 30f;
 	private float step = 5f;
 	private float labelHeight = 0f;
-	private boolean drawLabels = true;
+	private boolean drawLabels = false;
 	private int labelColor = Color.parseColor("#ffffff");
 	private float textSize = 16f;
 	private float lineWidth = 1f;

@@ -15,6 +15,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
@@ -49,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -176,6 +179,19 @@ public class MeterScreenTest {
 		assertTrue(Ui.pictureInside(screen.child_button));
 		screen.child_layout.performClick();
 		assertEquals(View.GONE, screen.child_ly.getVisibility());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void twoReadingsInCurveViewDrawTheChart() {
+		start("DT-9989");
+		connect();
+		screen.findViewById(R.id.iv_dig_chart).performClick();
+		read(a0(2, 0, 12.5f, 600f, "V", 1));
+		read(a0(2, 0, 13.5f, 600f, "V", 1));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayout_chart).getVisibility());
+		View window = host.getWindow().getDecorView();
+		window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	/** Every key of the meter screen shows whole between the title bar and the tab bar, and so does the value. */
